@@ -1,0 +1,7 @@
+package com.telvalix.common.android.base;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IBaseModel {
+}

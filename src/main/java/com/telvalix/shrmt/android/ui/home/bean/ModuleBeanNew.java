@@ -1,0 +1,80 @@
+package com.telvalix.shrmt.android.ui.home.bean;
+
+import java.io.Serializable;
+
+/**
+ * Channel entry used to build home tabs; RmShHomeChannelTabLayout1 reads the name through
+ * getChanneName.
+ */
+public class ModuleBeanNew implements Serializable {
+    private String siteId;
+    private String channelId;
+    private String channelName;
+    private String attrs;
+    private String titleImageUrl;
+    private String txt; //摘要
+    /**
+     * Held as a string flag rather than a boolean, so callers compare its text.
+     */
+    private String hasSubChannel;
+
+    public String getSiteId() {
+        return siteId;
+    }
+
+    public void setSiteId(String siteId) {
+        this.siteId = siteId;
+    }
+
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
+
+    /**
+     * Accessor name lacks an "l" while the field is channelName; renaming it breaks callers such
+     * as the tab layout.
+     */
+    public String getChanneName() {
+        return channelName;
+    }
+
+    public void setChanneName(String channeName) {
+        this.channelName = channeName;
+    }
+
+    public String getAttrs() {
+        return attrs;
+    }
+
+    public void setAttrs(String attrs) {
+        this.attrs = attrs;
+    }
+
+    public String getTitleImageUrl() {
+        return titleImageUrl;
+    }
+
+    public void setTitleImageUrl(String titleImageUrl) {
+        this.titleImageUrl = titleImageUrl;
+    }
+
+    public String getTxt() {
+        return txt;
+    }
+
+    public void setTxt(String txt) {
+        this.txt = txt;
+    }
+
+    public String getHasSubChannel() {
+        return hasSubChannel;
+    }
+
+    public void setHasSubChannel(String hasSubChannel) {
+        this.hasSubChannel = hasSubChannel;
+    }
+}

@@ -1,0 +1,6 @@
+package com.telvalix.shrmt.android.ui.main;
+
+public interface IAutoRefresh {
+
+    void autoRefresh();
+}

@@ -1,0 +1,42 @@
+package com.telvalix.shrmt.android.ui.share;
+
+import com.telvalix.common.android.api.FocusApi;
+import com.telvalix.common.android.api.RequestListener;
+import com.telvalix.common.android.api.protocol.EntityResponse;
+import com.telvalix.common.android.base.BasePresenter;
+import com.telvalix.common.utils.CacheUtils;
+import com.telvalix.common.utils.blankj.ToastUtils;
+
+import okhttp3.Response;
+
+/**
+ * Sends report requests for ShareModel and reports the outcome back through IShareView.
+ */
+public class SharePresenter extends BasePresenter<IShareView> {
+
+    public SharePresenter(IShareView shareView) {
+        super(shareView);
+    }
+
+    void requestReport(String contentId, String jubaoType, String type, String jubaoReason) {
+        // The progress shown here is hidden only on a successful result; on failure or a null
+        // result it stays visible.
+        getView().showProgress();
+        FocusApi.requestReport(CacheUtils.getAccessToken(), contentId,jubaoType, type, jubaoReason, requestReportListener);
+    }
+
+
+    private final RequestListener<EntityResponse> requestReportListener = new RequestListener<EntityResponse>() {
+        @Override
+        public void onSuccess(Response response, EntityResponse apiResult) {
+            // A null result is ignored silently; a non-success result shows the server message as
+            // a toast.
+            if (apiResult != null && apiResult.isSuccess()) {
+                getView().onReportSuccess();
+                getView().hideProgress();
+            } else if (apiResult != null) {
+                ToastUtils.showLong(apiResult.getMsg());
+            }
+        }
+    };
+}

@@ -1,0 +1,10 @@
+package com.telvalix.shrmtfx.test.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+/**
+ * 微信登录【必须】
+ */
+public class WXEntryActivity extends WXCallbackActivity {
+
+}
