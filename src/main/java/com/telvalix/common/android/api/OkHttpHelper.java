@@ -81,6 +81,7 @@ public class OkHttpHelper {
         builder.readTimeout(100, TimeUnit.SECONDS);
         builder.writeTimeout(60, TimeUnit.SECONDS);
         builder.proxy(Proxy.NO_PROXY);
+        mClientInstance = builder.build();
         mGson = new Gson();
         mHandler = new Handler(Looper.getMainLooper());
     }

@@ -1,0 +1,9 @@
+package com.telvalix.common.interfaces;
+
+/**
+ * 隐私政策弹窗的同意回调
+ */
+public interface IPrivacy {
+
+    void sayYes();
+}

@@ -1,0 +1,29 @@
+package com.telvalix.shrmt.android.ui.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * Pager over a fixed list of fragments, one page per fragment in list order, without titles.
+ */
+public class CommonFragmentPagerAdapter extends FragmentPagerAdapter {
+    private List<Fragment> fragmentList;
+
+    public CommonFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragmentList) {
+        super(fm);
+        this.fragmentList = fragmentList;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragmentList.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragmentList.size();
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Umeng share SDK (share and sign-in host, not served): how a sign-in with a
+// platform account ends; onComplete gets the account's fields ("openid", "name", "iconurl", ...).
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Map;
+
+public interface UMAuthListener {
+
+    void onStart(SHARE_MEDIA platform);
+
+    void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data);
+
+    void onError(SHARE_MEDIA platform, int action, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform, int action);
+}
