@@ -1,7 +1,6 @@
 /*
  * Page side of the JS bridge of com.github.zenreno.jsbridge.BridgeWebView, which runs this file
- * through a javascript: url after every page load. Such a url loses its line breaks, so this file
- * has block comments only and ends every statement with a semicolon.
+ * after every page load; a page that has the bridge already keeps it.
  *
  * Pages use window.WebViewJavascriptBridge (or wait for the WebViewJavascriptBridgeReady event):
  *   callHandler(name, data, callback)  calls the app's handler of that name; callback gets its reply

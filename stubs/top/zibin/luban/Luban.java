@@ -12,9 +12,12 @@ import android.media.ExifInterface;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +113,7 @@ public class Luban {
             }
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+            decode(file, options);
             if (options.outWidth <= 0 || options.outHeight <= 0) {
                 throw new IOException("not an image: " + file);
             }
@@ -120,7 +123,7 @@ public class Luban {
                 options.inSampleSize *= 2;
             }
             options.inJustDecodeBounds = false;
-            Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+            Bitmap bitmap = decode(file, options);
             if (bitmap == null) {
                 throw new IOException("cannot decode: " + file);
             }
@@ -149,6 +152,12 @@ public class Luban {
             return out;
         }
 
+        private static Bitmap decode(File file, BitmapFactory.Options options) throws IOException {
+            try (InputStream in = new BufferedInputStream(new FileInputStream(file))) {
+                return BitmapFactory.decodeStream(in, null, options);
+            }
+        }
+
         private static int degrees(File file) {
             try {
                 int orientation = new ExifInterface(file.getAbsolutePath())
@@ -163,7 +172,8 @@ public class Luban {
                     default:
                         return 0;
                 }
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
+                // No readable orientation: kept as decoded.
                 return 0;
             }
         }

@@ -202,6 +202,9 @@ public class StandardGSYVideoPlayer extends FrameLayout implements GSYMediaPlaye
         return mCurrentState;
     }
 
+    /**
+     * Which list (tag) and item (position) this player belongs to; a full-screen copy keeps them.
+     */
     public void setPlayTag(String playTag) {
         mPlayTag = playTag;
     }
@@ -221,14 +224,23 @@ public class StandardGSYVideoPlayer extends FrameLayout implements GSYMediaPlaye
         mReleaseWhenLossAudio = releaseWhenLossAudio;
     }
 
+    /**
+     * Kept only: the stand-in's full screen does not turn with the video's size.
+     */
     public void setAutoFullWithSize(boolean autoFullWithSize) {
         mAutoFullWithSize = autoFullWithSize;
     }
 
+    /**
+     * Kept only: the stand-in opens full screen without animation.
+     */
     public void setShowFullAnimation(boolean showFullAnimation) {
         mShowFullAnimation = showFullAnimation;
     }
 
+    /**
+     * Kept only: the stand-in has no seek, volume or brightness gestures.
+     */
     public void setIsTouchWiget(boolean isTouchWiget) {
         mIsTouchWiget = isTouchWiget;
     }

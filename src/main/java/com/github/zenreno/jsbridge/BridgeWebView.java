@@ -136,20 +136,18 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
     }
 
     /**
-     * Runs the script in the page through a javascript: url. Such a url is percent-decoded before
-     * it runs, so '%' is written as %25; U+2028/U+2029 end a line in a JS string, so they are
-     * escaped. Handlers may reply from any thread: the url is always loaded on the main thread.
+     * Runs the script in the page. U+2028/U+2029 end a line in older JS strings, so they are
+     * escaped. Handlers may reply from any thread: the script always runs from the main thread.
      */
     private void runScript(String script) {
-        final String url = "javascript:" + script.replace("%", "%25")
-                .replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
+        final String js = script.replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            loadUrl(url);
+            evaluateJavascript(js, null);
         } else {
             mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    loadUrl(url);
+                    evaluateJavascript(js, null);
                 }
             });
         }

@@ -17,6 +17,10 @@ public class ActivityUtils {
     }
 
     public static void startActivity(Context context, Class<? extends Activity> clazz, BaseBundleData bundleData) {
+        // 没有可用的页面(如应用在后台时的推送)时由Application启动
+        if (context == null) {
+            context = ApplicationHolder.getContext();
+        }
         Intent intent = new Intent(context, clazz);
         if (bundleData != null) {
             intent.putExtra(BaseBundleData.BASE_BUNDLE_DATA, bundleData);

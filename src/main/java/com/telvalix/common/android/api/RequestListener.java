@@ -2,6 +2,9 @@ package com.telvalix.common.android.api;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
+import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -28,20 +31,29 @@ public abstract class RequestListener<T> {
     }
 
     /**
-     * The type argument given for T by the subclass; Object when none is given.
+     * The type argument given for T by the subclass (followed through generic subclasses in
+     * between); Object when none is given.
      */
     public Type getType() {
+        Map<TypeVariable<?>, Type> bindings = new HashMap<>();
         Class<?> clazz = getClass();
-        while (clazz != null && clazz.getSuperclass() != RequestListener.class) {
-            clazz = clazz.getSuperclass();
-        }
-        if (clazz != null && clazz.getGenericSuperclass() instanceof ParameterizedType) {
-            Type type = ((ParameterizedType) clazz.getGenericSuperclass()).getActualTypeArguments()[0];
-            if (type instanceof Class || type instanceof ParameterizedType) {
-                return type;
+        while (clazz != null && clazz != RequestListener.class) {
+            Class<?> superclass = clazz.getSuperclass();
+            if (clazz.getGenericSuperclass() instanceof ParameterizedType) {
+                Type[] arguments = ((ParameterizedType) clazz.getGenericSuperclass()).getActualTypeArguments();
+                TypeVariable<?>[] variables = superclass.getTypeParameters();
+                for (int i = 0; i < variables.length; i++) {
+                    Type argument = arguments[i];
+                    if (argument instanceof TypeVariable && bindings.containsKey(argument)) {
+                        argument = bindings.get(argument);
+                    }
+                    bindings.put(variables[i], argument);
+                }
             }
+            clazz = superclass;
         }
-        return Object.class;
+        Type type = bindings.get(RequestListener.class.getTypeParameters()[0]);
+        return type instanceof Class || type instanceof ParameterizedType ? type : Object.class;
     }
 
     /**

@@ -29,7 +29,7 @@ public class RmShHomeHotAdapter extends BaseRecyclerAdapter<WebShortcut> {
         super(context);
         // Reads and parses the asset through RxjavaUtis.newThread; the list is then assigned in
         // the result callback, and the subscription is disposed after the first result.
-        mDisposable = RxjavaUtis.newThread(emitter -> {
+        mDisposable = RxjavaUtis.<List<WebShortcut>>newThread(emitter -> {
             String jsonString = FileUtils.readAssetsFile(context, context.getString(R.string.assets_home_shortcut_hot), "UTF-8");
             List<WebShortcut> shortcutList = new Gson().fromJson(jsonString, new TypeToken<List<WebShortcut>>() {
             }.getType());
