@@ -23,7 +23,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -96,6 +95,11 @@ public class Backend {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The seed data (for endpoints added beside these, e.g. the live rooms). */
+    JsonObject seed() {
+        return seed;
     }
 
     /** The last verification code sent to this phone number (what the phone would receive). */
@@ -230,13 +234,13 @@ public class Backend {
         return null;
     }
 
-    private JsonObject userOrNull(Call call) {
+    JsonObject userOrNull(Call call) {
         String userId = call.token == null ? null : tokens.get(call.token);
         return userId == null ? null : users.get(userId);
     }
 
     /** The user of the call's token; refused with code 401 when the token is missing or unknown. */
-    private JsonObject user(Call call) {
+    JsonObject user(Call call) {
         JsonObject user = userOrNull(call);
         if (user == null) {
             throw new ApiException(401, "登录已失效，请重新登录");
@@ -300,6 +304,8 @@ public class Backend {
     /** A content as ContentVo JSON, with counts and the user's like/favourite state. */
     private JsonObject contentVo(JsonObject c, JsonObject user) {
         JsonObject vo = c.deepCopy();
+        vo.remove("body");
+        vo.remove("service");
         String id = str(c, "id");
         vo.addProperty("contentId", id);
         JsonObject channel = channel(str(c, "channelId"));
@@ -1025,14 +1031,5 @@ public class Backend {
         String title = pages != null && pages.has(name) ? pages.get(name).getAsString() : name;
         return Raw.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title)
                 + "</title></head><body><h1>" + escape(title) + "</h1><p>" + escape(title) + "页面</p></body></html>");
-    }
-
-    /** How many feedback entries, reports and registered devices are stored (for checks). */
-    public Map<String, Integer> counts() {
-        Map<String, Integer> counts = new HashMap<>();
-        counts.put("feedback", feedback.size());
-        counts.put("reports", reports.size());
-        counts.put("devices", devices.size());
-        return counts;
     }
 }

@@ -33,7 +33,7 @@ public class BridgeWebViewClient extends WebViewClient {
         if (url.startsWith(BridgeWebView.URL_RETURN_DATA)) {
             mBridgeWebView.handlerReturnData(url);
             return true;
-        } else if (url.startsWith(BridgeWebView.SCHEME)) {
+        } else if (url.startsWith(BridgeWebView.URL_QUEUE_HAS_MESSAGE)) {
             mBridgeWebView.flushMessageQueue();
             return true;
         }

@@ -91,7 +91,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
     }
 
     @Override
-    public void onBindViewHolder(BaseRecyclerHolder holder, int position) {
+    public void onBindViewHolder(BaseRecyclerAdapter.BaseRecyclerHolder holder, int position) {
         bindViewHolder(holder, position);
     }
 

@@ -27,7 +27,7 @@ public class VerificationCodeView extends RelativeLayout {
     /**
      * 输入的位数
      */
-    public static final int CODE_NUMBER = 6;
+    private static final int CODE_NUMBER = 6;
 
     private TextView[] mTextViews;
     private EditText mEditText;

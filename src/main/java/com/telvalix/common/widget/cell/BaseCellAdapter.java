@@ -20,9 +20,6 @@ public class BaseCellAdapter<C extends BaseCell> extends RecyclerView.Adapter<It
     private final List<C> mItems = new ArrayList<>();
     private ICellClickListener mOnCellClickListener;
 
-    public BaseCellAdapter() {
-    }
-
     @Override
     public int getItemViewType(int position) {
         return mItems.get(position).getLayoutId();

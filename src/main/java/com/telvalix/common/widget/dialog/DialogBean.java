@@ -16,47 +16,23 @@ public class DialogBean {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getContent() {
         return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 
     public String getCancelText() {
         return cancelText;
     }
 
-    public void setCancelText(String cancelText) {
-        this.cancelText = cancelText;
-    }
-
     public String getConfirmText() {
         return confirmText;
-    }
-
-    public void setConfirmText(String confirmText) {
-        this.confirmText = confirmText;
     }
 
     public boolean isHideTitle() {
         return hideTitle;
     }
 
-    public void setHideTitle(boolean hideTitle) {
-        this.hideTitle = hideTitle;
-    }
-
     public boolean isHideCancel() {
         return hideCancel;
-    }
-
-    public void setHideCancel(boolean hideCancel) {
-        this.hideCancel = hideCancel;
     }
 }

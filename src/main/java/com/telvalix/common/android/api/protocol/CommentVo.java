@@ -8,8 +8,6 @@ import java.util.List;
  */
 public class CommentVo {
     private String id;
-    private String contentId;
-    private String title;
     private String content;
     private String nickname;
     private String avatarUrl;
@@ -20,14 +18,6 @@ public class CommentVo {
 
     public String getId() {
         return id;
-    }
-
-    public String getContentId() {
-        return contentId;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public String getContent() {
