@@ -99,6 +99,20 @@ public class GSYVideoManager implements GSYVideoViewBridge {
         return mMediaPlayer != null && mMediaPlayer.isPlaying();
     }
 
+    /**
+     * Where the playing media is, in ms; 0 when nothing plays.
+     */
+    public long getCurrentPosition() {
+        return isPlaying() ? mMediaPlayer.getCurrentPosition() : 0;
+    }
+
+    /**
+     * The length of the playing media in ms; 0 when nothing plays or it is unknown (a live stream).
+     */
+    public long getDuration() {
+        return isPlaying() ? Math.max(mMediaPlayer.getDuration(), 0) : 0;
+    }
+
     @Override
     public void start() {
         if (mMediaPlayer != null) {

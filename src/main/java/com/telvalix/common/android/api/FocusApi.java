@@ -434,4 +434,62 @@ public class FocusApi {
         post(accessToken, "api/content/report", params("contentId", contentId, "reportType", reportType,
                 "type", type, "reason", reason), listener);
     }
+
+    /************************************** 直播 **************************************/
+
+    /**
+     * 直播间列表
+     */
+    public static void requestLiveList(int page, int size, RequestListener listener) {
+        get(url("api/live/list", "page", page, "size", size), listener);
+    }
+
+    /**
+     * 直播间的进入方式（authType 1 需要校验码；right 为已通过校验）
+     */
+    public static void requestLiveAuthType(String accessToken, String roomId, RequestListener listener) {
+        get(accessToken, url("api/live/authType", "roomId", roomId), listener);
+    }
+
+    /**
+     * 校验直播间校验码
+     */
+    public static void requestLiveAuthCheck(String accessToken, String roomId, String code, RequestListener listener) {
+        post(accessToken, "api/live/authCheck", params("roomId", roomId, "code", code), listener);
+    }
+
+    /**
+     * 进入直播间（人气）
+     */
+    public static void requestLiveEnter(String accessToken, String roomId, RequestListener listener) {
+        post(accessToken, "api/live/enter", params("roomId", roomId), listener);
+    }
+
+    /**
+     * 直播间阅读量
+     */
+    public static void requestLiveReadCount(String roomId, RequestListener listener) {
+        post("api/live/read", params("roomId", roomId), listener);
+    }
+
+    /**
+     * 直播间分享量
+     */
+    public static void requestLiveShareCount(String roomId, RequestListener listener) {
+        post("api/live/share", params("roomId", roomId), listener);
+    }
+
+    /**
+     * 直播间详情
+     */
+    public static void requestLiveDetail(String accessToken, String roomId, RequestListener listener) {
+        get(accessToken, url("api/live/detail", "roomId", roomId), listener);
+    }
+
+    /**
+     * 直播间发表评论
+     */
+    public static void requestLiveComment(String accessToken, String roomId, String content, RequestListener listener) {
+        post(accessToken, "api/live/comment", params("roomId", roomId, "content", content), listener);
+    }
 }

@@ -62,7 +62,7 @@ public class RmShLoginActivity extends BaseActivity implements IRmShLoginView {
         // The switch is hidden, so the SMS-code mode set by the next toggle is the only one users
         // reach.
         mTvSwitchMode.setVisibility(View.GONE);
-        // The code button starts visible, so this first toggle hides it and shows password mode.
+        // The code button starts hidden in the layout, so this first toggle shows it: SMS-code mode.
         toggleLoginMode();
     }
 

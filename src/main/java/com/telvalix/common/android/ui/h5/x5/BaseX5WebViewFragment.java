@@ -73,7 +73,7 @@ public abstract class BaseX5WebViewFragment extends BaseFragment {
     @BindView(R2.id.iv_click_title)
     protected ImageView mIvClickTitle;
     @BindView(R2.id.fl_right)
-    protected FrameLayout mFlRight;
+    protected LinearLayout mFlRight;
     @BindView(R2.id.tv_click_submit)
     protected TextView mTvClickSumit;
     @BindView(R2.id.et_click_input_comment)
