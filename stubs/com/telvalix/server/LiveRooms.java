@@ -136,7 +136,7 @@ public class LiveRooms {
         return null;
     }
 
-    /** The room with what its page needs: player image, share url and summary, and its counts. */
+    /** The room with what its page needs (player image, share url, whether sharing is open) and its counts. */
     private Object detail(Call call) {
         JsonObject vo;
         synchronized (rooms) {
@@ -144,9 +144,6 @@ public class LiveRooms {
         }
         vo.add("playerImageUrl", vo.get("coverImageUrl"));
         vo.add("shareUrl", vo.get("url"));
-        if (!vo.has("summary")) {
-            vo.add("summary", vo.get("title"));
-        }
         if (!vo.has("shareOpen")) {
             vo.addProperty("shareOpen", true);
         }

@@ -1,6 +1,7 @@
 package com.telvalix.shrmt.android.ui.main;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -10,12 +11,15 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.telvalix.common.android.base.BaseActivity;
 import com.telvalix.common.constant.AppConstants;
+import com.telvalix.common.entity.OutBean;
 import com.telvalix.common.interfaces.IPrivacy;
 import com.telvalix.common.utils.ActivityUtils;
 import com.telvalix.common.utils.CollectionUtils;
 import com.telvalix.common.utils.blankj.SPUtils;
+import com.telvalix.common.utils.eventbus.LiveEventBusStrKey;
 import com.telvalix.common.utils.rxjava.RxjavaUtis;
 import com.telvalix.common.widget.PrivacyPopup;
 import com.telvalix.common.widget.banner.BannerBean;
@@ -34,7 +38,9 @@ public class RmShSplashActivity extends BaseActivity implements IRmShSplashView 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        // A link that opened the app (VIEW, scheme set in the manifest) waits, sticky, for MainActivity.
+        Uri uri = getIntent().getData();
+        if (uri != null) LiveEventBus.get().with(LiveEventBusStrKey.OUT_OPEN).postValue(OutBean.create(uri));
     }
 
     @Override
