@@ -12,15 +12,27 @@ import java.util.Map;
 
 public final class LiveEventBus {
 
-    private static final LiveEventBus INSTANCE = new LiveEventBus();
+    private static LiveEventBus sInstance;
+    private static Object sApplication;
 
     private final Map<String, Channel<Object>> channels = new HashMap<>();
 
     private LiveEventBus() {
     }
 
-    public static LiveEventBus get() {
-        return INSTANCE;
+    /** One bus a process, that is a bus an application (under Robolectric each test has its own). */
+    public static synchronized LiveEventBus get() {
+        Object application;
+        try {
+            application = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            application = null;
+        }
+        if (sInstance == null || application != sApplication) {
+            sInstance = new LiveEventBus();
+            sApplication = application;
+        }
+        return sInstance;
     }
 
     /** The channel named key; the same key always gives the same channel. */

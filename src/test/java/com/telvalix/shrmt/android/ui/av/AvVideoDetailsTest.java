@@ -1,0 +1,110 @@
+package com.telvalix.shrmt.android.ui.av;
+
+import static com.telvalix.shrmt.TestSupport.idleMainUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.telvalix.common.entity.AccountComment;
+import com.telvalix.common.entity.Content;
+import com.telvalix.shrmt.R;
+import com.telvalix.shrmt.TestSupport;
+import com.telvalix.shrmt.android.ui.login.RmShLoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The video details job: a TV row opens its details (title, date, plays, summary); playing counts a
+ * read; comments are listed and posted; like, favourite and share; liking asks a guest to log in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class AvVideoDetailsTest extends AvTestSupport {
+
+    /** The share view of the details screen, by the id its @OnClick names. */
+    private static final int SHARE_VIEW_ID = 2131296339;
+
+    private RmShAvVideoDetailsActivity openDetailsOfFirstTvRow(Content[] shown) {
+        RmShAvFragment av = launchAvTab();
+        RmShAvContentFrag tv = page(av, PAGE_TV);
+        shown[0] = AvTestSupport.<Content>rows(tv.mRecyclerView).get(0);
+        tapRow(tv.mRecyclerView, 0);
+        Intent intent = nextStarted(av.getActivity(), RmShAvVideoDetailsActivity.class);
+        RmShAvVideoDetailsActivity details = launch(RmShAvVideoDetailsActivity.class, intent);
+        idleMainUntil(() -> shown[0].getTitle().contentEquals(details.mTvTitle.getText())
+                && details.mTvPlayCnt.getText().length() > 0, 15_000);
+        return details;
+    }
+
+    @Test
+    public void tvRowOpensDetailsThatPlayCommentLikeFavouriteAndShare() {
+        TestSupport.logIn(server, "13800000002");
+        Content[] shown = new Content[1];
+        RmShAvVideoDetailsActivity details = openDetailsOfFirstTvRow(shown);
+        Content programme = shown[0];
+        assertEquals(String.format("播放量:%s", programme.getReadCount()), details.mTvPlayCnt.getText().toString());
+        assertEquals(programme.getSummary(), details.mTvContent.getText().toString());
+
+        // play: the read is counted and the count shown again
+        details.mAvDetailsVideo.findViewById(R.id.start).performClick();
+        idleMainUntil(() -> details.mTvPlayCnt.getText().toString().equals("播放量:" + (programme.getReadCount() + 1)), 10_000);
+
+        // post a comment; a pull on the list shows it
+        details.mEtComment.setText("好节目");
+        details.findViewById(R.id.tv_click_publish).performClick();
+        idleMainUntil(() -> details.mEtComment.getText().length() == 0, 10_000);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        details.mSmartRefreshLayout.autoRefresh();
+        idleMainUntil(() -> details.mRecyclerView.getAdapter().getItemCount() == 1, 10_000);
+        AccountComment comment = AvTestSupport.<AccountComment>rows(details.mRecyclerView).get(0);
+        assertEquals("好节目", comment.getContent());
+        assertEquals(View.VISIBLE, details.mllytComment.getVisibility());
+
+        // like, then favourite
+        details.mBtnClickLike.performClick();
+        idleMainUntil(() -> "2".equals(details.mBtnClickLike.getTag()), 10_000);
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        details.mBtnClickSc.performClick();
+        idleMainUntil(() -> "2".equals(details.mBtnClickSc.getTag()), 10_000);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+
+        // share opens the share sheet
+        details.findViewById(SHARE_VIEW_ID).performClick();
+        idle();
+        assertNotNull(windowWith(R.id.tv_click_cancel));
+    }
+
+    @Test
+    public void theOlderDetailPageStartedDirectlyShowsTheVideoAndShares() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        RmShAvVideoDetailActivity.startRmShAvVideoDetailActivity(host, "c43");
+        RmShAvVideoDetailActivity detail = launch(RmShAvVideoDetailActivity.class, nextStarted(host, RmShAvVideoDetailActivity.class));
+        idleMainUntil(() -> detail.mTvTitle.getText().length() > 0 && detail.mValuePlayCount.getVisibility() == View.VISIBLE, 15_000);
+        assertEquals("电视：新闻综合频道", detail.mTvTitle.getText().toString());
+        assertEquals(View.VISIBLE, detail.mViewContent.getVisibility());
+
+        // a finger on the share label: its frame takes the tap on this page
+        touch(detail.findViewById(SHARE_VIEW_ID));
+        assertNotNull(windowWith(R.id.tv_click_cancel));
+    }
+
+    @Test
+    public void aGuestWhoTapsLikeIsSentToLogIn() {
+        RmShAvVideoDetailsActivity details = openDetailsOfFirstTvRow(new Content[1]);
+        details.mBtnClickLike.performClick();
+        idle();
+        nextStarted(details, RmShLoginActivity.class);
+        assertEquals("1", details.mBtnClickLike.getTag());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+}
