@@ -93,7 +93,7 @@ public final class TestSupport {
     }
 
     /** The parsed reply of one request; made as an anonymous subclass, so that its type is known. */
-    private abstract static class Reply<T> extends RequestListener<T> {
+    public abstract static class Reply<T> extends RequestListener<T> {
         private T result;
         private boolean done;
 
@@ -108,7 +108,8 @@ public final class TestSupport {
         }
     }
 
-    private static <T> T await(Reply<T> reply) {
+    /** Waits for the reply and gives its parsed body. */
+    public static <T> T await(Reply<T> reply) {
         idleMainUntil(() -> reply.done, 10_000);
         return reply.result;
     }

@@ -1,5 +1,6 @@
 package com.telvalix.shrmt.android.ui.h5;
 
+import static com.telvalix.shrmt.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -44,6 +45,7 @@ import com.telvalix.common.webview.WebViewActivity;
 import com.telvalix.common.widget.view.XSmartRefreshLayout;
 import com.telvalix.shrmt.R;
 import com.telvalix.shrmt.TestSupport;
+import com.telvalix.shrmt.TestSupport.Reply;
 import com.telvalix.shrmt.android.ui.login.RmShLoginActivity;
 import com.telvalix.server.StandInServer;
 
@@ -374,27 +376,6 @@ public class WebX5ViewActivityTest {
         Reply<EntityResponse<CheckFavoriteVo>> reply = new Reply<EntityResponse<CheckFavoriteVo>>() { };
         FocusApi.requestIsCollectionArticle(CacheUtils.getAccessToken(), ARTICLE, "2", reply);
         return reply;
-    }
-
-    /** The parsed reply of one request; made as an anonymous subclass, so that its type is known. */
-    private abstract static class Reply<T> extends RequestListener<T> {
-        private T result;
-        private boolean done;
-
-        @Override
-        public void onSuccess(Response response, T result) {
-            this.result = result;
-        }
-
-        @Override
-        public void onFinish() {
-            done = true;
-        }
-    }
-
-    private static <T> T await(Reply<T> reply) {
-        TestSupport.idleMainUntil(() -> reply.done, 10_000);
-        return reply.result;
     }
 
     /**

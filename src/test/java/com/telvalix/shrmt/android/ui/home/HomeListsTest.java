@@ -1,0 +1,134 @@
+package com.telvalix.shrmt.android.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.telvalix.common.entity.Content;
+import com.telvalix.common.entity.History;
+import com.telvalix.shrmt.R;
+import com.telvalix.shrmt.android.ui.h5.WebX5ViewActivity;
+import com.telvalix.shrmt.android.ui.home.adapter.RmShHomeContentAdapter;
+import com.telvalix.shrmt.android.utils.MyHistoryUtils;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The home tab's lists job: the channel tabs of template "2", the shortcut grid and the banner, a
+ * channel's rows of every display type (more on scrolling to the end), a channel with sub-channels
+ * showing its inner tabs, pull-to-refresh, and opening a row.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeListsTest extends HomeTestSupport {
+
+    @Test
+    public void homeTabShowsChannelsShortcutsBannerAndRowsOfEveryType() {
+        HomeHost host = launchHome();
+        RmShHomeFragment home = host.home;
+
+        // the channel tabs of template "2", in the server's order
+        assertEquals(Arrays.asList("要闻", "本地", "区县", "视频"), tabTitles(home.mTabLayout));
+
+        // shortcut grid: the ten buttons of type "4", then the banner of type "3"
+        idleMainUntil(() -> rowCount(home.mBtnList) == 10 && home.mRmShHomeBanner.getVisibility() == View.VISIBLE, 15_000);
+        home.mBtnList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        home.mBtnList.layout(0, 0, 1080, home.mBtnList.getMeasuredHeight());
+        TextView firstButton = home.mBtnList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title);
+        assertEquals("看电视", firstButton.getText().toString());
+
+        // the first channel's rows: page 1, then page 2 when the list is scrolled to its end
+        RecyclerView list = currentList(home);
+        RmShHomeContentAdapter adapter = (RmShHomeContentAdapter) list.getAdapter();
+        assertEquals(10, adapter.getItemCount());
+        int firstPage = adapter.getItemCount();
+        scrollToEndAndPullUp(list);
+        idleMainUntil(() -> adapter.getItemCount() > firstPage, 15_000);
+
+        Set<Integer> types = new HashSet<>();
+        for (Content content : adapter.getListData()) {
+            types.add(content.getDisplayType());
+        }
+        assertTrue(types.containsAll(Arrays.asList(0, 1, 2, 3, 4, 5, 6, 7, 9, 20, 40)));
+
+        // every row binds its own layout with the item's title
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+            adapter.onBindViewHolder((RmShHomeContentAdapter.BaseRecyclerHolder) holder, position);
+            TextView title = holder.itemView.findViewById(R.id.tv_title);
+            if (title != null) {
+                assertEquals(adapter.getListData().get(position).getTitle(), title.getText().toString());
+            }
+        }
+    }
+
+    @Test
+    public void channelWithSubChannelsShowsItsInnerTabsAndList() {
+        HomeHost host = launchHome();
+        RmShHomeFragment home = host.home;
+
+        // 区县 has sub-channels
+        home.mViewPager.setCurrentItem(2);
+        idle();
+        RmShHomeContentSecondFrag second = (RmShHomeContentSecondFrag) ((FragmentPagerAdapter) home.mViewPager.getAdapter()).getItem(2);
+        idleMainUntil(() -> second.mViewPager.getAdapter() != null, 15_000);
+        assertEquals(Arrays.asList("城区", "乡镇"), tabTitles(second.mTabLayout));
+
+        RmShHomeContentSecondInfoFrag inner = (RmShHomeContentSecondInfoFrag) ((FragmentPagerAdapter) second.mViewPager.getAdapter()).getItem(0);
+        idleMainUntil(() -> rowCount(inner.mRecyclerView) > 0, 15_000);
+        RmShHomeContentAdapter adapter = (RmShHomeContentAdapter) inner.mRecyclerView.getAdapter();
+        assertEquals(3, adapter.getItemCount());
+        for (Content content : adapter.getListData()) {
+            assertEquals("h-qx-cq", content.getChannelId());
+        }
+    }
+
+    @Test
+    public void pullToRefreshReloadsTheCurrentChannel() {
+        HomeHost host = launchHome();
+        RmShHomeFragment home = host.home;
+        RecyclerView list = currentList(home);
+        RmShHomeContentAdapter adapter = (RmShHomeContentAdapter) list.getAdapter();
+        String firstTitle = adapter.getListData().get(0).getTitle();
+
+        assertTrue(home.mSmartRefreshLayout.autoRefresh());
+        // the list is emptied and page 1 asked again
+        assertEquals(0, adapter.getItemCount());
+        idleMainUntil(() -> adapter.getItemCount() == 10, 15_000);
+        assertEquals(firstTitle, adapter.getListData().get(0).getTitle());
+    }
+
+    @Test
+    public void tappingAnArticleOpensItsPageMarksItReadAndAddsItToHistory() {
+        HomeHost host = launchHome();
+        RecyclerView list = currentList(host.home);
+        RmShHomeContentAdapter adapter = (RmShHomeContentAdapter) list.getAdapter();
+        Content article = adapter.getListData().get(0);
+        assertEquals(0, article.getDisplayType());
+
+        tapRow(list, 0);
+
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(WebX5ViewActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(HomeRulesTest.readMarks().contains(article.getContentId()));
+        List<History> history = MyHistoryUtils.getHistoryList();
+        assertEquals(1, history.size());
+        assertEquals(article.getId(), history.get(0).getId());
+        assertEquals("content", historyTypes().get(article.getId()));
+    }
+}
