@@ -13,12 +13,15 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.telvalix.common.entity.Content;
 import com.telvalix.common.entity.History;
+import com.telvalix.common.utils.CacheUtils;
 import com.telvalix.shrmt.R;
 import com.telvalix.shrmt.android.ui.av.RmShAvVideoDetailsActivity;
 import com.telvalix.shrmt.android.ui.h5.WebX5ViewActivity;
 import com.telvalix.shrmt.android.utils.MyHistoryUtils;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
@@ -42,10 +45,10 @@ public class MineHistoryTest extends MineTestSupport {
         return new Gson().fromJson(json, Content.class);
     }
 
-    /** As the lists do when a row is opened; a pause keeps the opening times apart. */
+    /** As the lists do when a row is opened; the cache keeps opening times to the second, so a pause keeps them apart. */
     private static void open(Content content, String type) throws InterruptedException {
         MyHistoryUtils.addHistory(content, type);
-        Thread.sleep(3);
+        Thread.sleep(1001);
     }
 
     @Test
@@ -80,9 +83,21 @@ public class MineHistoryTest extends MineTestSupport {
 
     @Test
     public void keepsTheNewest50NewestFirstAndReopeningMovesToTheTop() throws Exception {
-        for (int i = 1; i <= 51; i++) {
-            open(content("h" + i, "第" + i + "条"), "content");
+        // 50 entries opened a minute apart, h1 the oldest, kept as the app keeps them
+        List<History> earlier = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (int i = 1; i <= 50; i++) {
+            History history = new History();
+            history.setId("h" + i);
+            history.setTitle("第" + i + "条");
+            history.setType("content");
+            history.setContent(content("h" + i, "第" + i + "条"));
+            history.setReleaseDate(new Date(now - (51 - i) * 60_000L));
+            earlier.add(history);
         }
+        CacheUtils.putString("rmsh_history", new Gson().toJson(earlier));
+
+        open(content("h51", "第51条"), "content");
         List<History> kept = MyHistoryUtils.getHistoryList();
         assertEquals(50, kept.size());
         assertEquals("h51", kept.get(0).getId());
