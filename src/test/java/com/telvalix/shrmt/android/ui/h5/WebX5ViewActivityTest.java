@@ -44,6 +44,7 @@ import com.telvalix.common.utils.eventbus.LiveEventBusUtils;
 import com.telvalix.common.webview.WebViewActivity;
 import com.telvalix.common.widget.view.XSmartRefreshLayout;
 import com.telvalix.shrmt.R;
+import com.telvalix.shrmt.BridgePage;
 import com.telvalix.shrmt.TestSupport;
 import com.telvalix.shrmt.TestSupport.Reply;
 import com.telvalix.shrmt.android.ui.login.RmShLoginActivity;
@@ -378,53 +379,20 @@ public class WebX5ViewActivityTest {
         return reply;
     }
 
-    /**
-     * The page side of the screen's web view, played by hand as the page's JS bridge does it: its
-     * queue of calls comes through the yy:// url the web view's client receives, the replies go to
-     * the page as scripts.
-     */
-    private static final class Page {
-        final WebView webView;
-        final WebViewClient client;
+    /** The page side of the screen's web view, as {@link BridgePage} plays it, with its replies. */
+    private static final class Page extends BridgePage {
 
-        private Page(WebView webView) {
-            this.webView = webView;
-            this.client = shadowOf(webView).getWebViewClient();
+        private Page(ViewGroup container) {
+            super(container);
         }
 
         static Page in(ViewGroup container) {
-            WebView webView = find(container);
-            assertNotNull("the screen shows a web view", webView);
-            return new Page(webView);
-        }
-
-        private static WebView find(ViewGroup group) {
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View child = group.getChildAt(i);
-                if (child instanceof WebView) {
-                    return (WebView) child;
-                }
-                if (child instanceof ViewGroup) {
-                    WebView found = find((ViewGroup) child);
-                    if (found != null) {
-                        return found;
-                    }
-                }
-            }
-            return null;
+            return new Page(container);
         }
 
         /** The page finished loading: it gets the bridge. */
         void loaded() {
             client.onPageFinished(webView, shadowOf(webView).getLastLoadedUrl());
-        }
-
-        /** The page calls a handler with data (JSON text, or null) and asks for a reply. */
-        void call(String handlerName, String data) throws Exception {
-            String message = "{\"handlerName\":\"" + handlerName + "\",\"callbackId\":\"cb_" + handlerName + "\""
-                    + (data == null ? "" : ",\"data\":" + data) + "}";
-            assertTrue(client.shouldOverrideUrlLoading(webView,
-                    "yy://return/_fetchQueue/" + URLEncoder.encode("[" + message + "]", "UTF-8")));
         }
 
         /** The data of the app's reply to the page's last call of a handler, or null when none came. */

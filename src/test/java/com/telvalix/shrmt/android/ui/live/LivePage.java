@@ -1,20 +1,16 @@
 package com.telvalix.shrmt.android.ui.live;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.telvalix.server.StandInServer;
+import com.telvalix.shrmt.BridgePage;
 
 import java.io.IOException;
-import java.net.URLEncoder;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -23,49 +19,18 @@ import okhttp3.Response;
 import org.json.JSONObject;
 
 /**
- * The page side of a live screen's web view, played by hand as the page's JS bridge does it (the
- * queue of calls comes back through the yy:// url the web view client receives), and a room as
- * the server sees it.
+ * The page side of a live screen's web view (see {@link BridgePage}), and a room as the server
+ * sees it.
  */
-final class LivePage {
+final class LivePage extends BridgePage {
 
-    final WebView webView;
-    final WebViewClient client;
-
-    private LivePage(WebView webView) {
-        this.webView = webView;
-        this.client = shadowOf(webView).getWebViewClient();
+    private LivePage(ViewGroup container) {
+        super(container);
     }
 
     /** The page shown in the screen's web view container. */
     static LivePage in(ViewGroup container) {
-        WebView webView = find(container);
-        assertNotNull("the screen shows a web view", webView);
-        return new LivePage(webView);
-    }
-
-    private static WebView find(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof WebView) {
-                return (WebView) child;
-            }
-            if (child instanceof ViewGroup) {
-                WebView found = find((ViewGroup) child);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The page calls the app's handler with data (JSON text, or null) and a reply callback. */
-    void call(String handlerName, String data) throws Exception {
-        String message = "{\"handlerName\":\"" + handlerName + "\",\"callbackId\":\"cb_" + handlerName + "\""
-                + (data == null ? "" : ",\"data\":" + data) + "}";
-        assertTrue(client.shouldOverrideUrlLoading(webView,
-                "yy://return/_fetchQueue/" + URLEncoder.encode("[" + message + "]", "UTF-8")));
+        return new LivePage(container);
     }
 
     /** The reply the app last sent to the page (the page has loaded, so it goes out at once). */
