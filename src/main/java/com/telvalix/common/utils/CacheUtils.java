@@ -53,8 +53,12 @@ public class CacheUtils {
         SPUtils.getInstance().remove(KEY_USER);
     }
 
+    /**
+     * 已登录时总有用户:登录凭证已保存而用户信息尚未返回时(如绑定手机号后)为空的用户
+     */
     public static User getUser() {
-        return getObject(KEY_USER, User.class);
+        User user = getObject(KEY_USER, User.class);
+        return user == null && isLogin() ? new User() : user;
     }
 
     public static void putUser(User user) {

@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.telvalix.common.utils.CacheUtils;
 import com.telvalix.server.StandInServer;
 import com.telvalix.shrmt.R;
 import com.telvalix.shrmt.TestSupport;
+import com.telvalix.shrmt.android.ui.main.MainActivity;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -139,6 +141,14 @@ public class ThirdPartyLoginTest {
     @Test
     public void aNewWeChatAccountBindsAPhoneAndLogsIn() {
         UMShareAPI.setPlatformAccount(SHARE_MEDIA.WEIXIN, account("wx-new-1", "微信新用户"));
+        // the login starts from the 我的 tab, which stays under it
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        screens.add(main);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.get().findViewById(R.id.bottomMenutTab)).getChildAt(0);
+        tabs.getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.pause().stop();
         RmShLoginActivity login = openLogin();
 
         click(login, R.id.btn_click_wx);
@@ -158,6 +168,10 @@ public class ThirdPartyLoginTest {
 
         assertTrue(CacheUtils.isLogin());
         assertEquals(1, loginEvents);
+        // back on the 我的 tab, its header shows the bound user
+        main.restart().resume();
+        TextView name = main.get().findViewById(R.id.tv_user_name);
+        idleMainUntil(() -> "微信新用户".equals(name.getText().toString()), 10_000);
 
         // the account is bound now: the next WeChat login logs in at once, as the bound number
         CacheUtils.logout();
