@@ -586,6 +586,7 @@ public class Backend {
         if (call.param("deviceId") != null) {
             devices.put(str(user, "userId"), call.param("deviceId"));
         }
+        credit(user, "1");
         return new Message("登录成功", tokenVo(issueToken(user)));
     }
 
@@ -594,6 +595,7 @@ public class Backend {
         String openId = call.required("openId");
         for (JsonObject u : users.values()) {
             if (openId.equals(str(u, openIdKey))) {
+                credit(u, "1");
                 return tokenVo(issueToken(u));
             }
         }
@@ -611,6 +613,7 @@ public class Backend {
         if (call.param("avatarUrl") != null) {
             user.addProperty("avatarUrl", call.param("avatarUrl"));
         }
+        credit(user, "1");
         return tokenVo(issueToken(user));
     }
 
@@ -668,6 +671,7 @@ public class Backend {
         entry.addProperty("content", call.required("content"));
         entry.addProperty("createDate", now());
         feedback.add(entry);
+        credit(user, "5");
         return new Message("提交成功", null);
     }
 
@@ -702,18 +706,10 @@ public class Backend {
         String userId = str(user, "userId");
         if ("POST".equals(call.method)) {
             String operation = call.required("operation");
-            JsonObject task = task(operation);
-            int earnedToday = earned(userId, operation, today());
-            if (earnedToday + num(task, "everyPoint") > num(task, "limitPoint")) {
+            if (!credit(user, operation)) {
                 throw new ApiException(400, "今日该任务积分已达上限");
             }
-            JsonObject entry = new JsonObject();
-            entry.addProperty("userId", userId);
-            entry.addProperty("operation", operation);
-            entry.addProperty("points", num(task, "everyPoint"));
-            entry.addProperty("date", today());
-            pointLog.add(entry);
-            return new Message("获得" + num(task, "everyPoint") + "积分", null);
+            return new Message("获得" + num(task(operation), "everyPoint") + "积分", null);
         }
         int total = num(user, "basePoints");
         synchronized (pointLog) {
@@ -735,6 +731,24 @@ public class Backend {
         vo.addProperty("todayPoint", earned(userId, null, today()));
         vo.add("details", details);
         return vo;
+    }
+
+    /** Earns the task's points for the user, unless today's limit of the task is reached (false then). */
+    private boolean credit(JsonObject user, String operation) {
+        JsonObject task = task(operation);
+        String userId = str(user, "userId");
+        synchronized (pointLog) {
+            if (earned(userId, operation, today()) + num(task, "everyPoint") > num(task, "limitPoint")) {
+                return false;
+            }
+            JsonObject entry = new JsonObject();
+            entry.addProperty("userId", userId);
+            entry.addProperty("operation", operation);
+            entry.addProperty("points", num(task, "everyPoint"));
+            entry.addProperty("date", today());
+            pointLog.add(entry);
+        }
+        return true;
     }
 
     private JsonObject task(String operation) {
@@ -787,6 +801,7 @@ public class Backend {
         JsonObject unit = unit(call.required("inviteCode"));
         user.add("inventionCode", unit.get("inviteCode"));
         user.add("unitName", unit.get("unitName"));
+        credit(user, "4");
         return null;
     }
 
@@ -872,6 +887,7 @@ public class Backend {
         c.addProperty("likeCount", 0);
         c.addProperty("timestamp", now());
         comments.add(c);
+        credit(user, "8");
         return new Message("发布成功", null);
     }
 
@@ -882,6 +898,7 @@ public class Backend {
             if (!likes.add(key)) {
                 throw new ApiException(400, "已经点过赞了");
             }
+            credit(user, "7");
         } else if ("2".equals(operationType)) {
             if (!likes.remove(key)) {
                 throw new ApiException(400, "还没有点赞");
@@ -937,6 +954,7 @@ public class Backend {
                 throw new ApiException(400, "已经收藏过了");
             }
             mine.put(id, now());
+            credit(user, "6");
             return new Message("收藏成功", null);
         } else if ("2".equals(op)) {
             if (mine.remove(id) == null) {

@@ -213,7 +213,10 @@ public class MainActivity extends BaseActivity implements IMainView {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent != null) {
-            if (4 == intent.getIntExtra("STR_KEY_CHANGE_MAIN", 0)) {
+            Object data = intent.getSerializableExtra(BaseBundleData.BASE_BUNDLE_DATA);
+            if (data instanceof MainBundleData && MAIN_CHANGE_UI.equals(((MainBundleData) data).getType())) {
+                this.setCurrentItem(((MainBundleData) data).getCurrentItem());
+            } else if (4 == intent.getIntExtra("STR_KEY_CHANGE_MAIN", 0)) {
                 TrafficUtils.screen("我的", "");
                 this.setCurrentItem(4);
             }else {

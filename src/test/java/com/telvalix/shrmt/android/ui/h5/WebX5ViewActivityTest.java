@@ -99,6 +99,7 @@ public class WebX5ViewActivityTest {
         TestSupport.logIn(server, MOBILE);
         Content content = article(ARTICLE);
         int readBefore = content.getReadCount();
+        int pointsBefore = await(integral()).getData().getTodayPoint();
 
         WebX5ViewActivity activity = open(WebBundleData.create(content, "2"));
 
@@ -113,7 +114,7 @@ public class WebX5ViewActivityTest {
         assertEquals("2", count.getText().toString());
 
         TestSupport.idleMainFor(500);
-        assertEquals(1, await(integral()).getData().getTodayPoint());
+        assertEquals(pointsBefore + 1, await(integral()).getData().getTodayPoint());
         assertEquals(readBefore + 1, article(ARTICLE).getReadCount());
     }
 

@@ -62,6 +62,7 @@ public class ActivityPageTest extends HomeTestSupport {
         Intent intent = nextStartedOf(WebX5ViewActivity.class);
         WebBundleData page = (WebBundleData) intent.getSerializableExtra(BaseBundleData.BASE_BUNDLE_DATA);
         assertEquals(item.getUrl() + secret(MOBILE), page.getUrl());
+        assertTrue("the page's last parameter is the secret", page.getUrl().endsWith("=" + secret(MOBILE)));
         assertEquals("secret", page.getId());
         assertEquals(item.getTitle(), page.getTitle());
         assertTrue(page.isDisplayShare());

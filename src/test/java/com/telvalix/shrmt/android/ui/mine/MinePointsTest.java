@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,8 +29,10 @@ import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,8 +59,7 @@ public class MinePointsTest extends MineTestSupport {
     @Test
     public void showsTotalTodayAndTasksAndOpensTheMall() {
         TestSupport.logIn(server, USER_WITH_CODE);
-        // today's sign-in (5, its daily limit) and one article read (1)
-        send(l -> FocusApi.requestAddUserIntegral(CacheUtils.getAccessToken(), "1", l));
+        // the login's sign-in (5, its daily limit) and one article read (1)
         send(l -> FocusApi.requestAddUserIntegral(CacheUtils.getAccessToken(), "2", l));
 
         RmShMineIntegralActivity points = openPoints();
@@ -83,9 +85,30 @@ public class MinePointsTest extends MineTestSupport {
     }
 
     @Test
+    public void theUsersOwnActionsEarnTheirTasksPointsUpToEachDailyLimit() {
+        TestSupport.logIn(server, "13900000021");
+        String token = CacheUtils.getAccessToken();
+        send(l -> FocusApi.requestCollectionCancelArticle(token, "c1", "1", "2", l));
+        send(l -> FocusApi.requestLikeCancelArticle(token, "c1", "1", "2", l));
+        send(l -> FocusApi.requestAddComments(token, "c1", "2", "说得好", l));
+        for (int i = 0; i < 3; i++) {
+            send(l -> FocusApi.requestUserFeedback(token, "路灯坏了", l));
+        }
+
+        // sign-in 5, favourite 2, like 1, comment 2, 爆料 5 twice (its daily limit 10, the third earns nothing)
+        RmShMineIntegralActivity points = openPoints();
+        assertEquals("20", points.mTvTotalIntegral.getText().toString());
+        assertEquals("今日获得 20 积分", points.mTvTodayIntegral.getText().toString());
+        assertEquals(View.VISIBLE, row(points.mRecyclerView, 0).findViewById(R.id.btn_click_state_1).getVisibility());
+        assertEquals(View.VISIBLE, row(points.mRecyclerView, 4).findViewById(R.id.btn_click_state_1).getVisibility());
+        View comment = row(points.mRecyclerView, 7);
+        assertEquals("评论", text(comment, R.id.tv_value1));
+        assertEquals(View.VISIBLE, comment.findViewById(R.id.btn_click_state_2).getVisibility());
+    }
+
+    @Test
     public void aTaskLeadsWhereItsOperationSays() {
         TestSupport.logIn(server, USER_WITH_CODE);
-        send(l -> FocusApi.requestAddUserIntegral(CacheUtils.getAccessToken(), "1", l));
         RmShMineIntegralActivity points = openPoints();
 
         // a finished task does nothing
@@ -99,10 +122,18 @@ public class MinePointsTest extends MineTestSupport {
         RmShMineInvitationCodeActivity3 card = launchNext(points, RmShMineInvitationCodeActivity3.class);
         assertEquals("ABC123", card.mTvInvitationCode.getText().toString());
         assertEquals("市融媒体中心", card.mTvUnitName.getText().toString());
-        // 2 → the main screen, leaving this page
+        // 2 → the main screen's tab 2, leaving this page; a plain relaunch shows 首页 again
         tapRow(points.mRecyclerView, 1);
-        assertEquals(MainActivity.class.getName(), nextStarted(points));
+        Intent toMain = shadowOf(points).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
         assertTrue(points.isFinishing());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intentOf(MainActivity.class)).setup();
+        ViewPager pager = main.get().findViewById(R.id.viewpager);
+        main.newIntent(toMain);
+        assertEquals(2, pager.getCurrentItem());
+        main.newIntent(intentOf(MainActivity.class));
+        assertEquals(0, pager.getCurrentItem());
+        main.pause().stop().destroy();
     }
 
     @Test
