@@ -1,7 +1,8 @@
 // Stand-in for SmartRefreshLayout 1.1.x (not served): a ViewGroup around one content view with a
-// text header and footer. Pulling down at the top (or autoRefresh) calls the refresh listener,
-// pulling up at the end (or scrolling to the end with auto load-more on) calls the load-more
-// listener; finishRefresh/finishLoadMore end those states.
+// text header and footer. Pulling down where the view under the finger is at its top (or
+// autoRefresh) calls the refresh listener, pulling up where it is at its end (or scrolling to the
+// end with auto load-more on) calls the load-more listener; a nested refresh layout under the
+// finger takes the drag first. finishRefresh/finishLoadMore end those states.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -42,6 +43,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private boolean mRefreshing;
     private boolean mLoading;
     private boolean mDragging;
+    private float mDownX;
     private float mDownY;
     private float mOffset;
     private boolean mWasAtEnd;
@@ -193,6 +195,28 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return null;
     }
 
+    /**
+     * Whether what lies under the point (in the group's coordinates) takes a drag in the direction
+     * (-1 down, 1 up) itself: a view that can still scroll that way, or a nested refresh layout
+     * that pulls that way. The topmost child under the point decides, down to the innermost one.
+     */
+    private boolean takesDragUnder(ViewGroup group, float x, float y, int direction) {
+        for (int i = group.getChildCount() - 1; i >= 0; i--) {
+            View child = group.getChildAt(i);
+            if (child == mHeader || child == mFooter || child.getVisibility() != VISIBLE) continue;
+            float cx = x + group.getScrollX() - child.getLeft() - child.getTranslationX();
+            float cy = y + group.getScrollY() - child.getTop() - child.getTranslationY();
+            if (cx < 0 || cy < 0 || cx >= child.getWidth() || cy >= child.getHeight()) continue;
+            if (child.canScrollVertically(direction)) return true;
+            if (child instanceof SmartRefreshLayout) {
+                SmartRefreshLayout nested = (SmartRefreshLayout) child;
+                return direction < 0 ? nested.mEnableRefresh : nested.mEnableLoadMore && nested.mLoadMoreListener != null;
+            }
+            return child instanceof ViewGroup && takesDragUnder((ViewGroup) child, cx, cy, direction);
+        }
+        return false;
+    }
+
     private void setOffset(float offset) {
         mOffset = offset;
         for (int i = 0; i < getChildCount(); i++) {
@@ -218,17 +242,18 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                mDownX = ev.getX();
                 mDownY = ev.getY();
                 mDragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (mRefreshing || mLoading) break;
                 float dy = ev.getY() - mDownY;
-                View target = findScrollingTarget();
-                if (dy > mTouchSlop && mEnableRefresh && (target == null || !target.canScrollVertically(-1))) {
+                // the view under the finger where the drag began decides whether it scrolls or pulls
+                if (dy > mTouchSlop && mEnableRefresh && !takesDragUnder(this, mDownX, mDownY, -1)) {
                     mDragging = true;
                 } else if (dy < -mTouchSlop && mEnableLoadMore && mLoadMoreListener != null
-                        && (target == null || !target.canScrollVertically(1))) {
+                        && !takesDragUnder(this, mDownX, mDownY, 1)) {
                     mDragging = true;
                 }
                 break;

@@ -1,16 +1,20 @@
 package com.telvalix.shrmt.android.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telvalix.common.entity.Content;
 import com.telvalix.common.entity.History;
 import com.telvalix.shrmt.R;
@@ -110,6 +114,51 @@ public class HomeListsTest extends HomeTestSupport {
         assertEquals(0, adapter.getItemCount());
         idleMainUntil(() -> adapter.getItemCount() == 10, 15_000);
         assertEquals(firstTitle, adapter.getListData().get(0).getTitle());
+    }
+
+    @Test
+    public void aDragDownScrollsAScrolledListBackUpAndRefreshesItAtItsTop() {
+        HomeHost host = launchHome();
+        RmShHomeFragment home = host.home;
+        RecyclerView list = currentList(home);
+        SmartRefreshLayout channel = (SmartRefreshLayout) list.getParent();
+        list.scrollBy(0, 600);
+        idle();
+        int scrolled = list.computeVerticalScrollOffset();
+        assertTrue(scrolled > 0);
+
+        dragDownOn(home.mSmartRefreshLayout, list);
+        assertFalse(isRefreshing(home.mSmartRefreshLayout));
+        assertFalse(isRefreshing(channel));
+        assertTrue(list.computeVerticalScrollOffset() < scrolled);
+
+        list.scrollToPosition(0);
+        idle();
+        dragDownOn(home.mSmartRefreshLayout, list);
+        assertFalse(isRefreshing(home.mSmartRefreshLayout));
+        assertTrue(isRefreshing(channel));
+        idleMainUntil(() -> !isRefreshing(channel), 15_000);
+    }
+
+    /** A finger dragged down over the list, as the window hands it to the home's refresh layout. */
+    private static void dragDownOn(SmartRefreshLayout layout, View list) {
+        int[] at = new int[2];
+        int[] listAt = new int[2];
+        layout.getLocationInWindow(at);
+        list.getLocationInWindow(listAt);
+        float x = layout.getWidth() / 2f;
+        // the middle of the part of the list that shows
+        float y = (listAt[1] - at[1] + Math.min(listAt[1] - at[1] + list.getHeight(), layout.getHeight())) / 2f;
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {y, y + 30, y + 120, y + 240, y + 360};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent event = MotionEvent.obtain(t, t + i * 16L, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, ys[i], 0);
+            layout.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        MotionEvent up = MotionEvent.obtain(t, t + 96L, MotionEvent.ACTION_UP, x, ys[ys.length - 1], 0);
+        layout.dispatchTouchEvent(up);
+        up.recycle();
     }
 
     @Test
