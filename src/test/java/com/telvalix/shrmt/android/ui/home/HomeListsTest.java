@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -146,19 +144,9 @@ public class HomeListsTest extends HomeTestSupport {
         int[] listAt = new int[2];
         layout.getLocationInWindow(at);
         list.getLocationInWindow(listAt);
-        float x = layout.getWidth() / 2f;
         // the middle of the part of the list that shows
         float y = (listAt[1] - at[1] + Math.min(listAt[1] - at[1] + list.getHeight(), layout.getHeight())) / 2f;
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {y, y + 30, y + 120, y + 240, y + 360};
-        for (int i = 0; i < ys.length; i++) {
-            MotionEvent event = MotionEvent.obtain(t, t + i * 16L, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, ys[i], 0);
-            layout.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        MotionEvent up = MotionEvent.obtain(t, t + 96L, MotionEvent.ACTION_UP, x, ys[ys.length - 1], 0);
-        layout.dispatchTouchEvent(up);
-        up.recycle();
+        drag(layout, layout.getWidth() / 2f, y, y + 30, y + 120, y + 240, y + 360);
     }
 
     @Test

@@ -100,20 +100,23 @@ public abstract class HomeTestSupport {
         SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
         // a pull counts only once the last one has finished (its footer, the second child, is idle)
         idleMainUntil(() -> !"正在加载...".contentEquals(((TextView) refresh.getChildAt(1)).getText()), 5_000);
-        float x = refresh.getWidth() / 2f;
         float y = refresh.getHeight() * 0.8f;
+        drag(refresh, refresh.getWidth() / 2f, y, y - 30, y - 120, y - 240);
+        idle();
+    }
+
+    /** A finger put down at the first y, moved through the others a frame (16 ms) apart, and lifted. */
+    protected static void drag(View view, float x, float... ys) {
         long t = SystemClock.uptimeMillis();
-        float[] ys = {y, y - 30, y - 120, y - 240};
         for (int i = 0; i < ys.length; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
             MotionEvent event = MotionEvent.obtain(t, t + i * 16L, action, x, ys[i], 0);
-            refresh.dispatchTouchEvent(event);
+            view.dispatchTouchEvent(event);
             event.recycle();
         }
-        MotionEvent up = MotionEvent.obtain(t, t + 80L, MotionEvent.ACTION_UP, x, ys[ys.length - 1], 0);
-        refresh.dispatchTouchEvent(up);
+        MotionEvent up = MotionEvent.obtain(t, t + (ys.length + 1) * 16L, MotionEvent.ACTION_UP, x, ys[ys.length - 1], 0);
+        view.dispatchTouchEvent(up);
         up.recycle();
-        idle();
     }
 
     /** The kind ("content", "images", "video") each history entry was saved with, newest last. */
