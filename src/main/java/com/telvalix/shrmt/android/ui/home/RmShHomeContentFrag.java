@@ -244,6 +244,7 @@ public class RmShHomeContentFrag extends RmShHomeBaseFragment {
 
     @Override
     public void onContentListArrived(List<Content> contentList) {
+        finishLoading(mSmartRefreshLayout, mAdapter);
         mAdapter.addListData(contentList);
     }
 

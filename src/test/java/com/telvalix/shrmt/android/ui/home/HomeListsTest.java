@@ -120,6 +120,11 @@ public class HomeListsTest extends HomeTestSupport {
         RmShHomeFragment home = host.home;
         RecyclerView list = currentList(home);
         SmartRefreshLayout channel = (SmartRefreshLayout) list.getParent();
+        RmShHomeContentAdapter adapter = (RmShHomeContentAdapter) list.getAdapter();
+        scrollToEndAndPullUp(list);
+        // page 2 has arrived and the footer is idle again
+        idleMainUntil(() -> adapter.getItemCount() == 20
+                && !"正在加载...".contentEquals(((TextView) channel.getChildAt(1)).getText()), 15_000);
         list.scrollBy(0, 600);
         idle();
         int scrolled = list.computeVerticalScrollOffset();
@@ -135,6 +140,13 @@ public class HomeListsTest extends HomeTestSupport {
         dragDownOn(home.mSmartRefreshLayout, list);
         assertFalse(isRefreshing(home.mSmartRefreshLayout));
         assertTrue(isRefreshing(channel));
+        idleMainUntil(() -> adapter.getItemCount() != 20, 15_000);
+        // the refresh replaces the paged rows with page 1, and paging starts over at page 2
+        assertEquals(10, adapter.getItemCount());
+        assertEquals(10, adapter.getListData().stream().map(Content::getContentId).distinct().count());
+        scrollToEndAndPullUp(list);
+        idleMainUntil(() -> adapter.getItemCount() > 10, 15_000);
+        assertEquals(20, adapter.getItemCount());
         idleMainUntil(() -> !isRefreshing(channel), 15_000);
     }
 
