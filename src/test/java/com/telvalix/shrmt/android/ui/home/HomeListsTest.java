@@ -123,8 +123,7 @@ public class HomeListsTest extends HomeTestSupport {
         RmShHomeContentAdapter adapter = (RmShHomeContentAdapter) list.getAdapter();
         scrollToEndAndPullUp(list);
         // page 2 has arrived and the footer is idle again
-        idleMainUntil(() -> adapter.getItemCount() == 20
-                && !"正在加载...".contentEquals(((TextView) channel.getChildAt(1)).getText()), 15_000);
+        idleMainUntil(() -> adapter.getItemCount() == 20 && !isLoadingMore(channel), 15_000);
         list.scrollBy(0, 600);
         idle();
         int scrolled = list.computeVerticalScrollOffset();

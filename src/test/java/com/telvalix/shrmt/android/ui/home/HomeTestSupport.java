@@ -99,7 +99,7 @@ public abstract class HomeTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
         // a pull counts only once the last one has finished (its footer, the second child, is idle)
-        idleMainUntil(() -> !"正在加载...".contentEquals(((TextView) refresh.getChildAt(1)).getText()), 5_000);
+        idleMainUntil(() -> !isLoadingMore(refresh), 5_000);
         float y = refresh.getHeight() * 0.8f;
         drag(refresh, refresh.getWidth() / 2f, y, y - 30, y - 120, y - 240);
         idle();
@@ -147,6 +147,10 @@ public abstract class HomeTestSupport {
     /** Whether the refresh layout still shows its refreshing header (its first child). */
     protected static boolean isRefreshing(SmartRefreshLayout layout) {
         return "正在刷新...".contentEquals(((TextView) layout.getChildAt(0)).getText());
+    }
+
+    protected static boolean isLoadingMore(SmartRefreshLayout layout) {
+        return "正在加载...".contentEquals(((TextView) layout.getChildAt(1)).getText());
     }
 
     /** Clicks a view the way the user taps it and lets the main looper run what the tap posted. */
