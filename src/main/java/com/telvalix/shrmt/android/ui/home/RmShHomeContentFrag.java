@@ -233,6 +233,7 @@ public class RmShHomeContentFrag extends RmShHomeBaseFragment {
      * Clears the list and asks for page 1 of the given id, rather than this channel's id.
      */
     public void refreshContentList(String parameterType) {
+        resetPage();
         mAdapter.clearList();
         mPresenter.requestContentList(parameterType, 1);
     }

@@ -161,5 +161,9 @@ public class RmShHomeContentSecondFrag extends RmShHomeBaseFragment {
 
 
     private void setContentFragment(int item) {
+        if (adapter != null) {
+            RmShHomeContentSecondInfoFrag fragment = (RmShHomeContentSecondInfoFrag) adapter.getItem(item);
+            fragment.refreshContentList(channelBeanList.get(item).getChannelId());
+        }
     }
 }

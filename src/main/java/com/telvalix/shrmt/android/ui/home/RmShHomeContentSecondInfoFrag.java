@@ -191,6 +191,7 @@ public class RmShHomeContentSecondInfoFrag extends RmShHomeBaseFragment {
 
 
     public void refreshContentList(String parameterType) {
+        resetPage();
         mAdapter.clearList();
         // Always asks for page 1 and passes parameterType where a channel id goes elsewhere.
         mPresenter.requestContentSecondList(parameterType, 1);

@@ -97,6 +97,22 @@ public class HomeListsTest extends HomeTestSupport {
         for (Content content : adapter.getListData()) {
             assertEquals("h-qx-cq", content.getChannelId());
         }
+
+        // on 乡镇, the home's own refresh asks the shown sub-channel's page 1 again
+        second.mViewPager.setCurrentItem(1);
+        idle();
+        RmShHomeContentSecondInfoFrag towns = (RmShHomeContentSecondInfoFrag) ((FragmentPagerAdapter) second.mViewPager.getAdapter()).getItem(1);
+        idleMainUntil(() -> rowCount(towns.mRecyclerView) > 0, 15_000);
+        RmShHomeContentAdapter shown = (RmShHomeContentAdapter) towns.mRecyclerView.getAdapter();
+        int rows = shown.getItemCount();
+        assertTrue(home.mSmartRefreshLayout.autoRefresh());
+        assertEquals(0, shown.getItemCount());
+        idleMainUntil(() -> towns.mRecyclerView.getAdapter() != shown, 15_000);
+        RmShHomeContentAdapter reloaded = (RmShHomeContentAdapter) towns.mRecyclerView.getAdapter();
+        assertEquals(rows, reloaded.getItemCount());
+        for (Content content : reloaded.getListData()) {
+            assertEquals("h-qx-xz", content.getChannelId());
+        }
     }
 
     @Test
@@ -106,12 +122,19 @@ public class HomeListsTest extends HomeTestSupport {
         RecyclerView list = currentList(home);
         RmShHomeContentAdapter adapter = (RmShHomeContentAdapter) list.getAdapter();
         String firstTitle = adapter.getListData().get(0).getTitle();
+        scrollToEndAndPullUp(list);
+        idleMainUntil(() -> adapter.getItemCount() > 10, 15_000);
 
         assertTrue(home.mSmartRefreshLayout.autoRefresh());
         // the list is emptied and page 1 asked again
         assertEquals(0, adapter.getItemCount());
         idleMainUntil(() -> adapter.getItemCount() == 10, 15_000);
         assertEquals(firstTitle, adapter.getListData().get(0).getTitle());
+        // paging starts over: the next page is page 2
+        scrollToEndAndPullUp(list);
+        idleMainUntil(() -> adapter.getItemCount() > 10, 15_000);
+        assertEquals(20, adapter.getItemCount());
+        assertEquals(20, adapter.getListData().stream().map(Content::getContentId).distinct().count());
     }
 
     @Test
