@@ -83,7 +83,7 @@ public class RxjavaUtis {
         final long finalCodeTimes = codeTimes;
         // Delay 0 makes the first value arrive at once.
         Observable.interval(0, 1, TimeUnit.SECONDS)
-                .take(finalCodeTimes - 1)
+                .take(finalCodeTimes + 1)
                 .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) throws Exception {

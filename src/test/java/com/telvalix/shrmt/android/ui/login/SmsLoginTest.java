@@ -182,9 +182,9 @@ public class SmsLoginTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("剩余59秒", getCode.getText().toString());
 
-        clock.advanceTimeBy(56, TimeUnit.SECONDS);
+        clock.advanceTimeBy(58, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("剩余3秒", getCode.getText().toString());
+        assertEquals("剩余1秒", getCode.getText().toString());
         assertFalse(getCode.isEnabled());
 
         clock.advanceTimeBy(1, TimeUnit.SECONDS);
