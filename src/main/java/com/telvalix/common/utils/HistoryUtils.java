@@ -33,17 +33,22 @@ public class HistoryUtils {
 
     public static void saveHistory(Content content, String obj_type) {
 
-        // Only slots below the current position are scanned, so after wrap-around a duplicate in a
-        // higher slot is not found.
-        for (int i = 0; i < readPosition(); i++) { // 去重
+        // Every stored slot is scanned: below the position until the buffer wraps, all of them after.
+        for (int i = 0; i < totalCount(); i++) { // 去重
             History history = readHistory(i);
             if (history != null) {
                 String id = history.getContent().getId();
                 if (TextUtils.equals(id, content.getId())) {
                     removeHistory(i);
                     int position = readPosition();
-                    // Java's % keeps the sign, so a position of 0 yields -1 here, not 49.
-                    savePosition((position - 1) % MAX_SIZE);
+                    // Adding MAX_SIZE keeps the operand non-negative, so a position of 0 gives 49.
+                    int last = (position - 1 + MAX_SIZE) % MAX_SIZE;
+                    // The newer entries move down one slot to close the gap; the newest slot is
+                    // then free for the entry saved below.
+                    for (int j = i; j != last; j = (j + 1) % MAX_SIZE) {
+                        CacheUtils.putObject(CACHE_ + j, readHistory((j + 1) % MAX_SIZE));
+                    }
+                    savePosition(last);
                     break;
                 }
             }

@@ -27,12 +27,13 @@ public class XAppBarLayout extends AppBarLayout {
         viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                // The title bar is made visible so it takes part in layout and getHeight returns a
-                // real value.
+                // The title bar is made visible so it takes part in layout; the range is measured
+                // at the next layout, when getHeight returns a real value.
                 if(titleBar.getVisibility() == View.GONE){
                     titleBar.setVisibility(VISIBLE);
+                    return;
                 }
-                // The listener is removed on first use so only one offset listener is ever added.
+                // The listener is removed once used so only one offset listener is ever added.
                 parallax.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // Fade range: for example, a 600px parallax under a 150px title bar gives h = 450.
                 int h = parallax.getHeight() - titleBar.getHeight();

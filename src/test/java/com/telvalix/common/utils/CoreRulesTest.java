@@ -10,6 +10,7 @@ import android.app.Application;
 import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
+import com.telvalix.common.android.api.OkHttpHelper;
 import com.telvalix.common.android.api.protocol.ContentVo;
 import com.telvalix.common.android.api.protocol.UserVo;
 import com.telvalix.common.entity.Content;
@@ -17,6 +18,8 @@ import com.telvalix.common.entity.History;
 import com.telvalix.common.entity.User;
 import com.telvalix.common.utils.blankj.SPUtils;
 import com.telvalix.common.utils.blankj.StringUtils;
+import com.telvalix.server.StandInServer;
+import com.telvalix.shrmt.TestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,8 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -108,6 +116,62 @@ public class CoreRulesTest {
         assertTrue(CacheUtils.getPushSwitcher());
         CacheUtils.putPushSwitcher(false);
         assertFalse(CacheUtils.getPushSwitcher());
+    }
+
+    private static void read(String id) {
+        Content content = new Content();
+        content.setId(id);
+        content.setTitle(id);
+        HistoryUtils.saveHistory(content, "video");
+    }
+
+    private static List<String> historyTitles() {
+        List<String> titles = new ArrayList<>();
+        for (History history : HistoryUtils.readHistoryList(1, 50)) {
+            titles.add(history.getTitle());
+        }
+        return titles;
+    }
+
+    @Test
+    public void historyRing_aReadAgainEntryMovesToTheFrontOnce_keepingTheOthers() {
+        read("c1");
+        read("c2");
+        read("c3");
+        read("c1");
+        assertEquals(Arrays.asList("c1", "c3", "c2"), historyTitles());
+
+        // after 52 reads the ring has wrapped; c10 sits above the write position
+        HistoryUtils.clearAll();
+        for (int i = 0; i < 52; i++) {
+            read("c" + i);
+        }
+        read("c10");
+        List<String> titles = historyTitles();
+        assertEquals(50, new HashSet<>(titles).size());
+        assertEquals(Arrays.asList("c10", "c51", "c50", "c49"), titles.subList(0, 4));
+        assertEquals("c2", titles.get(49));
+    }
+
+    @Test
+    public void fileDownload_writesOnlyAFoundFile_andAlwaysEndsWithOnFinish() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            File dir = RuntimeEnvironment.getApplication().getCacheDir();
+            TestSupport.Reply<Object> found = new TestSupport.Reply<Object>() { };
+            OkHttpHelper.instance().downLoadFile(server.url() + "media/clip.mp4", dir.getPath(), "clip.mp4", found);
+            assertEquals("success", TestSupport.await(found));
+            assertEquals("stand-in media /media/clip.mp4",
+                    new String(Files.readAllBytes(new File(dir, "clip.mp4").toPath()), StandardCharsets.UTF_8));
+
+            // the server has no such file: an error, and nothing written
+            TestSupport.Reply<Object> missing = new TestSupport.Reply<Object>() { };
+            OkHttpHelper.instance().downLoadFile(server.url() + "uploads/none.jpg", dir.getPath(), "none.jpg", missing);
+            assertNull(TestSupport.await(missing));
+            assertFalse(new File(dir, "none.jpg").exists());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

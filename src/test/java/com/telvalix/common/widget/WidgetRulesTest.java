@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,11 +21,13 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.telvalix.common.R;
+import com.telvalix.common.android.base.BaseRecyclerAdapter;
 import com.telvalix.common.widget.Inputbox.VerificationCodeView;
 import com.telvalix.common.widget.banner.MZBannerView;
 import com.telvalix.common.widget.banner.holder.XHolderCreator;
 import com.telvalix.common.widget.banner.holder.XViewHolder;
 import com.telvalix.common.widget.dialog.ConfirmDialog;
+import com.telvalix.common.widget.dialog.DialogManage;
 import com.telvalix.common.widget.switchbutton.SwitchButton;
 
 import java.util.ArrayList;
@@ -34,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Rules of the common widgets that no job test reaches on its own.
@@ -170,6 +177,73 @@ public class WidgetRulesTest {
         accepted.findViewById(R.id.tv_click_confirm).performClick();
         assertFalse(accepted.isShowing());
         assertEquals(1, confirmed[0]);
+    }
+
+    @Test
+    public void recyclerAdapterIgnoresATapOnARowThatAwaitsLayout() {
+        Activity activity = newActivity();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        BaseRecyclerAdapter<String> adapter = new BaseRecyclerAdapter<String>(activity, Arrays.asList("a", "b")) {
+            @Override
+            public int getLayoutId() {
+                return android.R.layout.simple_list_item_1;
+            }
+
+            @Override
+            public void bindViewHolder(BaseRecyclerHolder holder, int positon) {
+                setText((TextView) holder.getItemView(), mListData.get(positon));
+            }
+        };
+        final List<Object> tapped = new ArrayList<>();
+        adapter.setOnItemClickListener((v, position, item) -> tapped.add(item));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // a new page arrives: the shown rows have no position until the next layout
+        View first = list.getChildAt(0);
+        adapter.addListData(Arrays.asList("c"));
+        first.performClick();
+        assertTrue(tapped.isEmpty());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(0).performClick();
+        assertEquals(Arrays.asList("a"), tapped);
+    }
+
+    @Test
+    public void appBarTitleFadesInOverTheParallaxLessTheTitleBar() {
+        Activity activity = newActivity();
+        CoordinatorLayout root = new CoordinatorLayout(activity);
+        XAppBarLayout appBar = new XAppBarLayout(activity);
+        View parallax = new View(activity);
+        AppBarLayout.LayoutParams scrolls = new AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 600);
+        scrolls.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL);
+        appBar.addView(parallax, scrolls);
+        View titleBar = new View(activity);
+        appBar.addView(titleBar, new AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 150));
+        root.addView(appBar, new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        activity.setContentView(root);
+        appBar.setOnScrollChangeListener(titleBar, parallax);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the page is scrolled up by 225 of the 600 - 150 px
+        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) appBar.getLayoutParams()).getBehavior();
+        behavior.onNestedPreScroll(root, appBar, root, 0, 225, new int[2], ViewCompat.TYPE_TOUCH);
+        assertEquals(View.VISIBLE, titleBar.getVisibility());
+        assertEquals(0.5f, titleBar.getAlpha(), 0.01f);
+    }
+
+    @Test
+    public void commonDialogShowsTheTitleItIsGiven() {
+        DialogManage.showTongYongDialog(newActivity(), "退出登录", "确定要退出吗?", null, "取消", "确定");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ArrayList<View> titles = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(titles, "退出登录", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, titles.size());
     }
 
     /** A page that shows its text. */

@@ -278,6 +278,7 @@ public class OkHttpHelper {
             @Override
             public void onFailure(Call call, IOException e) {
                 callbackFailure(request, listener, e);
+                callbackFinish(listener);
             }
 
             @Override
@@ -289,6 +290,12 @@ public class OkHttpHelper {
                 try {
                     long currentLength = 0;
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        // As in request(): a non-2xx status goes to onError and nothing is written.
+                        Log.i(TAG, "HTTP CODE: " + response.code());
+                        callbackError(response, listener, new Exception("服务端出问题啦！！！！"));
+                        return;
+                    }
                     long fileSize = response.body().contentLength();
                     File file = new File(destFileDir);
                     if(!file.exists()){//如果文件夹不存在，则创建新的的文件夹
@@ -320,7 +327,7 @@ public class OkHttpHelper {
                 } finally {
                     // Both streams are closed here whether the copy succeeded or not. A close
                     // error is only logged, because the success or error callback has already been
-                    // posted.
+                    // posted; onFinish follows it.
                     try {
                         if (is != null)
                             is.close();
@@ -329,6 +336,7 @@ public class OkHttpHelper {
                     } catch (IOException e) {
                         Log.e(TAG, e.toString());
                     }
+                    callbackFinish(listener);
                 }
             }
         });

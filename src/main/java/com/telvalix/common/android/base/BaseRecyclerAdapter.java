@@ -216,11 +216,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
 
         @Override
         public void onClick(View view) {
-            if (onItemClickListener != null) {
+            // getAdapterPosition() returns NO_POSITION (-1) while the holder is detached or
+            // pending layout; such a tap is ignored.
+            if (onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 T t = null;
                 if (mListData != null && mListData.size() > 0) {
-                    // getAdapterPosition() returns NO_POSITION (-1) while the holder is detached
-                    // or pending layout, which makes get throw here.
                     t = mListData.get(getAdapterPosition());
                 }
                 onItemClickListener.onItemClick(view, getAdapterPosition(), t);

@@ -140,6 +140,8 @@ public class CameraUtils {
                             mPicturePath.onError("获取图片失败");
                         }
                     } catch (Exception e) {
+                        // 路径取不到(或没有返回数据)时同样回调失败
+                        mPicturePath.onError("获取图片失败");
                     }
                     break;
                 case PHONE_CAMERA:

@@ -129,7 +129,7 @@ public class DialogManage {
 
         //显示弹框
         sNormalDialog = new FlycoDialogUtils.Builder()
-            .setTitle("提示")
+            .setTitle(title)
             .setContext(context)
             .setTitleTextColor(context.getResources().getColor(R.color.black))
             .setStyle(1)

@@ -107,9 +107,8 @@ public class FlycoDialogUtils {
             dialog.title(mBuilder.mTitle);
         if (mBuilder.mTitleBgColor != -1)
             dialog.titleBgColor(mBuilder.mTitleBgColor);
-        // Unlike the other setters this is not guarded, so an unset -1 title size is passed
-        // straight to the dialog.
-        dialog.titleTextSize_SP(mBuilder.mTitleTextSize);
+        if (mBuilder.mTitleTextSize != -1)
+            dialog.titleTextSize_SP(mBuilder.mTitleTextSize);
         if (mBuilder.mTitleTextColor != -1)
             dialog.titleTextColor(mBuilder.mTitleTextColor);
 

@@ -114,6 +114,13 @@ public class MineProfileTest extends MineTestSupport {
         grantStorageAndCamera();
         RmShMineUserInfoActivity info = launch(RmShMineUserInfoActivity.class, intentOf(RmShMineUserInfoActivity.class));
 
+        // a picture the gallery gives no file for is refused with a message
+        chooseInSheet(info, "相册");
+        Intent cloud = shadowOf(info).getNextStartedActivityForResult().intent;
+        shadowOf(info).receiveResult(cloud, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.example.cloud/photo/1")));
+        idle();
+        assertEquals("获取图片失败", ShadowToast.getTextOfLatestToast());
+
         chooseInSheet(info, "相册");
         Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
