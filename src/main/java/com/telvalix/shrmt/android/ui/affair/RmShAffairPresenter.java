@@ -40,12 +40,16 @@ public class RmShAffairPresenter extends BasePresenter<IRmShAffairView> {
         public void onSuccess(Response response, EntityResponse<List<ModuleBeanNew>> result) {
             if (result != null && result.isSuccess()) {
 
-                // Indexes 1 and 2 are read as well, so the reply must contain at least three
-                // modules even though only non-emptiness is checked.
+                // Indexes 1 and 2 are read only when the reply holds them, so a reply with fewer
+                // modules fills only the first sections.
                 if (CollectionUtils.isNotEmpty(result.getData()) ) {
                     requestPublicAnnouncementList((result.getData().get(0).getChannelId()));
-                    requestPolicyIllustrationList((result.getData().get(1).getChannelId()));
-                    requestGovernmentDocumentsList((result.getData().get(2).getChannelId()));
+                    if (result.getData().size() > 1) {
+                        requestPolicyIllustrationList((result.getData().get(1).getChannelId()));
+                    }
+                    if (result.getData().size() > 2) {
+                        requestGovernmentDocumentsList((result.getData().get(2).getChannelId()));
+                    }
                 }
 
 
@@ -126,8 +130,8 @@ public class RmShAffairPresenter extends BasePresenter<IRmShAffairView> {
      * 获取json链接
      */
     public void requestJsonUrl() {
-        // Progress is shown here and hidden on success and on non-successful replies; an empty
-        // list returns before hiding it.
+        // Progress is shown here and hidden on success, on an empty list and on non-successful
+        // replies.
         getView().showProgress();
         FocusApi.requestGetUrl(getActivity().getString(R.string.affair_url), requestJsonListener);
     }
@@ -139,6 +143,7 @@ public class RmShAffairPresenter extends BasePresenter<IRmShAffairView> {
             if (result != null && result.isSuccess()) {
                 List<AffairJsonBean> list = result.getData();
                 if (CollectionUtils.isEmpty(list)) {
+                    getView().hideProgress();
                     return;
                 }
                 //板块列表

@@ -88,6 +88,18 @@ public class RmShLoginPresenter extends BasePresenter<IRmShLoginView> {
      */
     private RequestListener<EntityResponse<TokenVo>> verificationCodeLoginListener = new RequestListener<EntityResponse<TokenVo>>() {
         @Override
+        public void onFailure(Request request, Exception e) {
+            getView().hideProgress();
+            getView().showLongToast("登录失败");
+        }
+
+        @Override
+        public void onError(Response response, int errorCode, Exception e) {
+            getView().hideProgress();
+            getView().showLongToast("登录失败");
+        }
+
+        @Override
         public void onSuccess(Response response, EntityResponse<TokenVo> responseBody) {
             if (responseBody == null || !responseBody.isSuccess()) {
 
@@ -126,6 +138,18 @@ public class RmShLoginPresenter extends BasePresenter<IRmShLoginView> {
      * 用户信息监听器
      */
     private RequestListener<EntityResponse<UserVo>> userInfoListener = new RequestListener<EntityResponse<UserVo>>() {
+        @Override
+        public void onFailure(Request request, Exception e) {
+            getView().hideProgress();
+            getView().showLongToast("无法获取用户信息");
+        }
+
+        @Override
+        public void onError(Response response, int errorCode, Exception e) {
+            getView().hideProgress();
+            getView().showLongToast("无法获取用户信息");
+        }
+
         @Override
         public void onSuccess(Response response, EntityResponse<UserVo> responseBody) {
             // Progress is hidden first because this listener ends both the code login and the

@@ -23,6 +23,7 @@ public class RmShMineInvitationCodeActivity2 extends RmShBaseMineActivity
     @BindView(R.id.tv_unit_name) TextView mTvUnitName;
 
     private MineBundleData mBundleData;
+    private String mUnitName;
 
     @Override
     public int getLayoutId()
@@ -65,6 +66,7 @@ public class RmShMineInvitationCodeActivity2 extends RmShBaseMineActivity
     @Override
     public void onUnitNameSuccess(User user)
     {
+        mUnitName = user.getUnitName();
         // A null or empty unit name leaves the placeholder as it is.
         if (!TextUtils.isEmpty(user.getUnitName()))
         {
@@ -90,9 +92,8 @@ public class RmShMineInvitationCodeActivity2 extends RmShBaseMineActivity
     {
         MineBundleData bundleData = new MineBundleData();
         bundleData.setInvitationCode(mBundleData.getInvitationCode());
-        // This is the label's whole text, not the bare name. For unit "X" it is "所属X,请确认后提交"; with
-        // no name it is "请确认后提交".
-        bundleData.setUnitName(mTvUnitName.getText().toString().trim());
+        // The bare unit name as the server gave it, null when no name arrived.
+        bundleData.setUnitName(mUnitName);
         ActivityUtils.startActivity(this, RmShMineInvitationCodeActivity3.class, bundleData);
         // Finishing means back from step three skips this confirmation screen.
         finish();

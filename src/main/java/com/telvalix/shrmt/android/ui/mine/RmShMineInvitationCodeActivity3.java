@@ -84,7 +84,8 @@ public class RmShMineInvitationCodeActivity3 extends RmShBaseMineActivity
                             try
                             {
                                 // getExternalCacheDir returns null when shared storage is
-                                // unavailable; the exception that follows is caught below.
+                                // unavailable; the exception that follows is caught below and
+                                // reported as a failure.
                                 File externalCacheDir = getExternalCacheDir();
                                 String path = externalCacheDir.getAbsolutePath()+"/DCIM";
                                 File file = BitmapUtils.saveToFile(bitmap,new File(path));
@@ -96,6 +97,8 @@ public class RmShMineInvitationCodeActivity3 extends RmShBaseMineActivity
                             catch (Exception e)
                             {
                                 e.printStackTrace();
+                                emitter.onNext("保存失败!");
+                                return;
                             }
                         }
                         emitter.onNext("保存成功!");

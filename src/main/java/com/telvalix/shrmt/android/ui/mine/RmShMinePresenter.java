@@ -272,7 +272,7 @@ class RmShMinePresenter extends BasePresenter<IRmShMineView> {
                 getView().showLongToast("提交成功!");
                 getView().onFeedbackFinish();
             } else {
-                getView().showLongToast(responseBean.getMsg());
+                getView().showLongToast(responseBean != null ? responseBean.getMsg() : "请求失败");
             }
 
         }
@@ -301,7 +301,7 @@ class RmShMinePresenter extends BasePresenter<IRmShMineView> {
                 getView().showLongToast("保存成功!");
                 getView().onModifyUserInformationSuccess();
             } else {
-                getView().showMessage(responseBean.getMsg());
+                getView().showMessage(responseBean != null ? responseBean.getMsg() : "请求失败");
             }
         }
     };
@@ -313,7 +313,7 @@ class RmShMinePresenter extends BasePresenter<IRmShMineView> {
 
     /**
      * This onFinish is left empty so the progress dialog stays up while steps two and three run;
-     * only failure paths hide it here.
+     * only failure paths hide it here and in step two.
      */
     private RequestListener requestUploadResourcesOneListener = new RequestListener<EntityResponse<List<UploadFilesVo>>>() {
 
@@ -372,7 +372,7 @@ class RmShMinePresenter extends BasePresenter<IRmShMineView> {
     /**
      * Step one of a three-step avatar upload: request an upload token for the file name, then
      * upload the file with it, then register the uploaded resource; the progress shown here is
-     * hidden by step three's onFinish or by a step-one failure.
+     * hidden by step three's onFinish or by a step-one or step-two failure.
      */
     public void requestUploadResourcesOne(File updateImageFile) {
         // The file is kept in a field because step two of the upload chain runs later, from the
@@ -398,11 +398,13 @@ class RmShMinePresenter extends BasePresenter<IRmShMineView> {
 
         @Override
         public void onFailure(Request request, Exception e) {
+            getView().hideProgress();
             getView().showMessage("上传失败");
         }
 
         @Override
         public void onError(Response response, int errorCode, Exception e) {
+            getView().hideProgress();
             getView().showMessage("上传失败");
         }
 
@@ -429,6 +431,7 @@ class RmShMinePresenter extends BasePresenter<IRmShMineView> {
             } else {
 
                 String message = "上传失败！";
+                getView().hideProgress();
                 getView().showMessage(message);
             }
         }

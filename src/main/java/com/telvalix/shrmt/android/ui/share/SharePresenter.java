@@ -19,8 +19,7 @@ public class SharePresenter extends BasePresenter<IShareView> {
     }
 
     void requestReport(String contentId, String jubaoType, String type, String jubaoReason) {
-        // The progress shown here is hidden only on a successful result; on failure or a null
-        // result it stays visible.
+        // The progress shown here is hidden by the listener's onFinish, whatever the result.
         getView().showProgress();
         FocusApi.requestReport(CacheUtils.getAccessToken(), contentId,jubaoType, type, jubaoReason, requestReportListener);
     }
@@ -28,12 +27,16 @@ public class SharePresenter extends BasePresenter<IShareView> {
 
     private final RequestListener<EntityResponse> requestReportListener = new RequestListener<EntityResponse>() {
         @Override
+        public void onFinish() {
+            getView().hideProgress();
+        }
+
+        @Override
         public void onSuccess(Response response, EntityResponse apiResult) {
             // A null result is ignored silently; a non-success result shows the server message as
             // a toast.
             if (apiResult != null && apiResult.isSuccess()) {
                 getView().onReportSuccess();
-                getView().hideProgress();
             } else if (apiResult != null) {
                 ToastUtils.showLong(apiResult.getMsg());
             }

@@ -2,10 +2,14 @@ package com.telvalix.shrmt.android.ui.affair;
 
 import static com.telvalix.shrmt.TestSupport.idleMainUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +17,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.telvalix.common.android.api.FocusApi;
+import com.telvalix.common.android.api.protocol.ContentVo;
+import com.telvalix.common.android.api.protocol.EntityResponse;
 import com.telvalix.common.android.base.BaseBundleData;
 import com.telvalix.common.android.ui.h5.WebBundleData;
 import com.telvalix.common.entity.Content;
@@ -21,13 +28,19 @@ import com.telvalix.server.StandInServer;
 import com.telvalix.shrmt.R;
 import com.telvalix.shrmt.TestSupport;
 import com.telvalix.shrmt.android.ui.affair.adapter.RmShAffairContentAdapter;
+import com.telvalix.shrmt.android.ui.affair.adapter.RmShAffairTujieAdapter;
 import com.telvalix.shrmt.android.ui.h5.WebX5ViewActivity;
 import com.telvalix.shrmt.android.ui.home.RmShPictureDetailsActivity;
+import com.telvalix.shrmt.android.ui.home.bean.ModuleBeanNew;
 import com.telvalix.shrmt.android.ui.main.MainActivity;
 import com.telvalix.shrmt.android.ui.main.RmShMainAffairManageFragment;
 import com.telvalix.shrmt.android.utils.MyHistoryUtils;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +50,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The 政务 tab of the main screen: the announcement, the illustrated item and the information list
@@ -61,13 +76,8 @@ public class AffairsTest {
 
     @Test
     public void affairsTabShowsItsThreeSectionsOpensEachAndRefreshes() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
-        frame();
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.bottomMenutTab)).getChildAt(0);
-        tabs.getChildAt(2).performClick();
-        frame();
-        RmShAffairFragment affair = affairScreen(main);
+        RmShAffairFragment affair = openAffairs();
+        MainActivity main = (MainActivity) affair.getActivity();
         idleMainUntil(() -> affair.gongGaoData != null && rowCount(affair.mTujie) == 1
                 && rowCount(affair.mRvContent) == 4, 15_000);
         frame();
@@ -118,6 +128,51 @@ public class AffairsTest {
         TestSupport.idleMainFor(500);
         assertEquals(4, rowCount(affair.mRvContent));
         assertEquals(1, rowCount(affair.mTujie));
+
+        // an illustrated video row: on Wi-Fi its start icon starts its player
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        TestSupport.Reply<EntityResponse<ContentVo>> video = new TestSupport.Reply<EntityResponse<ContentVo>>() { };
+        FocusApi.requestCmsDetail("c5", video);
+        affair.onPolicyIllustrationArrived(Collections.singletonList(Content.create(TestSupport.await(video).getData())));
+        frame();
+        View videoRow = affair.mTujie.findViewHolderForAdapterPosition(0).itemView;
+        videoRow.findViewById(R.id.start).performClick();
+        frame();
+        assertSame(videoRow.findViewById(R.id.simpleCoverVideo), ((RmShAffairTujieAdapter) affair.mTujie.getAdapter()).getAvListVideo());
+    }
+
+    @Test
+    public void aReplyWithOneModuleFillsOnlyTheFirstSection() {
+        // the server's modules of each template the main screen asks for, the affairs' cut to the first
+        Map<String, List<ModuleBeanNew>> modules = new HashMap<>();
+        for (String template : new String[]{"2", "30", "40"}) {
+            TestSupport.Reply<EntityResponse<List<ModuleBeanNew>>> reply = new TestSupport.Reply<EntityResponse<List<ModuleBeanNew>>>() { };
+            FocusApi.requestMoudleByTemplateId(template, reply);
+            modules.put(template, TestSupport.await(reply).getData());
+        }
+        modules.put("40", modules.get("40").subList(0, 1));
+        server.route("/api/cms/modules", call -> modules.get(call.param("templateId")));
+
+        RmShAffairFragment affair = openAffairs();
+        idleMainUntil(() -> affair.gongGaoData != null, 15_000);
+        TestSupport.idleMainFor(500);
+        assertEquals("关于端午节放假安排的公告", affair.popular_title.getText().toString());
+        assertEquals(0, rowCount(affair.mTujie));
+        assertEquals(0, rowCount(affair.mRvContent));
+    }
+
+    /** The main screen as the app opens it, on its 政务 tab. */
+    private static RmShAffairFragment openAffairs() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        frame();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.bottomMenutTab)).getChildAt(0);
+        tabs.getChildAt(2).performClick();
+        frame();
+        return affairScreen(main);
     }
 
     private static RmShAffairFragment affairScreen(MainActivity main) {

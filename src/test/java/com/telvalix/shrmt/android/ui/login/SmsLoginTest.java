@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -206,5 +207,13 @@ public class SmsLoginTest {
         assertFalse(login.isFinishing());
         assertTrue(CacheUtils.isNotLogin());
         assertEquals(0, loginEvents);
+
+        // with the server gone, the login gets no reply: its progress ends and the failure is said
+        server.stop();
+        type(login, R.id.et_input_value, server.backend().lastSms(MOBILE));
+        click(login, R.id.tv_click_login);
+        idleMainUntil(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()), 10_000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(CacheUtils.isNotLogin());
     }
 }

@@ -137,7 +137,7 @@ public class MinePointsTest extends MineTestSupport {
     }
 
     @Test
-    public void anInvitationCodeShowsItsUnitIsSubmittedAndItsCardSaved() {
+    public void anInvitationCodeShowsItsUnitIsSubmittedAndItsCardSaved() throws Exception {
         TestSupport.logIn(server, USER_WITHOUT_CODE);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -169,12 +169,21 @@ public class MinePointsTest extends MineTestSupport {
 
         RmShMineInvitationCodeActivity3 step3 = launchNext(step2, RmShMineInvitationCodeActivity3.class);
         assertEquals("XYZ789", step3.mTvInvitationCode.getText().toString());
-        assertEquals("所属市网信办,请确认后提交", step3.mTvUnitName.getText().toString());
+        assertEquals("市网信办", step3.mTvUnitName.getText().toString());
 
+        // a card that can't be written (a file stands where its folder goes) is not reported as saved
+        File blocked = new File(step3.getExternalCacheDir(), "DCIM");
+        assertTrue(blocked.createNewFile());
         step3.findViewById(R.id.tv_save).performClick();
         idleMainUntil(step3::isFinishing, 10_000);
+        assertEquals("保存失败!", ShadowToast.getTextOfLatestToast());
+        assertTrue(blocked.delete());
+
+        RmShMineInvitationCodeActivity3 again = launch(RmShMineInvitationCodeActivity3.class, step3.getIntent());
+        again.findViewById(R.id.tv_save).performClick();
+        idleMainUntil(again::isFinishing, 10_000);
         assertEquals("保存成功!", ShadowToast.getTextOfLatestToast());
-        File[] saved = new File(step3.getExternalCacheDir(), "DCIM").listFiles();
+        File[] saved = new File(again.getExternalCacheDir(), "DCIM").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
     }

@@ -129,6 +129,23 @@ public class MineProfileTest extends MineTestSupport {
     }
 
     @Test
+    public void anEmptyPictureIsRefusedAndTheUploadProgressEnds() throws Exception {
+        TestSupport.logIn(server, USER_WITH_CODE);
+        grantStorageAndCamera();
+        RmShMineUserInfoActivity info = launch(RmShMineUserInfoActivity.class, intentOf(RmShMineUserInfoActivity.class));
+
+        chooseInSheet(info, "相册");
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        File picture = new File(info.getExternalCacheDir(), "empty.png");
+        assertTrue(picture.createNewFile());
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        // the file step refuses it (没有上传文件)
+        idleMainUntil(() -> "上传失败！".equals(ShadowToast.getTextOfLatestToast()), 20_000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void changePasswordStartedDirectlyShowsItsFormAndOnlyReadsIt() {
         RmShChangePasswordActivity change = launch(RmShChangePasswordActivity.class, intentOf(RmShChangePasswordActivity.class));
         assertEquals("密码修改", change.mTvTitle.getText().toString());

@@ -41,11 +41,15 @@ public class RmShAffairPopularAdapter extends BaseRecyclerAdapter<AffairJsonBean
         if(position==(mListData.size()-1) || position==(mListData.size()-2)){
             View view_line_horizontal = (View) holder.getView(R.id.view_line_horizontal);
             view_line_horizontal.setVisibility(View.GONE);
+        }else{
+            holder.getView(R.id.view_line_horizontal).setVisibility(View.VISIBLE);
         }
         //将mListData的每一项转换成2位一组，如果是最后一个，隐藏右边的分割线
         if((position+1) % 2 == 0){
             View view_line_vertical = (View) holder.getView(R.id.view_line_vertical);
             view_line_vertical.setVisibility(View.GONE);
+        }else{
+            holder.getView(R.id.view_line_vertical).setVisibility(View.VISIBLE);
         }
 
 

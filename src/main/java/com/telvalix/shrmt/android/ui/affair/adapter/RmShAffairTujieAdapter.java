@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.telvalix.common.android.base.BaseRecyclerAdapter;
 import com.telvalix.common.config.Config;
@@ -39,8 +40,8 @@ public class RmShAffairTujieAdapter extends BaseRecyclerAdapter<Content> {
     }
 
     /**
-     * This constructor leaves xVideoAllCallBack null, so the start-icon callback would throw if a
-     * video row is clicked.
+     * This constructor leaves xVideoAllCallBack null, so a click on a video row's start icon only
+     * records the player.
      */
     public RmShAffairTujieAdapter(Context context, List<Content> datalist) {
         super(context);
@@ -370,8 +371,11 @@ public class RmShAffairTujieAdapter extends BaseRecyclerAdapter<Content> {
 
         //多图
         List<ContentResource> imageList = content.getImageList();
-        // Up to three images are set, one per slot; slots beyond the list size keep content from a
-        // recycled view.
+        // Up to three images are set, one per slot; the slots are cleared first, so slots beyond
+        // the list size show nothing from a recycled view.
+        for (int id : new int[]{R.id.iv_duotu_1, R.id.iv_duotu_2, R.id.iv_duotu_3}) {
+            Glide.with(context).clear((ImageView) holder.getView(id));
+        }
         if (CollectionUtils.isNotEmpty(imageList)) {
             if (imageList.size() > 0) {
                 ImageView ivImage = (ImageView) holder.getView(R.id.iv_duotu_1);
@@ -486,7 +490,7 @@ public class RmShAffairTujieAdapter extends BaseRecyclerAdapter<Content> {
 
     /**
      * Records which player was started so onPause and onDestroy can stop or release it; it
-     * forwards only when the second argument is an AvListVideo.
+     * forwards only when the second argument is an AvListVideo and a callback was given.
      */
     private XVideoAllCallBack mXVideoAllCallBack = new XVideoAllCallBack() {
         @Override
@@ -494,7 +498,9 @@ public class RmShAffairTujieAdapter extends BaseRecyclerAdapter<Content> {
             if (objects != null) {
                 if (objects.length > 1 && (objects[1] instanceof AvListVideo)) {
                     mAvListVideo = (AvListVideo) objects[1];
-                    xVideoAllCallBack.onClickStartIcon(url, objects);
+                    if (xVideoAllCallBack != null) {
+                        xVideoAllCallBack.onClickStartIcon(url, objects);
+                    }
                 }
             }
         }
