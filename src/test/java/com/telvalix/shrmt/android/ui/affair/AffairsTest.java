@@ -56,7 +56,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 /**
  * The 政务 tab of the main screen: the announcement, the illustrated item and the information list
  * of the template "40" channels; each opens its page (the illustrated one routed by its type and
- * marked read), and pull-to-refresh loads them again.
+ * marked read, a video one played), and pull-to-refresh loads them again; a reply with fewer
+ * modules fills only their sections.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
