@@ -291,7 +291,8 @@ public class RmShHomeContentFrag extends RmShHomeBaseFragment {
     @Override
     public void onLikeSuccess() {
         // Nothing in this class sets mItemView, and lastOpenedContent may already be null after
-        // onResume.
+        // onResume: then there is no row to update.
+        if (lastOpenedContent == null || mItemView == null) return;
         String likeType = lastOpenedContent.getLikeType();
         showLongToast("1".equals(likeType) ? "点赞成功" : "点赞取消");
         int icon = "1".equals(likeType) ? R.drawable.common_icon_zan_blue_1 : R.drawable.common_icon_zan_gray_2;

@@ -135,11 +135,7 @@ public class RmShHomeContentFragment extends RmShBaseHomeFragment {
 
     @Override
     protected void onRefreshLoadMore(RefreshLayout refreshLayout, boolean isRefresh) {
-        // For position 0 this issues the list request twice on each refresh or load-more.
         requestContentList();
-        if(mBundleData.getPosition() == 0){
-            requestContentList();
-        }
     }
 
     @Override
@@ -282,7 +278,8 @@ public class RmShHomeContentFragment extends RmShBaseHomeFragment {
     @Override
     public void onLikeSuccess() {
         // Depends on lastOpenedContent and mItemView having been set by the like tap. An onResume
-        // between the tap and the response clears lastOpenedContent.
+        // between the tap and the response clears lastOpenedContent: then there is no row to update.
+        if (lastOpenedContent == null || mItemView == null) return;
         String likeType = lastOpenedContent.getLikeType();
         showLongToast("1".equals(likeType) ? "点赞成功" : "点赞取消");
         int icon = "1".equals(likeType) ? R.drawable.common_icon_zan_blue_1 : R.drawable.common_icon_zan_gray_2;

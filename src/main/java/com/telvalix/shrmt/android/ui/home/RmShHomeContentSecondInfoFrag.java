@@ -185,14 +185,18 @@ public class RmShHomeContentSecondInfoFrag extends RmShHomeBaseFragment {
     /*暂停视频播放*/
     @Override
     public void initLiveEventBus() {
-        // mAdapter may still be null when this event fires before the first list arrives.
-        LiveEventBusUtils.registerLiveEventBus("PAUSE_VIDEO_KEY", (LiveEventBusData liveEventBusData) -> mAdapter.onPause());
+        // mAdapter is still null when this event fires before the first list arrives.
+        LiveEventBusUtils.registerLiveEventBus("PAUSE_VIDEO_KEY", (LiveEventBusData liveEventBusData) -> {
+            if (mAdapter != null)
+                mAdapter.onPause();
+        });
     }
 
 
     public void refreshContentList(String parameterType) {
         resetPage();
-        mAdapter.clearList();
+        if (mAdapter != null)
+            mAdapter.clearList();
         // Always asks for page 1 and passes parameterType where a channel id goes elsewhere.
         mPresenter.requestContentSecondList(parameterType, 1);
     }
@@ -204,12 +208,17 @@ public class RmShHomeContentSecondInfoFrag extends RmShHomeBaseFragment {
 
     @Override
     public void onContentSecondListArrived(List<Content> contentList) {
-        // Every page arrival replaces the adapter and its list, so a later page shows only that
-        // page and does not add to the earlier items.
-        mAdapter = new RmShHomeContentAdapter(getActivity(), mXVideoAllCallBack, contentList);
-        mAdapter.setOnItemClickListener(mOnItemClickListener);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mRecyclerView.setAdapter(mAdapter);
+        // The first arrival makes the adapter; later pages are added to it, and page 1 (a refresh)
+        // replaces what it holds.
+        if (mAdapter == null) {
+            mAdapter = new RmShHomeContentAdapter(getActivity(), mXVideoAllCallBack, contentList);
+            mAdapter.setOnItemClickListener(mOnItemClickListener);
+            mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+            mRecyclerView.setAdapter(mAdapter);
+        } else {
+            finishLoading(mSmartRefreshLayout, mAdapter);
+            mAdapter.addListData(contentList);
+        }
     }
 
 
@@ -268,6 +277,9 @@ public class RmShHomeContentSecondInfoFrag extends RmShHomeBaseFragment {
 
     @Override
     public void onLikeSuccess() {
+        // Nothing in this class sets mItemView, and lastOpenedContent may already be null after
+        // onResume: then there is no row to update.
+        if (lastOpenedContent == null || mItemView == null) return;
         String type = lastOpenedContent.getLikeType();
         showLongToast("1".equals(type) ? "点赞成功" : "点赞取消");
         int imgId = "1".equals(type) ? R.drawable.common_icon_zan_blue_1 : R.drawable.common_icon_zan_gray_2;
@@ -279,8 +291,6 @@ public class RmShHomeContentSecondInfoFrag extends RmShHomeBaseFragment {
         // Flips the stored type so the next tap does the opposite action.
         type = "1".equals(type) ? "2" : "1";
 
-        // mItemView is never assigned in this class, so these lookups depend on it being set
-        // somewhere else.
         ImageButton likeBtn = (ImageButton) mItemView.findViewById(R.id.btn_click_like);
         TextView tv_like_count = (TextView) mItemView.findViewById(R.id.tv_like_count);
         tv_like_count.setVisibility(count > 0 ? View.VISIBLE : View.INVISIBLE);

@@ -140,7 +140,7 @@ public class RmShHomeFragment extends RmShBaseHomeFragment implements AppBarLayo
             mTabEntities.add(bean.getChanneName());
         }
 
-        adapter = new TabFragmentPagerAdapter(getFragmentManager(), fragments, mTabEntities);
+        adapter = new TabFragmentPagerAdapter(getChildFragmentManager(), fragments, mTabEntities);
         mViewPager.setAdapter(adapter);
 
         // Each arriving list adds one more page listener. Listeners from earlier lists remain

@@ -80,8 +80,8 @@ public class RmShHomePresenter extends BasePresenter<IRmShHomeView> {
      * 用于正文点赞、收藏
      */
     void requestLikeCancelArticle(String contentId, String operationType, String type) {
-        // The progress shown here is hidden only in the success branch of
-        // requestPraiseListListener. A failed response leaves it visible.
+        // The progress shown here is hidden in requestPraiseListListener's onFinish, whatever the
+        // reply.
         getView().showProgress();
         FocusApi.requestLikeCancelArticle(CacheUtils.getAccessToken(), contentId, operationType, type, requestPraiseListListener);
     }
@@ -235,11 +235,14 @@ public class RmShHomePresenter extends BasePresenter<IRmShHomeView> {
         @Override
         public void onSuccess(Response response, EntityResponse entityResponse) {
             if (entityResponse != null && entityResponse.isSuccess()) {
-                // The like result is reported before the progress is hidden. Both happen only on
-                // success.
+                // The like result is reported before the progress is hidden in onFinish.
                 getView().onLikeSuccess();
-                getView().hideProgress();
             }
+        }
+
+        @Override
+        public void onFinish() {
+            getView().hideProgress();
         }
     };
     //模块列表接口回调

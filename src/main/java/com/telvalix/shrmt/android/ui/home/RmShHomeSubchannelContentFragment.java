@@ -145,6 +145,7 @@ public class RmShHomeSubchannelContentFragment extends RmShBaseHomeFragment {
           content, "2"));
       MyHistoryUtils.addHistory(content, "content");
       lastOpenedContent = content;
+      isVideo = false;
     }
   }
 

@@ -292,7 +292,7 @@ public class MainActivity extends BaseActivity implements IMainView {
         LiveEventBus
                 .get()
                 .with("ACTIVITY_OPEN", BannerBean.class)
-                .observeForever(new Observer<BannerBean>() {
+                .observe(this, new Observer<BannerBean>() {
                     @Override
                     public void onChanged(BannerBean bean) {
                         isActivity=true;

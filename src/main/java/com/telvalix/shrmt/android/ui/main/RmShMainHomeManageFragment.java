@@ -29,9 +29,12 @@ public class RmShMainHomeManageFragment extends BaseFragment {
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        RmShHomeFragment rmShHomeFragment = RmShHomeFragment.newInstance();
+        // After a restore the child manager already holds the home fragment.
+        if (savedInstanceState == null) {
+            RmShHomeFragment rmShHomeFragment = RmShHomeFragment.newInstance();
 
-        getChildFragmentManager().beginTransaction().add(R.id.frameLayout, rmShHomeFragment).commitNowAllowingStateLoss();
+            getChildFragmentManager().beginTransaction().add(R.id.frameLayout, rmShHomeFragment).commitNowAllowingStateLoss();
+        }
 
         Log.d("融媒上海", "首页");
     }

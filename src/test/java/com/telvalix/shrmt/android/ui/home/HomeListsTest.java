@@ -7,17 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telvalix.common.entity.Content;
 import com.telvalix.common.entity.History;
+import com.telvalix.common.utils.eventbus.LiveEventBusData;
 import com.telvalix.shrmt.R;
 import com.telvalix.shrmt.android.ui.h5.WebX5ViewActivity;
 import com.telvalix.shrmt.android.ui.home.adapter.RmShHomeContentAdapter;
+import com.telvalix.shrmt.android.ui.home.bean.ModuleBeanNew;
 import com.telvalix.shrmt.android.utils.MyHistoryUtils;
 
 import java.util.Arrays;
@@ -107,12 +112,46 @@ public class HomeListsTest extends HomeTestSupport {
         int rows = shown.getItemCount();
         assertTrue(home.mSmartRefreshLayout.autoRefresh());
         assertEquals(0, shown.getItemCount());
-        idleMainUntil(() -> towns.mRecyclerView.getAdapter() != shown, 15_000);
-        RmShHomeContentAdapter reloaded = (RmShHomeContentAdapter) towns.mRecyclerView.getAdapter();
-        assertEquals(rows, reloaded.getItemCount());
-        for (Content content : reloaded.getListData()) {
+        idleMainUntil(() -> shown.getItemCount() > 0, 15_000);
+        assertEquals(rows, shown.getItemCount());
+        for (Content content : shown.getListData()) {
             assertEquals("h-qx-xz", content.getChannelId());
         }
+    }
+
+    @Test
+    public void theOtherChannelListsAddTheNextPageToTheRowsShown() {
+        HomeHost host = launchHome();
+        ModuleBeanNew channel = ((RmShHomeContentFrag) ((FragmentPagerAdapter) host.home.mViewPager.getAdapter()).getItem(0)).getChannel();
+
+        // a sub-channel's list (over a channel of three pages); before its first rows arrive the
+        // user leaves the home tab (the main screen then posts PAUSE_VIDEO_KEY) and pulls the
+        // home's refresh
+        RmShHomeContentSecondInfoFrag inner = showInPlaceOfHome(host, RmShHomeContentSecondInfoFrag.newInstance(channel, host, 0));
+        LiveEventBus.get().with("PAUSE_VIDEO_KEY").setValue(new LiveEventBusData.Builder().build());
+        inner.refreshContentList(channel.getChannelId());
+        assertNextPageAdded(inner.mRecyclerView);
+
+        // the older channel list at the first position
+        assertNextPageAdded(showInPlaceOfHome(host, RmShHomeContentFragment.newInstance(channel, 0)).mRecyclerView);
+    }
+
+    private static <F extends Fragment> F showInPlaceOfHome(HomeHost host, F list) {
+        int frame = ((ViewGroup) host.findViewById(android.R.id.content)).getChildAt(0).getId();
+        host.getSupportFragmentManager().beginTransaction().replace(frame, list).commitNow();
+        return list;
+    }
+
+    /** Page 1, then scrolled to its end: pages 1 and 2, each row once. */
+    private static void assertNextPageAdded(RecyclerView list) {
+        idleMainUntil(() -> rowCount(list) == 10, 15_000);
+        idleFor(500);
+        RecyclerView.Adapter<?> firstPage = list.getAdapter();
+        scrollToEndAndPullUp(list);
+        idleMainUntil(() -> list.getAdapter() != firstPage || rowCount(list) > 10, 15_000);
+        idleFor(500);
+        assertEquals(20, rowCount(list));
+        assertEquals(20, ((RmShHomeContentAdapter) list.getAdapter()).getListData().stream().map(Content::getContentId).distinct().count());
     }
 
     @Test

@@ -33,6 +33,7 @@ import okhttp3.Response;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -75,11 +76,17 @@ public class ActivityPageTest extends HomeTestSupport {
 
     @Test
     public void loggedOutUserIsAskedToLogInFirst() {
+        // a main screen closed before (as on a relaunch) hears no more items
+        Robolectric.buildActivity(MainActivity.class, new Intent()).setup().pause().stop().destroy();
         MainActivity main = launch(MainActivity.class, new Intent());
         tapActivityItem(main);
 
         nextStartedOf(RmShLoginActivity.class);
         assertTrue("still waiting for the login", MainActivity.isActivity);
+        idleFor(500);
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertFalse("one login screen", RmShLoginActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
     }
 
     // ------------------------------------------------------------------ helpers

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -97,7 +98,8 @@ public class StartTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Arrays.asList("首页", "视听", "政务", "我的"), texts(main.mBottomMenutTab));
@@ -114,6 +116,12 @@ public class StartTest {
             assertNotNull("tab " + i, screen);
             assertEquals(screens[i], screen.getClass());
         }
+
+        // the main screen made again (a rotation): its home tab holds one home screen
+        main = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment manage = (Fragment) main.mViewPager.getAdapter().instantiateItem(main.mViewPager, 0);
+        assertEquals(1, manage.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof RmShHomeFragment).count());
     }
 
     @Test

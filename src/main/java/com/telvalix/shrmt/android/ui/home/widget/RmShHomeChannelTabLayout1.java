@@ -61,20 +61,20 @@ public class RmShHomeChannelTabLayout1 extends QMUITabSegment {
             titleList.add(channel.getChanneName());
             currentPage++;
         }
-        FragmentManager fm = parentFragment.getFragmentManager();
+        FragmentManager fm = parentFragment.getChildFragmentManager();
         if (fm != null) {
             FragmentTransaction transaction = fm.beginTransaction();
 
-            // Removes content fragments from an earlier call; they are found in the parent's
-            // manager, while the adapter uses the child manager.
+            // Removes content fragments from an earlier call from the child manager, which the
+            // adapter uses too.
             for (Fragment fragment : fm.getFragments()) {
                 if (fragment instanceof RmShHomeContentFragment) {
                     transaction.remove(fragment);
                 }
             }
 
-            // commit is asynchronous, so the removal may land after the new adapter is set.
-            transaction.commit();
+            // commitNow, so the removal lands before the new adapter looks its pages up.
+            transaction.commitNow();
         }
         TabFragmentPagerAdapter tabFragmentPagerAdapter = new TabFragmentPagerAdapter(parentFragment.getChildFragmentManager(), fragmentArrayList, titleList);
         // Keeps every page alive; with 8 channels, all 8 fragments stay in memory.

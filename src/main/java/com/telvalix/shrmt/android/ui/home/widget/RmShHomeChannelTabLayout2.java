@@ -62,8 +62,8 @@ public class RmShHomeChannelTabLayout2 extends QMUITabSegment {
             setMode(MODE_FIXED);
         }
         // Subchannel fragments left from an earlier call are removed from the parent fragment's
-        // manager before the new pages are attached.
-        FragmentManager mFragmentManager = fragment.getFragmentManager();
+        // child manager, which the adapter uses too, before the new pages are attached.
+        FragmentManager mFragmentManager = fragment.getChildFragmentManager();
         if (mFragmentManager != null) {
             FragmentTransaction transaction = mFragmentManager.beginTransaction();
             for (Fragment fragment1 : mFragmentManager.getFragments()) {
@@ -71,8 +71,8 @@ public class RmShHomeChannelTabLayout2 extends QMUITabSegment {
                     transaction.remove(fragment1);
                 }
             }
-            // commit is asynchronous, so the removal takes effect after this method returns.
-            transaction.commit();
+            // commitNow, so the removal lands before the new adapter looks its pages up.
+            transaction.commitNow();
         }
         TabFragmentPagerAdapter adapter = new TabFragmentPagerAdapter(fragment.getChildFragmentManager(), listFragment, listTitle);
         // A limit equal to the page count keeps every channel page alive once created.
