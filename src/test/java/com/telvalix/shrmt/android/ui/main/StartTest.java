@@ -117,7 +117,9 @@ public class StartTest {
             assertEquals(screens[i], screen.getClass());
         }
 
-        // the main screen made again (a rotation): its home tab holds one home screen
+        // the main screen made again (a rotation), once the tabs' replies have come: its home tab
+        // holds one home screen
+        TestSupport.idleMainFor(2000);
         main = controller.recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment manage = (Fragment) main.mViewPager.getAdapter().instantiateItem(main.mViewPager, 0);
