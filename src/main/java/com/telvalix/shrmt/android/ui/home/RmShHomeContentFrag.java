@@ -195,10 +195,9 @@ public class RmShHomeContentFrag extends RmShHomeBaseFragment {
                     MyHistoryUtils.addHistory(content,"content");
                 }
             }
-            // Only the non-live branches reset isVideo. Live and activity taps keep whatever value
-            // the last video start left.
-            isVideo = false;
         }
+        // Every tap resets isVideo, live and activity taps too, so the item's counts go to its row.
+        isVideo = false;
         // Stored after every tap, so onResume later asks for this item's dashboard.
         lastOpenedContent = content;
     }

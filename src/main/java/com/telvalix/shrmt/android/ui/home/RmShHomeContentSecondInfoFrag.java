@@ -174,8 +174,8 @@ public class RmShHomeContentSecondInfoFrag extends RmShHomeBaseFragment {
                 MaiDian.maiDianHomeSecond(mBundleData.getChannel().getChanneName(), content);
                 MyHistoryUtils.addHistory(content, "content");
             }
-            isVideo = false;
         }
+        isVideo = false;
         // Kept so onResume can refresh this item's counts after the opened screen returns; it is
         // cleared once that request is sent.
         lastOpenedContent = content;
@@ -251,8 +251,7 @@ public class RmShHomeContentSecondInfoFrag extends RmShHomeBaseFragment {
         if (content == null || CollectionUtils.isEmpty(mAdapter.getListData())) {
             return;
         }
-        // isVideo stays true until the next click that reaches the else branch, so a plain item
-        // refresh after a video may still update the video views.
+        // isVideo stays true until the next click on a row, which resets it.
         if (isVideo) {
             TextView tv_view = (TextView) mAdapter.getAvListVideo().getTag(R.id.tag_key_1);
             TextView tv_comment = (TextView) mAdapter.getAvListVideo().getTag(R.id.tag_key_2);

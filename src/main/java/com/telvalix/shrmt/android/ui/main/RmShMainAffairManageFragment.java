@@ -33,6 +33,8 @@ public class RmShMainAffairManageFragment extends BaseFragment {
     public void initRequest() {
         super.initRequest();
         Log.d("融媒上海", "政务");
+        // After a restore the child manager already holds the affairs fragment.
+        if (getChildFragmentManager().findFragmentById(R.id.frameLayout) != null) return;
         RmShAffairFragment rmShAffairFragment = RmShAffairFragment.newInstance();
 
         getChildFragmentManager().beginTransaction().add(R.id.frameLayout, rmShAffairFragment).commitNowAllowingStateLoss();

@@ -32,6 +32,8 @@ public class RmShMainMineManageFragment extends BaseFragment {
     @Override
     public void initRequest() {
         Log.d("融媒上海", "我的");
+        // After a restore the child manager already holds the mine fragment.
+        if (getChildFragmentManager().findFragmentById(R.id.frameLayout) != null) return;
         RmShMineFragment rmShMineFragment = RmShMineFragment.newInstance();
 
         getChildFragmentManager().beginTransaction().add(R.id.frameLayout, rmShMineFragment).commitNowAllowingStateLoss();

@@ -32,6 +32,8 @@ public class RmShMainServiceManageFragment extends BaseFragment {
     @Override
     public void initRequest() {
         Log.d("融媒上海", "服务");
+        // After a restore the child manager already holds the service fragment.
+        if (getChildFragmentManager().findFragmentById(R.id.frameLayout) != null) return;
         final RmShServiceFragment rmShFwFragment = RmShServiceFragment.newInstance();
 
         getChildFragmentManager().beginTransaction().add(R.id.frameLayout, rmShFwFragment).commitNowAllowingStateLoss();

@@ -35,6 +35,8 @@ public class RmShMainStManageFragment extends BaseFragment {
 
     @Override
     public void initRequest() {
+        // After a restore the child manager already holds the audio/video fragment.
+        if (getChildFragmentManager().findFragmentById(R.id.frameLayout) != null) return;
         RmShAvFragment avFragment = RmShAvFragment.newInstance();
         // Committed immediately, ignoring saved state, so the child exists as soon as this returns
         // even if the host already saved its state.

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
@@ -32,7 +35,11 @@ import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The home tab's lists job: the channel tabs of template "2", the shortcut grid and the banner, a
@@ -220,6 +227,39 @@ public class HomeListsTest extends HomeTestSupport {
         // the middle of the part of the list that shows
         float y = (listAt[1] - at[1] + Math.min(listAt[1] - at[1] + list.getHeight(), layout.getHeight())) / 2f;
         drag(layout, layout.getWidth() / 2f, y, y + 30, y + 120, y + 240, y + 360);
+    }
+
+    @Test
+    public void afterAnInlineVideoTheCountsOfAnOpenedLiveRowStayOffThePlayer() {
+        ActivityController<HomeHost> controller = Robolectric.buildActivity(HomeHost.class, new Intent()).setup();
+        RmShHomeFragment home = controller.get().home;
+        idleMainUntil(() -> rowCount(currentList(home)) == 10, 15_000);
+        RecyclerView list = currentList(home);
+        RmShHomeContentAdapter adapter = (RmShHomeContentAdapter) list.getAdapter();
+        scrollToEndAndPullUp(list);
+        idleMainUntil(() -> adapter.getItemCount() == 20, 15_000);
+
+        // the inline video c5 is started: its read count comes back into the player's row
+        ConnectivityManager cm = (ConnectivityManager) home.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        assertEquals("c5", adapter.getListData().get(4).getId());
+        list.scrollToPosition(4);
+        idle();
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.start).performClick();
+        idleMainUntil(() -> adapter.getAvListVideo() != null, 15_000);
+        TextView playerReads = (TextView) adapter.getAvListVideo().getTag(R.id.tag_key_1);
+        idleMainUntil(() -> "166".contentEquals(playerReads.getText()), 15_000);
+
+        // the live row c18 is opened and the home comes back: its counts are not the player's
+        assertEquals("c18", adapter.getListData().get(17).getId());
+        tapRow(list, 17);
+        controller.pause().resume();
+        idleFor(1000);
+        assertEquals("166", playerReads.getText().toString());
+        controller.pause().stop().destroy();
     }
 
     @Test

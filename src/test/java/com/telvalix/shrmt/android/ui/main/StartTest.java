@@ -117,13 +117,19 @@ public class StartTest {
             assertEquals(screens[i], screen.getClass());
         }
 
-        // the main screen made again (a rotation), once the tabs' replies have come: its home tab
-        // holds one home screen
+        // the main screen made again (a rotation), once the tabs' replies have come: each tab
+        // holds one screen of its own
         TestSupport.idleMainFor(2000);
         main = controller.recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment manage = (Fragment) main.mViewPager.getAdapter().instantiateItem(main.mViewPager, 0);
-        assertEquals(1, manage.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof RmShHomeFragment).count());
+        tabs = (ViewGroup) main.mBottomMenutTab.getChildAt(0);
+        for (int i = 0; i < screens.length; i++) {
+            tabs.getChildAt(i).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment manage = (Fragment) main.mViewPager.getAdapter().instantiateItem(main.mViewPager, i);
+            Class<?> screen = screens[i];
+            assertEquals("tab " + i, 1, manage.getChildFragmentManager().getFragments().stream().filter(screen::isInstance).count());
+        }
     }
 
     @Test
