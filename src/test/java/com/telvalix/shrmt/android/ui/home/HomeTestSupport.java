@@ -106,7 +106,7 @@ public abstract class HomeTestSupport {
     }
 
     /** A finger put down at the first y, moved through the others a frame (16 ms) apart, and lifted. */
-    protected static void drag(View view, float x, float... ys) {
+    public static void drag(View view, float x, float... ys) {
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < ys.length; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
