@@ -187,8 +187,8 @@ public class RmShAvContentFrag extends BaseRefreshFragment implements IRmShAvVie
         // unchanged.
         if (view.getId() == R.id.btn_click_like) {
             mItemView = (View) view.getTag(R.id.tag_key_1);
-            lastOpenedContent = (Content) view.getTag();
-            mPresenter.requestLikeCancelArticle(lastOpenedContent.getId(), lastOpenedContent.getLikeType(), "2");
+            mLikeContent = (Content) view.getTag();
+            mPresenter.requestLikeCancelArticle(mLikeContent.getId(), mLikeContent.getLikeType(), "2");
         } else if (view.getId() == R.id.btn_click_share) {
             Content content = (Content) data;
             ShareModel.newInstance(getActivity()).shareVideo(content);
@@ -298,9 +298,9 @@ public class RmShAvContentFrag extends BaseRefreshFragment implements IRmShAvVie
             TextView readcount=holder.getView(R.id.video_readcount);
             readcount.setText(item.getReadCount()+"次播放 "+item.getGoodCount()+"赞");
             ImageView ivImage = holder.getView(R.id.video_img);
-            // Assumes the video list has at least one entry. An empty list throws here, unlike the
-            // checked paths in the other binders.
-            String path = item.getVideoList().get(0).getUrl();
+            // An empty or missing video list leaves no path, as in the other binders.
+            List<ContentResource> videos = item.getVideoList();
+            String path = CollectionUtils.isEmpty(videos) ? null : videos.get(0).getUrl();
             if (StringUtils.isNotBlank(path))
                 setImageResource(ivImage, String.format("%s?vframe/png/offset/1", path), Config.getDefaultLargeLogoId());
         }
@@ -474,16 +474,16 @@ public class RmShAvContentFrag extends BaseRefreshFragment implements IRmShAvVie
     }
 
     private View mItemView;
+    private Content mLikeContent;
     protected Content lastOpenedContent;
     private boolean isDetailsVideo;
+    private LiveListBean.RecordsBean lastOpenedLive;
     private XVideoAllCallBack mXVideoAllCallBack=new XVideoAllCallBack() {
         @Override
         public void onStartPrepared(String url, Object... objects) {
             super.onClickResume(url, objects);
-            // Looks up the item in mAdapter's list using a position read from mAdapter2's player.
-            // This ties the live-list player position to the content list, so the two lists must
-            // line up by index here.
-            lastOpenedContent=mAdapter.getListData().get(mAdapter2.getAvListVideo().getVideo().getPosition());
+            // The position read from mAdapter2's player indexes mAdapter2's own live list.
+            lastOpenedLive=mAdapter2.getListData().get(mAdapter2.getAvListVideo().getVideo().getPosition());
         }
     };
 
@@ -535,15 +535,15 @@ public class RmShAvContentFrag extends BaseRefreshFragment implements IRmShAvVie
     @Override
     public void onLikeSuccess() {
 
-        // lastOpenedContent and mItemView were set by the like-button click, so this callback
+        // mLikeContent and mItemView were set by the like-button click, so this callback
         // assumes a like request came from onItemClick. The status read here is the state before
         // toggling. "1" means the tap was a like, so the count goes up by one and the type flips
         // to "2". For example, a goodCount of 5 with status "1" becomes 6 and "2".
-        String status = lastOpenedContent.getLikeType();
+        String status = mLikeContent.getLikeType();
         showLongToast("1".equals(status) ? "点赞成功" : "点赞取消");
         int resId = "1".equals(status) ? R.drawable.rmsh_icon_zan_red : R.drawable.rmsh_icon_zan_gray;
         int textColor = "1".equals(status) ? R.color.color_text_9F1528 : R.color.color_text_A3A5A9;
-        Integer goodCount = lastOpenedContent.getGoodCount();
+        Integer goodCount = mLikeContent.getGoodCount();
         // The unboxing here throws if getGoodCount() returns null.
         goodCount = "1".equals(status) ? (goodCount + 1) : (goodCount - 1);
         status = "1".equals(status) ? "2" : "1";
@@ -554,8 +554,8 @@ public class RmShAvContentFrag extends BaseRefreshFragment implements IRmShAvVie
         tv_like_count.setText(String.valueOf(goodCount));
         btn_click_like.setImageResource(resId);
         tv_like_count.setTextColor(getResources().getColor(textColor));
-        lastOpenedContent.setGoodCount(goodCount);
-        lastOpenedContent.setLikeType(status);
+        mLikeContent.setGoodCount(goodCount);
+        mLikeContent.setLikeType(status);
 
     }
 

@@ -58,12 +58,17 @@ public class RmShAvContentFragment extends BaseRefreshFragment implements IRmShA
     protected AvListVideo mAvListVideo;
 
     /**
-     * Item whose counters must be refreshed later; set by a like tap, a detail open or an inline
-     * play start, and cleared once a dashboard request is sent for it.
+     * Item whose counters must be refreshed later; set by a detail open or an inline play start,
+     * and cleared once a dashboard request is sent for it.
      */
     protected Content lastOpenedContent;
 
     private View mItemView;
+
+    /**
+     * Item of the last like tap, kept apart from lastOpenedContent so the like reply updates it.
+     */
+    private Content mLikeContent;
 
     /**
      * True only after a row was opened into the details page; an inline play start resets it, so
@@ -134,10 +139,10 @@ public class RmShAvContentFragment extends BaseRefreshFragment implements IRmShA
             // The row view is stored in a tag by bindDefaultContent; onLikeSuccess redraws the
             // like button and count inside it.
             mItemView = (View) view.getTag(R.id.tag_key_1);
-            lastOpenedContent = (Content) view.getTag();
+            mLikeContent = (Content) view.getTag();
             // The current like type is sent unchanged; onLikeSuccess flips it locally once the
             // server accepts.
-            mPresenter.requestLikeCancelArticle(lastOpenedContent.getId(),lastOpenedContent.getLikeType(), "2");
+            mPresenter.requestLikeCancelArticle(mLikeContent.getId(),mLikeContent.getLikeType(), "2");
         } else if (view.getId() == R.id.btn_click_share) {
             Content content = (Content) data;
             ShareModel.newInstance(getActivity()).shareVideo(content);
@@ -205,9 +210,8 @@ public class RmShAvContentFragment extends BaseRefreshFragment implements IRmShA
 
     @Override
     public void onLikeSuccess() {
-        // Relies on lastOpenedContent and mItemView set by the like tap; if onResume cleared
-        // lastOpenedContent before the reply, this line throws.
-        String likeType = lastOpenedContent.getLikeType();
+        // Relies on mLikeContent and mItemView set by the like tap.
+        String likeType = mLikeContent.getLikeType();
         showLongToast("1".equals(likeType) ? "点赞成功" : "点赞取消");
 
         int drawableId;
@@ -226,7 +230,7 @@ public class RmShAvContentFragment extends BaseRefreshFragment implements IRmShA
             colorId = R.color.color_text_A3A5A9;
         }
 
-        Integer likeCount = lastOpenedContent.getGoodCount();
+        Integer likeCount = mLikeContent.getGoodCount();
         likeCount = "1".equals(likeType) ? ++likeCount : --likeCount;
         // Flip the stored type so the next tap sends the opposite action and bindDefaultContent
         // draws the new state.
@@ -241,8 +245,8 @@ public class RmShAvContentFragment extends BaseRefreshFragment implements IRmShA
         tv_like_count.setTextColor(getResources().getColor(colorId));
 
         // Write back to the list item so a rebind keeps the new count and state.
-        lastOpenedContent.setGoodCount(likeCount);
-        lastOpenedContent.setLikeType(likeType);
+        mLikeContent.setGoodCount(likeCount);
+        mLikeContent.setLikeType(likeType);
     }
 
     @Override

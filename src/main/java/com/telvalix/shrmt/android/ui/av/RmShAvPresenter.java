@@ -82,9 +82,9 @@ public class RmShAvPresenter extends BasePresenter<IRmShAvView> {
         @Override
         public void onSuccess(Response response, EntityResponse<LiveListBean> entityResponse) {
             if (entityResponse != null && entityResponse.isSuccess()) {
-                // getData() is not null-checked before getRecords(), so a successful response with
-                // no data body throws here.
-                if (CollectionUtils.isNotEmpty(entityResponse.getData().getRecords())) {
+                // A successful response with no data body, like an empty page, leaves the view as
+                // it is.
+                if (entityResponse.getData() != null && CollectionUtils.isNotEmpty(entityResponse.getData().getRecords())) {
                     getView().onLiveListSuccess(entityResponse.getData().getRecords());
                 }
                 return;
@@ -111,7 +111,7 @@ public class RmShAvPresenter extends BasePresenter<IRmShAvView> {
     }
 
     /**
-     * A failed response shows the server message, and a null response reaches getMsg() on null.
+     * A failed response shows the server message; a null response has none to show.
      * The progress indicator is hidden on both paths before any toast.
      */
     private final RequestListener<EntityResponse> requesttCommentsLikeListListener = new RequestListener<EntityResponse>() {
@@ -125,7 +125,7 @@ public class RmShAvPresenter extends BasePresenter<IRmShAvView> {
                 return;
             }
             getView().hideProgress();
-            getView().showLongToast(entityResponse.getMsg());
+            if (entityResponse != null) getView().showLongToast(entityResponse.getMsg());
 
         }
     };
@@ -153,7 +153,7 @@ public class RmShAvPresenter extends BasePresenter<IRmShAvView> {
                 return;
             }
             getView().hideProgress();
-            getView().showLongToast(entityResponse.getMsg());
+            if (entityResponse != null) getView().showLongToast(entityResponse.getMsg());
 
         }
     };
@@ -176,8 +176,6 @@ public class RmShAvPresenter extends BasePresenter<IRmShAvView> {
     private final RequestListener<EntityResponse> requestCollectionCancelArticle = new RequestListener<EntityResponse>() {
         @Override
         public void onSuccess(Response response, EntityResponse entityResponse) {
-            // Only success hides the progress indicator. On failure it stays visible because this
-            // listener has no failure branch or onFinish.
             if (entityResponse != null && entityResponse.isSuccess()) {
 
                 getView().onCollectionSuccess();
@@ -185,6 +183,8 @@ public class RmShAvPresenter extends BasePresenter<IRmShAvView> {
                 getView().hideProgress();
                 return;
             }
+            getView().hideProgress();
+            if (entityResponse != null) getView().showLongToast(entityResponse.getMsg());
 
         }
     };
@@ -224,8 +224,7 @@ public class RmShAvPresenter extends BasePresenter<IRmShAvView> {
     private final RequestListener<EntityResponse<List<AccountComment>>> requestIsCollectionArticleIsKeep = new RequestListener<EntityResponse<List<AccountComment>>>() {
         @Override
         public void onSuccess(Response response, EntityResponse<List<AccountComment>> entityResponse) {
-            if (entityResponse != null && entityResponse.isSuccess() && entityResponse.getData() != null) {
-                // Only a null list is guarded. An empty list makes get(0) throw.
+            if (entityResponse != null && entityResponse.isSuccess() && CollectionUtils.isNotEmpty(entityResponse.getData())) {
                 AccountComment vo = entityResponse.getData().get(0);
                 // The like status is compared as a string, so both an Integer 1 and a String "1"
                 // count as liked.
@@ -294,7 +293,7 @@ public class RmShAvPresenter extends BasePresenter<IRmShAvView> {
             }
             // Progress is not hidden here because onFinish hides it after every outcome, success
             // included.
-            getView().showLongToast(entityResponse.getMsg());
+            if (entityResponse != null) getView().showLongToast(entityResponse.getMsg());
         }
 
         @Override
@@ -436,13 +435,14 @@ public class RmShAvPresenter extends BasePresenter<IRmShAvView> {
     private final RequestListener<EntityResponse> requestLikeCancelCommentListener = new RequestListener<EntityResponse>() {
         @Override
         public void onSuccess(Response response, EntityResponse entityResponse) {
-            // On failure the progress indicator stays visible and no message is shown.
+            // On failure only the progress indicator is hidden; no message is shown.
             if (entityResponse != null && entityResponse.isSuccess()) {
 
                 getView().onCommentLikeSuccess();
                 getView().hideProgress();
-
+                return;
             }
+            getView().hideProgress();
 
         }
     };

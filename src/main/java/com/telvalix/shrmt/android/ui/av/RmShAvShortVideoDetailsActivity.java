@@ -185,6 +185,9 @@ public class RmShAvShortVideoDetailsActivity extends RmShAvBaseActivity {
                             pageVideostart = num1 + 1;
                             pageVideostart = pageVideoStart;
                         } else pageVideostart =  pageVideoStart;
+                        // 请求下一页,到达后由onContentListArrived追加
+                        pageVideoStart = pageVideostart + 1;
+                        mPresenter.requestVideoContentList(mVideodapter.getListData().get(position).getChannelId(), pageVideoStart);
                     }
                     LogUtils.i(TAG, "播放=" + position);
                     // These fields always point at the current page. All later success callbacks

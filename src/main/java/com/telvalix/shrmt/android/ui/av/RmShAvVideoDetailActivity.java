@@ -165,6 +165,7 @@ public class RmShAvVideoDetailActivity extends RmShAvBaseActivity implements IRm
         // The like tag holds the action the next tap sends: "1" likes and "2" cancels. It starts
         // at "1" so the first tap sends a like. onLikeSuccess flips it.
         mValueLike.setTag("1");
+        mValueCollection.setTag("1");
         SoftKeyBoardListener.setListener(this, mOnSoftKeyBoardChangeListener);
     }
 
@@ -327,10 +328,9 @@ public class RmShAvVideoDetailActivity extends RmShAvBaseActivity implements IRm
         this.mCommentAdapter.addListData(accountCommentList, this.mCommentAdapter.getItemCount());
         // The comment section is shown only while the adapter holds at least one comment.
         this.mllytComment.setVisibility(CollectionUtils.isNotEmpty(mCommentAdapter.getListData()) ? View.VISIBLE : View.GONE);
-        // The badge here counts only the comments in the page that just arrived, not the adapter's
-        // total.
-        final String commentCount = accountCommentList.size() > 99 ? "99+" : String.valueOf(accountCommentList.size());
-        mValueCommentCount.setVisibility(accountCommentList.size() > 0 ? View.VISIBLE : View.INVISIBLE);
+        // The badge counts all comments the adapter holds, not only the page that just arrived.
+        final String commentCount = mCommentAdapter.getItemCount() > 99 ? "99+" : String.valueOf(mCommentAdapter.getItemCount());
+        mValueCommentCount.setVisibility(mCommentAdapter.getItemCount() > 0 ? View.VISIBLE : View.INVISIBLE);
         mValueCommentCount.setText(commentCount);
     }
 

@@ -119,8 +119,9 @@ public class RmShAvVideoDetailsActivity extends BaseRefreshActivity implements I
     public void initView(Bundle savedInstanceState) {
         initComment();
         // Tag "1" means the next like request likes; "2" means it cancels, matching the toggles in
-        // onLikeSuccess.
+        // onLikeSuccess. The favourite tag works the same way (onCollectionSuccess).
         mBtnClickLike.setTag("1");
+        mBtnClickSc.setTag("1");
     }
 
     /**
@@ -227,8 +228,7 @@ public class RmShAvVideoDetailsActivity extends BaseRefreshActivity implements I
 
     @OnClick(R.id.btn_click_sc)
     void clickSc(){
-        // The button's tag carries the request type, so it must always hold "1" or "2" before this
-        // runs.
+        // The button's tag carries the request type, "1" from initView until the state arrives.
         mPresenter.requestCollectionCancelArticle(mBundleData.getContentId(),(String) mBtnClickSc.getTag(),"2");
     }
 

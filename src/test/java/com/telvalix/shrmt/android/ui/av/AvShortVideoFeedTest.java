@@ -16,11 +16,14 @@ import android.widget.TextView;
 import com.telvalix.common.entity.AccountComment;
 import com.telvalix.common.entity.Content;
 import com.telvalix.common.widget.view.XSmartRefreshLayout;
+import com.telvalix.server.StandInServer;
 import com.telvalix.shrmt.R;
 import com.telvalix.shrmt.TestSupport;
+import com.telvalix.shrmt.android.ui.home.HomeTestSupport;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +43,13 @@ public class AvShortVideoFeedTest extends AvTestSupport {
     @Test
     public void shortVideoOpensTheFeedWhereItCountsLikesCollectsCommentsAndSwipes() {
         TestSupport.logIn(server, "13800000001");
+        // (the channel and page of each content list the app asks for)
+        List<String> listsAsked = new CopyOnWriteArrayList<>();
+        StandInServer.Route contents = server.routeOf("/api/cms/contents");
+        server.route("/api/cms/contents", call -> {
+            listsAsked.add(call.param("channelId") + " " + call.param("page"));
+            return contents.handle(call);
+        });
         RmShAvFragment av = launchAvTab();
         RmShAvContentFrag grid = page(av, PAGE_SHORT);
         List<Content> videos = AvTestSupport.<Content>rows(grid.mRecyclerView);
@@ -58,6 +68,8 @@ public class AvShortVideoFeedTest extends AvTestSupport {
         TextView counts = page.findViewById(R.id.tv_value2);
         assertEquals(first.getTitle(), ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         idleMainUntil(() -> counts.getText().toString().equals((read + 1) + "次播放 " + good + "赞"), 10_000);
+        // near the end of the loaded videos the feed asks the channel's next page
+        idleMainUntil(() -> listsAsked.contains(first.getChannelId() + " 2"), 10_000);
 
         // like: the count goes up
         TextView likes = page.findViewById(R.id.tv_value_like);
@@ -89,6 +101,11 @@ public class AvShortVideoFeedTest extends AvTestSupport {
         RecyclerView comments = sheetList.getEmptyRecyclerView();
         idleMainUntil(() -> comments.getAdapter().getItemCount() == 1, 10_000);
         assertEquals("真有意思", AvTestSupport.<AccountComment>rows(comments).get(0).getContent());
+        // pulling up past the last comment: the empty next page keeps the shown comment
+        float y = sheetList.getHeight() * 0.8f;
+        HomeTestSupport.drag(sheetList, sheetList.getWidth() / 2f, y, y - 200, y - 400, y - 600);
+        TestSupport.idleMainFor(1000);
+        assertEquals(1, comments.getAdapter().getItemCount());
 
         // swipe up: the next video is shown and its read counted
         feed.mRvVideo.smoothScrollToPosition(1);

@@ -107,6 +107,17 @@ public class AvTabTest extends AvTestSupport {
         assertEquals("点赞取消", ShadowToast.getTextOfLatestToast());
         assertEquals(count, programme.getGoodCount());
         assertEquals(String.valueOf(count), likeCount.getText().toString());
+
+        // a like whose reply comes after the next row starts playing inline still counts on the liked row
+        Content next = AvTestSupport.<Content>rows(tv.mRecyclerView).get(1);
+        int nextCount = next.getGoodCount();
+        View nextPlayer = row(tv.mRecyclerView, 1).findViewById(R.id.start);
+        tvRow.findViewById(R.id.btn_click_like).performClick();
+        nextPlayer.performClick();
+        idleMainUntil(() -> "2".equals(programme.getLikeType()), 10_000);
+        assertEquals(count + 1, programme.getGoodCount());
+        assertEquals("1", next.getLikeType());
+        assertEquals(nextCount, next.getGoodCount());
     }
 
     private static void assertAllRowsOfType(RmShAvContentFrag page, int type, int viewId) {

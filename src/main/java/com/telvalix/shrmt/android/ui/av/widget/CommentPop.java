@@ -257,9 +257,9 @@ public class CommentPop extends BasePopupWindow implements OnRefreshLoadMoreList
                     if (CollectionUtils.isNotEmpty(items)) {
                         List<AccountComment> accountComments = CollectionUtils.mapList(items, AccountComment::create);
                         setData(accountComments);
-                    } else {
-                        // An empty page clears the whole list, even when it is a later page
-                        // reached by load-more.
+                    } else if (mPage == 1) {
+                        // An empty first page clears the list; an empty later page (after the
+                        // last comments) keeps what is shown.
                         mCommentAdapter.clearList();
                     }
                 }
