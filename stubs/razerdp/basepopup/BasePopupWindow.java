@@ -194,6 +194,10 @@ public abstract class BasePopupWindow {
         }
     }
 
+    public boolean isShowing() {
+        return mPopupWindow.isShowing();
+    }
+
     public void dismiss() {
         mDismissByCode = true;
         try {

@@ -22,7 +22,6 @@ import com.telvalix.common.utils.ActivityUtils;
 import com.telvalix.common.utils.blankj.StringUtils;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 
 public class WebViewActivity extends BaseActivity {
 
@@ -125,7 +124,7 @@ public class WebViewActivity extends BaseActivity {
                     String filename = getResources().getString(R.string.SiYuanSongTiSemiBold);
                     // The asset stream goes to the WebView as the response body; if the asset
                     // cannot be opened, the request goes through the normal path below.
-                    return new WebResourceResponse("application/rmsh_icon_close_video-font-ttf", StandardCharsets.UTF_8.name(), getAssets().open(filename));
+                    return new WebResourceResponse("font/otf", null, getAssets().open(filename));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

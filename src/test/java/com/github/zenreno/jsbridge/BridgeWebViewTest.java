@@ -12,7 +12,9 @@ import android.view.ViewGroup;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
+import com.github.zenreno.nativeweb.NativeWebView;
 import com.github.zenreno.x5.X5WebView;
+import com.telvalix.common.android.ui.h5.NativeWebManage;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,7 +32,7 @@ import java.util.List;
 /**
  * The bridge as the screens build it (X5WebView builder with a BridgeWebViewClient): the page's
  * side is played by hand, through the yy:// urls the platform WebView's client receives and the
- * scripts the bridge runs in the page.
+ * scripts the bridge runs in the page. Also the plain web view NativeWebManage adds for a caller.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeWebViewTest {
@@ -140,6 +142,21 @@ public class BridgeWebViewTest {
         JSONObject reply = messageToPage(lastScript());
         assertEquals("cb_2_200", reply.getString("responseId"));
         assertEquals("2", reply.getString("responseData"));
+    }
+
+    @Test
+    public void nativeWebViewHandsPagesToTheCallersClient() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        final List<String> finished = new ArrayList<>();
+        NativeWebView web = NativeWebManage.addWebView(activity, new FrameLayout(activity),
+                new ViewGroup.LayoutParams(-1, -1), "https://example.com/page.html", new WebViewClient() {
+                    @Override
+                    public void onPageFinished(android.webkit.WebView view, String url) {
+                        finished.add(url);
+                    }
+                });
+        shadowOf(web.mWebView).getWebViewClient().onPageFinished(web.mWebView, "https://example.com/page.html");
+        assertEquals("https://example.com/page.html", finished.get(0));
     }
 
     private ShadowWebView shadow() {

@@ -37,6 +37,17 @@ public class FocusApi {
     }
 
     /**
+     * Whether url is on the app's own server (same scheme, host and port as the base url); only
+     * such pages are handed the user's token.
+     */
+    public static boolean isServerUrl(String url) {
+        HttpUrl page = url == null ? null : HttpUrl.parse(url);
+        HttpUrl base = HttpUrl.get(getBaseUrl());
+        return page != null && page.scheme().equals(base.scheme()) && page.host().equals(base.host())
+                && page.port() == base.port();
+    }
+
+    /**
      * The url of path (absolute, or relative to the base url) with the given query pairs; null
      * values are left out.
      */

@@ -35,6 +35,8 @@ public class NativeWebManage {
                 .setViewGroup(container)
                 .setWebViewLayoutParams(lp)
                 .setBaseIndicatorView(new CoolIndicatorLayout(activity))
+                .setWebChromeClient(webChromeClient)
+                .setWebViewClient(webViewClient)
                 .createNativeWeb()
                 .loadUrl(url)
                 .build();

@@ -38,9 +38,12 @@ public class WebViewPresenter extends BasePresenter<IWebView> {
             if (entityResponse == null || !entityResponse.isSuccess()) {
                 return;
             }
-            // Progress is hidden only on success, so a failed report leaves the progress shown by
-            // requestReport visible.
             getView().onReportSuccess();
+        }
+
+        // Hides the progress shown by requestReport on every completion path, failures included.
+        @Override
+        public void onFinish() {
             getView().hideProgress();
         }
     };
@@ -56,8 +59,12 @@ public class WebViewPresenter extends BasePresenter<IWebView> {
             if (entityResponse == null || !entityResponse.isSuccess()) {
                 return;
             }
-            // Same as the report listener: on failure hideProgress is never reached.
             getView().onCollectionSuccess();
+        }
+
+        // Same as the report listener: the progress goes on failure too.
+        @Override
+        public void onFinish() {
             getView().hideProgress();
         }
     };

@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.NetworkUtils.NetworkType;
 import com.github.zenreno.jsbridge.BridgeHandler;
 import com.github.zenreno.jsbridge.CallBackFunction;
 import com.tencent.smtt.sdk.WebView;
+import com.telvalix.common.android.api.FocusApi;
 import com.telvalix.common.android.ui.h5.WebBundleData;
 import com.telvalix.common.android.ui.h5.x5.BaseX5WebViewActivity2;
 import com.telvalix.common.entity.Content;
@@ -121,7 +122,8 @@ public class WebX5ViewActivity extends BaseX5WebViewActivity2 implements IWebVie
                     showReport(data);
                     break;
                 case "goToLoginFormTheApp":
-                    if (isLogin()) {
+                    // 只把token交给本应用服务器上的页面
+                    if (isLogin() || !FocusApi.isServerUrl(mBridgeWebView.getUrl())) {
                         return;
                     }
                     mCallBackFunction.onCallBack(CacheUtils.getAccessToken());
@@ -243,11 +245,11 @@ public class WebX5ViewActivity extends BaseX5WebViewActivity2 implements IWebVie
     @Override
     protected void initLiveEventBus() {
         super.initLiveEventBus();
-        LiveEventBusUtils.registerLiveEventBus("LOGIN_SUCCESS", new Observer<LiveEventBusData>() {
+        LiveEventBusUtils.registerLiveEventBus("LOGIN_SUCCESS", this, new Observer<LiveEventBusData>() {
             @Override
             public void onChanged(LiveEventBusData liveEventBusData) {
                 initPresenter();
-                if (mCallBackFunction != null) {
+                if (mCallBackFunction != null && FocusApi.isServerUrl(mBridgeWebView.getUrl())) {
                     mCallBackFunction.onCallBack(CacheUtils.getAccessToken());
                 }
             }

@@ -1,6 +1,7 @@
 package com.telvalix.shrmt.android.ui.h5;
 
 import android.app.Activity;
+import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.Observer;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
@@ -76,10 +77,12 @@ public class WebX5ViewPopuwindow extends BasePopupWindow implements IWebView {
      */
     private KeyboardUtils.OnSoftInputChangedListener mOnSoftInputChangedListener = height -> {
 
-        // Not logged in: the login screen opens each time the keyboard height changes, and the
-        // post button's visibility is left as it was.
+        // Not logged in: the login screen opens when the keyboard opens while this popup is shown,
+        // and the post button's visibility is left as it was.
         if (CacheUtils.isNotLogin()) {
-            ActivityUtils.startActivity(getContext(), RmShLoginActivity.class);
+            if (isShowing() && height > 0) {
+                ActivityUtils.startActivity(getContext(), RmShLoginActivity.class);
+            }
         } else {
             // The post button shows only while the keyboard is open (height above zero).
             mTvClickFaBu.setVisibility(height > 0 ? View.VISIBLE : View.GONE);
@@ -128,10 +131,14 @@ public class WebX5ViewPopuwindow extends BasePopupWindow implements IWebView {
             mWebViewPresenter = new WebViewPresenter(this);
         }
         // After a login the list is reloaded from the first page, so that like states reflect the
-        // new account.
-        LiveEventBusUtils.registerLiveEventBus("LOGIN_SUCCESS", new Observer<LiveEventBusData>() {
+        // new account; the observer goes with the host activity, and there is no list before the
+        // popup was first shown.
+        LiveEventBusUtils.registerLiveEventBus("LOGIN_SUCCESS", (LifecycleOwner) mActivity, new Observer<LiveEventBusData>() {
             @Override
             public void onChanged(LiveEventBusData eventBusData) {
+                if (mWebBundleData == null) {
+                    return;
+                }
                 startPage = START_PAGE;
                 mWebViewPresenter.requestCommentsDetails(startPage, formatContentId(), "2");
             }
@@ -295,8 +302,7 @@ public class WebX5ViewPopuwindow extends BasePopupWindow implements IWebView {
      */
     private String formatContentId() {
         // The id of the nested Content is preferred; getContentId is the fallback. mWebBundleData
-        // must be set first, so any request made before showPopuwindow throws
-        // NullPointerException.
+        // is set by showPopuwindow, before any request is made.
         if (mWebBundleData.getContent() != null) {
             return mWebBundleData.getContent().getId();
         } else {

@@ -30,6 +30,7 @@ import com.github.zenreno.x5.X5WebView;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.WebView;
+import com.telvalix.common.android.api.FocusApi;
 import com.telvalix.common.android.base.BaseActivity;
 import com.telvalix.common.android.base.BaseBundleData;
 import com.telvalix.common.interfaces.ILoadData;
@@ -50,7 +51,6 @@ import com.telvalix.shrmt.android.utils.SaveImageUtils;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Type;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
@@ -197,7 +197,8 @@ public class RmShLiveActivity2 extends BaseActivity implements ILive {
             Log.i(TAG, "data=" + data + "  type= " + type);
             switch (type) {
                 case "getToken":
-                    function.onCallBack(CacheUtils.getAccessToken());
+                    // 只把token交给本应用服务器上的页面，其他页面得到空串
+                    function.onCallBack(FocusApi.isServerUrl(mBridgeWebView.getUrl()) ? CacheUtils.getAccessToken() : "");
                     break;
                 case "getRoomId":
                     function.onCallBack(roomId);
@@ -335,7 +336,7 @@ public class RmShLiveActivity2 extends BaseActivity implements ILive {
             if (StringUtils.endsWith(url.toLowerCase(), siyuanSongTi.toLowerCase())) {
                 try {
                     String name = getResources().getString(R.string.SiYuanSongTiSemiBold);
-                    return new WebResourceResponse("application/rmsh_icon_close_video-font-ttf", StandardCharsets.UTF_8.name(), getAssets().open(name));
+                    return new WebResourceResponse("font/otf", null, getAssets().open(name));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -424,7 +425,7 @@ public class RmShLiveActivity2 extends BaseActivity implements ILive {
     @Override
     protected void onResume() {
         if (danmakuVideoPlayer != null) {
-            danmakuVideoPlayer.startPlayLogic();
+            danmakuVideoPlayer.onVideoResume();
         }
         super.onResume();
     }

@@ -1,6 +1,7 @@
 package com.telvalix.shrmt.android.ui.h5;
 
 import static com.telvalix.shrmt.TestSupport.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,9 +13,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -34,9 +39,13 @@ import com.telvalix.common.android.api.protocol.CommentVo;
 import com.telvalix.common.android.api.protocol.ContentVo;
 import com.telvalix.common.android.api.protocol.EntityResponse;
 import com.telvalix.common.android.api.protocol.UserIntegralVo;
+import com.telvalix.common.android.base.BaseBundleData;
 import com.telvalix.common.android.base.BaseRecyclerAdapter;
 import com.telvalix.common.android.ui.h5.WebBundleData;
+import com.telvalix.common.android.ui.h5.x5.BaseX5WebViewActivity;
+import com.telvalix.common.android.ui.h5.x5.BaseX5WebViewFragment;
 import com.telvalix.common.entity.Content;
+import com.telvalix.common.utils.ActivityUtils;
 import com.telvalix.common.utils.CacheUtils;
 import com.telvalix.common.utils.FileUtils;
 import com.telvalix.common.utils.eventbus.LiveEventBusData;
@@ -53,6 +62,8 @@ import com.telvalix.server.StandInServer;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.Response;
@@ -65,6 +76,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -154,6 +169,15 @@ public class WebX5ViewActivityTest {
         PopupWindow report = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(report);
         assertTrue(report.isShowing());
+
+        // a page of another host that the article links to asks as well: it gets no token
+        String lastReply = shadowOf(page.webView).getLastEvaluatedJavascript();
+        page.webView.loadUrl("http://other.example.com/page.html");
+        page.call("getToken", null);
+        page.call("goToLoginFormTheApp", null);
+        LiveEventBusUtils.postLiveEventBus("LOGIN_SUCCESS", new LiveEventBusData.Builder().build());
+        TestSupport.idleMainFor(100);
+        assertEquals(lastReply, shadowOf(page.webView).getLastEvaluatedJavascript());
     }
 
     @Test
@@ -201,6 +225,14 @@ public class WebX5ViewActivityTest {
         TestSupport.idleMainUntil(() -> "1".equals(favourite.getTag()), 10_000);
         assertEquals("取消收藏", ShadowToast.getTextOfLatestToast());
         assertFalse(await(favouriteState()).getData().getFavorite());
+
+        // favourited meanwhile on another device: the server refuses the tap, the progress goes all the same
+        Reply<EntityResponse> elsewhere = new Reply<EntityResponse>() { };
+        FocusApi.requestCollectionCancelArticle(CacheUtils.getAccessToken(), ARTICLE, "1", "2", elsewhere);
+        await(elsewhere);
+        click(favourite);
+        TestSupport.idleMainUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10_000);
+        assertEquals("1", favourite.getTag());
     }
 
     @Test
@@ -222,6 +254,74 @@ public class WebX5ViewActivityTest {
             assertTrue(album.moveToFirst());
             assertEquals(saved[0].getName(), album.getString(0));
         }
+    }
+
+    @Test
+    public void pageFileInputIsAnsweredWhenStorageIsRefusedAndGetsAPickedDownload() {
+        WebX5ViewActivity activity = open(WebBundleData.create(article(ARTICLE), "2"));
+        fileInputIsAnswered(activity, page(activity).webView);
+    }
+
+    @Test
+    public void webBasesOfOtherScreensKeepTheTokenToOwnPagesAndAnswerTheFileInput() throws Exception {
+        TestSupport.logIn(server, MOBILE);
+        WebBundleData data = WebBundleData.create(article(ARTICLE), "2");
+        Activity host = Robolectric.setupActivity(Activity.class);
+        ActivityUtils.startActivity(host, PlainPage.class, data);
+        PlainPage activity = Robolectric.buildActivity(PlainPage.class, nextStarted(host)).setup().get();
+        Page page = page(activity);
+        page.loaded();
+        page.call("getToken", null);
+        assertEquals(CacheUtils.getAccessToken(), page.replyTo("getToken"));
+        String lastReply = shadowOf(page.webView).getLastEvaluatedJavascript();
+        page.webView.loadUrl("http://other.example.com/page.html");
+        page.call("getToken", null);
+        assertEquals(lastReply, shadowOf(page.webView).getLastEvaluatedJavascript());
+        fileInputIsAnswered(activity, page.webView);
+
+        // a screen part on the fragment: the title reloads, the comment field swaps in the submit
+        // button and submitting swaps it back, the file input is answered
+        FragmentActivity screen = Robolectric.setupActivity(FragmentActivity.class);
+        PageFragment fragment = new PageFragment();
+        Bundle arguments = new Bundle();
+        arguments.putSerializable(BaseBundleData.BASE_BUNDLE_DATA, data);
+        fragment.setArguments(arguments);
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        View view = fragment.getView();
+        WebView webView = Page.in(view.findViewById(R.id.fl_add_web_view)).webView;
+        click(view.findViewById(R.id.iv_click_title));
+        assertEquals(1, shadowOf(webView).getReloadInvocations());
+        EditText input = view.findViewById(R.id.et_click_input_comment);
+        click(input);
+        input.setText(" 好文 ");
+        click(view.findViewById(R.id.tv_click_submit));
+        assertEquals(Arrays.asList("好文"), fragment.comments);
+        assertEquals(View.VISIBLE, input.getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.tv_click_submit).getVisibility());
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        fileInputIsAnswered(screen, webView);
+    }
+
+    @Test
+    public void aLoginAfterThePageIsClosedReachesNeitherPageNorCommentSheet() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        WebViewActivityUtils.startWebViewActivity(host, WebBundleData.create(article(ARTICLE), "2"));
+        ActivityController<WebX5ViewActivity> controller = Robolectric.buildActivity(WebX5ViewActivity.class, nextStarted(host)).setup();
+        View sheet = openCommentSheet(controller.get());
+        BaseRecyclerAdapter<?> adapter = commentAdapter(sheet);
+        TestSupport.idleMainUntil(() -> adapter.getItemCount() == 2, 10_000);
+        click(sheet.findViewById(R.id.iv_click_close_comment));
+        assertEquals(0, adapter.getItemCount());
+        int read = article(ARTICLE).getReadCount();
+
+        controller.pause().stop().destroy();
+        TestSupport.logIn(server, MOBILE);
+        LiveEventBusUtils.postLiveEventBus("LOGIN_SUCCESS", new LiveEventBusData.Builder().build());
+        TestSupport.idleMainFor(500);
+
+        assertEquals(read, article(ARTICLE).getReadCount());
+        assertEquals(0, adapter.getItemCount());
     }
 
     @Test
@@ -267,6 +367,15 @@ public class WebX5ViewActivityTest {
         assertEquals(RmShLoginActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         TestSupport.idleMainFor(300);
         assertEquals(2, await(comments()).getData().getRecords().size());
+
+        // typing in the sheet asks for login; the keyboard closing, or typing in the page once the
+        // sheet is closed, does not
+        keyboard(activity, 200);
+        assertEquals(RmShLoginActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        keyboard(activity, 0);
+        click(sheet.findViewById(R.id.iv_click_close_comment));
+        keyboard(activity, 200);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -329,6 +438,73 @@ public class WebX5ViewActivityTest {
         TestSupport.idleMainFor(50);
     }
 
+    /**
+     * The page's file input: with storage refused it is answered with nothing (so it can ask
+     * again); granted, a document picked from the downloads goes to the page.
+     */
+    private static void fileInputIsAnswered(Activity activity, WebView webView) {
+        List<Uri[]> answers = new ArrayList<>();
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, answers::add, null);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        int[] refused = new int[asked.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+        TestSupport.idleMainFor(50);
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, answers::add, null);
+        TestSupport.idleMainFor(50);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
+        Uri download = Uri.parse("content://com.android.providers.downloads.documents/document/42");
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(download));
+        assertEquals(2, answers.size());
+        assertArrayEquals(new Uri[]{download}, answers.get(1));
+    }
+
+    /** A screen on BaseX5WebViewActivity, as a subclass makes one (no screen of the app does yet). */
+    public static class PlainPage extends BaseX5WebViewActivity {
+        @Override
+        protected void onClickSubmitImpl(String comment) {
+        }
+
+        @Override
+        protected void onClickShareImpl() {
+        }
+
+        @Override
+        protected void onClickCollectionImpl() {
+        }
+    }
+
+    /** A screen part on BaseX5WebViewFragment (no screen of the app has one yet); keeps what is submitted. */
+    public static class PageFragment extends BaseX5WebViewFragment {
+        final List<String> comments = new ArrayList<>();
+
+        @Override
+        protected void onClickShareImpl() {
+        }
+
+        @Override
+        protected void onClickCollectionImpl() {
+        }
+
+        @Override
+        protected void onClickSubmitImpl(String comment) {
+            comments.add(comment);
+        }
+    }
+
+    /** The soft keyboard takes height px at the bottom of the screen (0: closed), so the window shows that much less. */
+    private static void keyboard(Activity activity, int height) {
+        View decor = activity.getWindow().getDecorView();
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(decor.getBottom() - height);
+        decor.getViewTreeObserver().dispatchOnGlobalLayout();
+    }
+
     private static View openCommentSheet(WebX5ViewActivity activity) {
         click(activity.findViewById(R.id.iv_icon_comment));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -352,7 +528,7 @@ public class WebX5ViewActivityTest {
         return holder.itemView;
     }
 
-    private static Page page(WebX5ViewActivity activity) {
+    private static Page page(Activity activity) {
         return Page.in(activity.findViewById(R.id.fl_add_web_view));
     }
 
@@ -391,9 +567,14 @@ public class WebX5ViewActivityTest {
             return new Page(container);
         }
 
-        /** The page finished loading: it gets the bridge. */
+        /**
+         * The page finished loading: it gets the bridge. The javascript: urls the app then loads
+         * run in the page, which a phone's web view stays on (Robolectric's takes them as its url).
+         */
         void loaded() {
-            client.onPageFinished(webView, shadowOf(webView).getLastLoadedUrl());
+            String url = shadowOf(webView).getLastLoadedUrl();
+            client.onPageFinished(webView, url);
+            webView.loadUrl(url);
         }
 
         /** The data of the app's reply to the page's last call of a handler, or null when none came. */

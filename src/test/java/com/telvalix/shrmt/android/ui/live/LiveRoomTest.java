@@ -15,13 +15,18 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.gson.JsonObject;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+import com.telvalix.common.utils.CacheUtils;
 import com.telvalix.shrmt.R;
 import com.telvalix.shrmt.TestSupport;
 import com.telvalix.shrmt.android.ui.live.widget.DanmakuVideoPlayer;
 import com.telvalix.server.StandInServer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,8 +45,9 @@ import org.robolectric.shadows.util.DataSource;
 
 /**
  * The live room job: a room that needs a check code asks for it and lets in only the right one;
- * then the read is counted, the player plays the live stream (or the replay), the room's page
- * turns danmaku on and sends lines, and the comment popup posts.
+ * then the read is counted, the player plays the live stream (or the replay, which goes on after
+ * the room was left a while), the room's page gets the token and turns danmaku on and sends lines,
+ * and the comment popup posts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
@@ -162,7 +168,7 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void aUserWhoPassedIsNotAskedAgainAndAnOpenRoomAsksNobody() {
+    public void aUserWhoPassedIsNotAskedAgainAndAnOpenRoomAsksNobody() throws Exception {
         TestSupport.logIn(server, "13800138000");
         RmShLiveActivity2 first = openRoom("room-1");
         Dialog asked = awaitCheckCodeDialog();
@@ -179,5 +185,24 @@ public class LiveRoomTest {
         TestSupport.idleMainUntil(() -> entered(replay), 10_000);
         assertSame(asked, ShadowDialog.getLatestDialog());
         TestSupport.idleMainUntil(() -> replay.danmakuVideoPlayer.getCurrentState() == StandardGSYVideoPlayer.CURRENT_STATE_PLAYING, 10_000);
+
+        // leaving the room a while and coming back goes on with the replay where it was
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long at = GSYVideoManager.instance().getCurrentPosition();
+        assertTrue(at > 0);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(replay);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(replay);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PLAYING, replay.danmakuVideoPlayer.getCurrentState());
+        assertEquals(at, GSYVideoManager.instance().getCurrentPosition());
+
+        // the room's page gets the token; a page of another host it goes on to gets none
+        LivePage page = LivePage.in(replay.mFlAddWebView);
+        page.client.onPageFinished(page.webView, shadowOf(page.webView).getLastLoadedUrl());
+        page.call("getToken", null);
+        assertEquals(CacheUtils.getAccessToken(), page.lastReply());
+        replay.mBridgeWebView.loadUrl("http://other.example.com/page.html");
+        page.call("getToken", null);
+        assertEquals("", page.lastReply());
     }
 }

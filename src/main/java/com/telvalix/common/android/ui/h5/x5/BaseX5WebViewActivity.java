@@ -34,6 +34,7 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.telvalix.common.R;
 import com.telvalix.common.R2;
+import com.telvalix.common.android.api.FocusApi;
 import com.telvalix.common.android.base.BaseActivity;
 import com.telvalix.common.android.ui.h5.WebBundleData;
 import com.telvalix.common.utils.CacheUtils;
@@ -45,7 +46,6 @@ import com.telvalix.common.widget.listener.SoftKeyBoardListener;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 
 public abstract class BaseX5WebViewActivity extends BaseActivity {
 
@@ -143,8 +143,9 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
         mBridgeWebView.registerHandler(WEB_GETTOKEN, new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
+                // 只把token交给本应用服务器上的页面
                 String auth = CacheUtils.getAccessToken();
-                if(StringUtils.isNotBlank(auth)) {
+                if(StringUtils.isNotBlank(auth) && FocusApi.isServerUrl(mBridgeWebView.getUrl())) {
                     function.onCallBack(auth);
                 }
             }
@@ -214,7 +215,7 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
                     "SourceHanSerifCN-SemiBold.otf".toLowerCase())){
                 try {
                     String filename = getApplicationContext().getResources().getString(R.string.SiYuanSongTiSemiBold);
-                    return new WebResourceResponse("application/rmsh_icon_close_video-font-ttf", StandardCharsets.UTF_8.name(),
+                    return new WebResourceResponse("font/otf", null,
                             getAssets().open(filename));
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -279,6 +280,12 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("*/*");
                 thisActivity.startActivityForResult(intent, resultCode);
+            }
+
+            @Override
+            public void onDenied() {
+                //没有权限时按取消选择处理，回复网页
+                activityResult(resultCode, 0, null);
             }
         });
     }
@@ -355,6 +362,9 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
                         }
                     }
                 } catch (Exception e) {
+                    if (null != mUploadCallbackAboveL) {
+                        mUploadCallbackAboveL.onReceiveValue(null);
+                    }
                     mUploadCallbackAboveL = null;
                     e.printStackTrace();
                 }
@@ -378,7 +388,8 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
         }
         String path = getRealFilePath(data.getData());
         if (null == path) {
-            return null;
+            //找不到文件路径时直接交给网页所选的Uri
+            return data.getData();
         }
         File newFile = new File(path);
         return Uri.fromFile(newFile);
@@ -401,6 +412,10 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
     private static String getRealPathFromUri_AboveApi19(Context context, Uri uri) {
         String filePath = null;
         String wholeID = DocumentsContract.getDocumentId(uri);
+        //只有图片文档(形如 "image:42")在图片表里查路径
+        if (!wholeID.startsWith("image:")) {
+            return null;
+        }
         String id = wholeID.split(":")[1];
         String[] projection = {MediaStore.Images.Media.DATA};
         String selection = MediaStore.Images.Media._ID + "=?";

@@ -34,6 +34,7 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.telvalix.common.R;
 import com.telvalix.common.R2;
+import com.telvalix.common.android.api.FocusApi;
 import com.telvalix.common.android.base.BaseActivity;
 import com.telvalix.common.android.ui.h5.WebBundleData;
 import com.telvalix.common.utils.CacheUtils;
@@ -44,7 +45,6 @@ import com.telvalix.common.widget.listener.SoftKeyBoardListener;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 
 public abstract class BaseX5WebViewActivity2 extends BaseActivity
 {
@@ -221,8 +221,9 @@ public abstract class BaseX5WebViewActivity2 extends BaseActivity
             public void handler(String data, CallBackFunction function)
             {
 
+                // 只把token交给本应用服务器上的页面
                 String token = CacheUtils.getAccessToken();
-                if (StringUtils.isNotBlank(token))
+                if (StringUtils.isNotBlank(token) && FocusApi.isServerUrl(mBridgeWebView.getUrl()))
                 {
                     function.onCallBack(token);
                 }
@@ -394,8 +395,8 @@ public abstract class BaseX5WebViewActivity2 extends BaseActivity
                     String name = getApplicationContext().getResources()
                         .getString(R.string.SiYuanSongTiSemiBold);
 
-                    return new WebResourceResponse("application/rmsh_icon_close_video-font-ttf",
-                        StandardCharsets.UTF_8.name(),
+                    return new WebResourceResponse("font/otf",
+                        null,
                         BaseX5WebViewActivity2.this.getAssets()
                             .open(name));
                 }
@@ -509,6 +510,11 @@ public abstract class BaseX5WebViewActivity2 extends BaseActivity
                     resultCode);
         }
 
+            @Override
+            public void onDenied() {
+                // 没有权限时按取消选择处理，回复网页
+                activityResult(resultCode, Activity.RESULT_CANCELED, null);
+            }
         });
     }
 
@@ -563,6 +569,8 @@ public abstract class BaseX5WebViewActivity2 extends BaseActivity
                 }
                 catch (Exception e)
                 {
+                    if (mUploadCallbackAboveL != null)
+                        mUploadCallbackAboveL.onReceiveValue(null);
                     mUploadCallbackAboveL = null;
                     e.printStackTrace();
                 }
@@ -593,7 +601,8 @@ public abstract class BaseX5WebViewActivity2 extends BaseActivity
         String imagePath = getRealFilePath(data.getData());
         if (imagePath == null)
         {
-            return null;
+            // 找不到文件路径时直接交给网页所选的Uri
+            return data.getData();
         }
         File imageFile = new File(imagePath);
         return Uri.fromFile(imageFile);
@@ -622,6 +631,11 @@ public abstract class BaseX5WebViewActivity2 extends BaseActivity
     {
         String filePath = null;
         String wholeID = DocumentsContract.getDocumentId(uri);
+        // 只有图片文档(形如 "image:42")在图片表里查路径
+        if (!wholeID.startsWith("image:"))
+        {
+            return null;
+        }
 
         // 使用':'分割
         String id = wholeID.split(":")[1];

@@ -41,7 +41,6 @@ import com.telvalix.common.utils.permit.AndPermissionUtils;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Base fragment hosting an X5 web view with a title bar, comment input and collection/share
@@ -153,7 +152,7 @@ public abstract class BaseX5WebViewFragment extends BaseFragment {
         // given it in the same chain.
         X5WebView.X5WebBuilder x5WebBuilder = X5WebView.with(mActivity);
         mBridgeWebView = x5WebBuilder.bridgeWebView;
-        x5WebBuilder
+        mX5WebView = x5WebBuilder
                 .setViewGroup(mFlAddWebView)
                 .setWebViewLayoutParams(new LinearLayout.LayoutParams(-1, -1))
                 .setWebChromeClient(mWebChromeClient)
@@ -214,7 +213,7 @@ public abstract class BaseX5WebViewFragment extends BaseFragment {
 
     @OnClick(R2.id.tv_click_submit)
     void onClickSubmit() {
-        mEtClickInputComment.setVisibility(View.GONE);
+        mTvClickSumit.setVisibility(View.GONE);
         mFlRight.setVisibility(View.VISIBLE);
         KeyboardUtils.hideSoftInput(mActivity);
         // The comment is trimmed before it is handed on, so whitespace-only input arrives as an
@@ -261,17 +260,23 @@ public abstract class BaseX5WebViewFragment extends BaseFragment {
     }
 
     private void selectImage(final int resultCode) {
-        // The picker opens only after storage permission is granted; nothing in this class answers
-        // the pending file callback if permission is refused.
+        // The picker opens only after storage permission is granted; a refusal answers the pending
+        // file callback as a cancelled pick.
         AndPermissionUtils.storage(this, new AndPermissionAction() {
             @Override
             public void onGranted() {
                 Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
-                // Any MIME type is accepted although the chosen document is later looked up in the
-                // images table.
+                // Any MIME type is accepted; only image documents are later looked up in the images
+                // table.
                 intent.setType("*/*");
-                mActivity.startActivityForResult(intent, resultCode);
+                // Started from this fragment, so that the pick comes back to its activityResult.
+                startActivityForResult(intent, resultCode);
+            }
+
+            @Override
+            public void onDenied() {
+                activityResult(resultCode, AppCompatActivity.RESULT_CANCELED, null);
             }
         });
     }
@@ -287,8 +292,8 @@ public abstract class BaseX5WebViewFragment extends BaseFragment {
         //==========================上传图片====================//
         if (requestCode == RESULT_CODE_PICK_FROM_ALBUM_BELLOW_LOLLILOP) {
             if (resultCode == AppCompatActivity.RESULT_OK) {
-                // A null uri here is still delivered, so the page receives null when the picked
-                // file cannot be resolved to a path.
+                // A picked file that cannot be resolved to a path is delivered as the picked Uri
+                // itself; null only when nothing came back.
                 Uri uri = afterChosePic(data);
                 if (mUploadMessage != null) {
                     mUploadMessage.onReceiveValue(uri);
@@ -313,7 +318,7 @@ public abstract class BaseX5WebViewFragment extends BaseFragment {
                 try {
                     Uri uri = afterChosePic(data);
                     if (uri == null) {
-                        // An unresolved pick is reported as an empty array instead of null.
+                        // A result without a Uri is reported as an empty array instead of null.
                         mUploadCallbackAboveL.onReceiveValue(new Uri[0]);
                         mUploadCallbackAboveL = null;
                     } else {
@@ -323,8 +328,11 @@ public abstract class BaseX5WebViewFragment extends BaseFragment {
                         }
                     }
                 } catch (Exception e) {
-                    // If resolving the pick throws, the callback is dropped without being
-                    // answered.
+                    // If resolving the pick throws, the callback is answered with null before it is
+                    // dropped.
+                    if (mUploadCallbackAboveL != null) {
+                        mUploadCallbackAboveL.onReceiveValue(null);
+                    }
                     mUploadCallbackAboveL = null;
                     e.printStackTrace();
                 }
@@ -352,7 +360,8 @@ public abstract class BaseX5WebViewFragment extends BaseFragment {
 
         String path = getRealFilePath(data.getData());
         if (path == null) {
-            return null;
+            // No path found: the page gets the picked Uri itself.
+            return data.getData();
         }
         File newFile = new File(path);
 
@@ -385,8 +394,11 @@ public abstract class BaseX5WebViewFragment extends BaseFragment {
         String filePath = null;
         String wholeID = DocumentsContract.getDocumentId(uri);
 
-        // Takes the part after the first ':' of the document id as the media _ID, e.g. "image:42"
-        // gives "42".
+        // Only image documents are looked up; the part after the first ':' of the document id is
+        // the media _ID, e.g. "image:42" gives "42".
+        if (!wholeID.startsWith("image:")) {
+            return null;
+        }
         String id = wholeID.split(":")[1];
 
         String[] projection = {MediaStore.Images.Media.DATA};
@@ -439,8 +451,8 @@ public abstract class BaseX5WebViewFragment extends BaseFragment {
                     // The asset name comes from a string resource; if opening it fails, the
                     // request falls through to normal loading.
                     String fileName = mActivity.getResources().getString(R.string.SiYuanSongTiSemiBold);
-                    return new WebResourceResponse("application/rmsh_icon_close_video-font-ttf",
-                            StandardCharsets.UTF_8.name(), mActivity.getAssets().open(fileName));
+                    return new WebResourceResponse("font/otf",
+                            null, mActivity.getAssets().open(fileName));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

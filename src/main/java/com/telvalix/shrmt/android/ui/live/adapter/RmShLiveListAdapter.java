@@ -134,6 +134,9 @@ public class RmShLiveListAdapter extends BaseRecyclerAdapter<LiveListBean.Record
         // Rebinds the reused player with this row's cover and URL so a recycled row does not show
         // the previous item.
         iv_thumb.setParameter(video.getTAG(), position, video.getVideoImgUrl(), video.getVideoUrl());
+        // The Video is kept as the player's tag: stopPlaying reloads its cover and resumePlay its
+        // parameters from it.
+        iv_thumb.setTag(video);
         //设置回调
         iv_thumb.setVideoAllCallBack(mXVideoAllCallBack);
 
