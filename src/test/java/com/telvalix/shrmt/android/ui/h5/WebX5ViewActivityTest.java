@@ -170,14 +170,14 @@ public class WebX5ViewActivityTest {
         assertNotNull(report);
         assertTrue(report.isShowing());
 
-        // a page of another host that the article links to asks as well: it gets no token
-        String lastReply = shadowOf(page.webView).getLastEvaluatedJavascript();
+        // a page of another host that the article links to asks as well: no reply gives it the token
         page.webView.loadUrl("http://other.example.com/page.html");
+        page.webView.evaluateJavascript("", null);
         page.call("getToken", null);
         page.call("goToLoginFormTheApp", null);
         LiveEventBusUtils.postLiveEventBus("LOGIN_SUCCESS", new LiveEventBusData.Builder().build());
         TestSupport.idleMainFor(100);
-        assertEquals(lastReply, shadowOf(page.webView).getLastEvaluatedJavascript());
+        assertEquals("", shadowOf(page.webView).getLastEvaluatedJavascript());
     }
 
     @Test
@@ -273,10 +273,10 @@ public class WebX5ViewActivityTest {
         page.loaded();
         page.call("getToken", null);
         assertEquals(CacheUtils.getAccessToken(), page.replyTo("getToken"));
-        String lastReply = shadowOf(page.webView).getLastEvaluatedJavascript();
         page.webView.loadUrl("http://other.example.com/page.html");
+        page.webView.evaluateJavascript("", null);
         page.call("getToken", null);
-        assertEquals(lastReply, shadowOf(page.webView).getLastEvaluatedJavascript());
+        assertEquals("", shadowOf(page.webView).getLastEvaluatedJavascript());
         fileInputIsAnswered(activity, page.webView);
 
         // a screen part on the fragment: the title reloads, the comment field swaps in the submit
