@@ -19,8 +19,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,8 +85,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Reading a page in the web view (J10, J11, J23, J24): an article opened as the lists open it,
- * its JS bridge, the comment sheet, the favourite, saving an image; and the rules these rest on
- * (token= urls, the login gate of the write actions, where back stops).
+ * its JS bridge, the comment sheet, the favourite, saving an image, the page's file input; and the
+ * rules these rest on (token= urls, the token only for the app's own pages, the login gate of the
+ * write actions, where back stops), also in the web bases other screens build on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebX5ViewActivityTest {
