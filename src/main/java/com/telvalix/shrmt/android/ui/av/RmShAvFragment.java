@@ -71,6 +71,8 @@ public class RmShAvFragment extends BaseRefreshFragment implements IRmShAvView {
 
     @Override
     public void onModuleListArrived(List<ModuleBeanNew> moduleBeanList) {
+        // A reply that comes after the screen was left has no host to add its pages to.
+        if (!isAdded()) return;
         List<Fragment> fragmentList = new ArrayList<>();
         for (int i = 0; i < moduleBeanList.size(); i++) {
             fragmentList.add(RmShAvContentFrag.newInstance(moduleBeanList.get(i)));

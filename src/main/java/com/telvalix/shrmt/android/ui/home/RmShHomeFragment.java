@@ -120,6 +120,8 @@ public class RmShHomeFragment extends RmShBaseHomeFragment implements AppBarLayo
     //频道列表
     @Override
     public void onModuleListArrived(List<ModuleBeanNew> channelList) {
+        // A reply that comes after the screen was left has no host to add its pages to.
+        if (!isAdded()) return;
         // channelBeanList is indexed like the pager pages. setContentFragment uses it to look up
         // the channel id for a page position.
         channelBeanList.clear();

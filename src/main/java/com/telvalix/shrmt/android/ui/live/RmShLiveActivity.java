@@ -33,7 +33,6 @@ import com.telvalix.common.utils.photo.CameraUtils;
 import com.telvalix.shrmt.R;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 public class RmShLiveActivity extends BaseActivity implements ILive {
@@ -280,7 +279,7 @@ public class RmShLiveActivity extends BaseActivity implements ILive {
                 try {
                     String filename = getResources().getString(R.string.SiYuanSongTiSemiBold);
                     return new WebResourceResponse(
-                            "application/rmsh_icon_close_video-font-ttf", StandardCharsets.UTF_8.name(),
+                            "font/otf", null,
                             getAssets().open(filename));
                 } catch (IOException e) {
                     e.printStackTrace();

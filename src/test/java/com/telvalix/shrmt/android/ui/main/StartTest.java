@@ -31,6 +31,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -130,6 +131,23 @@ public class StartTest {
             Class<?> screen = screens[i];
             assertEquals("tab " + i, 1, manage.getChildFragmentManager().getFragments().stream().filter(screen::isInstance).count());
         }
+    }
+
+    @Test
+    public void leavingTheMainScreenBeforeTheHomeAndAvChannelsArriveEndsQuietly() {
+        // the channel lists of the home (template 2) and of 视听 (30) come once the screen is gone
+        CountDownLatch left = new CountDownLatch(1);
+        StandInServer.Route modules = server.routeOf("/api/cms/modules");
+        server.route("/api/cms/modules", call -> {
+            if (Arrays.asList("2", "30").contains(call.param("templateId"))) left.await(10, TimeUnit.SECONDS);
+            return modules.handle(call);
+        });
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        ((ViewGroup) controller.get().mBottomMenutTab.getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+        left.countDown();
+        TestSupport.idleMainFor(2000);
     }
 
     @Test
