@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.telvalix.common.android.base.BaseRecyclerAdapter;
 import com.telvalix.common.config.Config;
@@ -371,11 +370,8 @@ public class RmShAffairTujieAdapter extends BaseRecyclerAdapter<Content> {
 
         //多图
         List<ContentResource> imageList = content.getImageList();
-        // Up to three images are set, one per slot; the slots are cleared first, so slots beyond
-        // the list size show nothing from a recycled view.
-        for (int id : new int[]{R.id.iv_duotu_1, R.id.iv_duotu_2, R.id.iv_duotu_3}) {
-            Glide.with(context).clear((ImageView) holder.getView(id));
-        }
+        // Up to three images are set, one per slot; slots beyond the list size keep content from a
+        // recycled view.
         if (CollectionUtils.isNotEmpty(imageList)) {
             if (imageList.size() > 0) {
                 ImageView ivImage = (ImageView) holder.getView(R.id.iv_duotu_1);
