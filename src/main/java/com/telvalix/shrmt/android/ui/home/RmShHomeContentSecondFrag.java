@@ -162,7 +162,8 @@ public class RmShHomeContentSecondFrag extends RmShHomeBaseFragment {
 
     private void setContentFragment(int item) {
         if (adapter != null) {
-            RmShHomeContentSecondInfoFrag fragment = (RmShHomeContentSecondInfoFrag) adapter.getItem(item);
+            // the page the pager shows (after a restore, the restored one)
+            RmShHomeContentSecondInfoFrag fragment = (RmShHomeContentSecondInfoFrag) adapter.instantiateItem(mViewPager, item);
             fragment.refreshContentList(channelBeanList.get(item).getChannelId());
         }
     }

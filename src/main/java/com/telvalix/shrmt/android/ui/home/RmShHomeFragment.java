@@ -240,12 +240,13 @@ public class RmShHomeFragment extends RmShBaseHomeFragment implements AppBarLayo
         TabFragmentPagerAdapter adapter = (TabFragmentPagerAdapter) mViewPager.getAdapter();
         if (adapter != null) {
             // The cast relies on mModuleBeanNew's flag matching the page at position. A mismatch
-            // throws ClassCastException. mModuleBeanNew is null until a list arrives.
+            // throws ClassCastException. mModuleBeanNew is null until a list arrives. The page is
+            // the one the pager shows, which after a restore is the restored one, not getItem's.
             if (mModuleBeanNew.getHasSubChannel().equals("1")) {
-                RmShHomeContentSecondFrag fragment = (RmShHomeContentSecondFrag) adapter.getItem(position);
+                RmShHomeContentSecondFrag fragment = (RmShHomeContentSecondFrag) adapter.instantiateItem(mViewPager, position);
                 fragment.refreshContentList(channelBeanList.get(position).getChannelId());
             } else {
-                RmShHomeContentFrag fragment = (RmShHomeContentFrag) adapter.getItem(position);
+                RmShHomeContentFrag fragment = (RmShHomeContentFrag) adapter.instantiateItem(mViewPager, position);
                 fragment.refreshContentList(channelBeanList.get(position).getChannelId());
             }
         }

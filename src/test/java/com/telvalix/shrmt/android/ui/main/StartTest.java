@@ -12,10 +12,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telvalix.common.constant.AppConstants;
 import com.telvalix.common.utils.blankj.SPUtils;
 import com.telvalix.common.widget.banner.BannerBean;
@@ -118,8 +121,9 @@ public class StartTest {
             assertEquals(screens[i], screen.getClass());
         }
 
-        // the main screen made again (a rotation), once the tabs' replies have come: each tab
-        // holds one screen of its own
+        // the main screen made again (a rotation), once the tabs' replies have come and the home
+        // has shown 区县 with its sub-channels: each tab holds one screen of its own
+        ((ViewPager) homeOf(main).getView().findViewById(R.id.viewPager)).setCurrentItem(2);
         TestSupport.idleMainFor(2000);
         main = controller.recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -131,6 +135,30 @@ public class StartTest {
             Class<?> screen = screens[i];
             assertEquals("tab " + i, 1, manage.getChildFragmentManager().getFragments().stream().filter(screen::isInstance).count());
         }
+        // and the home's pull-to-refresh empties and reloads the list shown, on 要闻 and on 区县
+        tabs.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment home = homeOf(main);
+        ViewPager channels = home.getView().findViewById(R.id.viewPager);
+        idleMainUntil(() -> channels.getAdapter() != null, 15_000);
+        for (int channel : new int[] {0, 2}) {
+            channels.setCurrentItem(channel);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView rows = ((Fragment) channels.getAdapter().instantiateItem(channels, channel)).getView().findViewById(R.id.recyclerView);
+            idleMainUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0, 15_000);
+            assertTrue(((SmartRefreshLayout) home.getView().findViewById(R.id.smartRefreshLayout)).autoRefresh());
+            assertEquals(0, rows.getAdapter().getItemCount());
+            idleMainUntil(() -> rows.getAdapter().getItemCount() > 0, 15_000);
+            // (the pull's indicator ends a second after it began)
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The home screen in the main screen's first tab. */
+    private static Fragment homeOf(MainActivity main) {
+        Fragment manage = (Fragment) main.mViewPager.getAdapter().instantiateItem(main.mViewPager, 0);
+        return manage.getChildFragmentManager().findFragmentById(R.id.frameLayout);
     }
 
     @Test
