@@ -106,9 +106,8 @@ public abstract class BasePopupWindow {
         return LayoutInflater.from(mRawContext).inflate(layoutId, new FrameLayout(mRawContext), false);
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T findViewById(int id) {
-        return (T) mContentView.findViewById(id);
+        return mContentView.findViewById(id);
     }
 
     public View getContentView() {
