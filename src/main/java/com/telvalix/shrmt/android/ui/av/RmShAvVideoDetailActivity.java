@@ -282,7 +282,7 @@ public class RmShAvVideoDetailActivity extends RmShAvBaseActivity implements IRm
      *
      * @param view
      */
-    @OnClick({2131296781, R.id.btn_click_share})
+    @OnClick({R.id.rl_click_share, R.id.btn_click_share})
     void onClickShare(View view) {
         ShareModel.newInstance(thisActivity).shareUrl(mContent);
     }
@@ -292,7 +292,7 @@ public class RmShAvVideoDetailActivity extends RmShAvBaseActivity implements IRm
      *
      * @param view
      */
-    @OnClick({2131296779, R.id.btn_click_collection})
+    @OnClick({R.id.rl_click_collection, R.id.btn_click_collection})
     void OnClickCollection(View view) {
         mPresenter.requestCollectionCancelArticle(mBundleData.getId(), (String) mValueCollection.getTag(), "2");
     }

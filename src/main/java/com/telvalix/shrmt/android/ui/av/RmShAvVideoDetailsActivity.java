@@ -220,7 +220,7 @@ public class RmShAvVideoDetailsActivity extends BaseRefreshActivity implements I
         finish();
     }
 
-    @OnClick(2131296339)
+    @OnClick(R.id.av_details_share)
     void clickShare(){
         ShareModel.newInstance(this).shareVideo(mContent);
     }

@@ -17,7 +17,7 @@ import com.telvalix.shrmt.android.ui.av.widget.AvDetailsVideo;
 
 /**
  * Binds the views of RmShAvVideoDetailsActivity and wires its click handlers; the share view is
- * looked up by the numeric id its annotation names.
+ * looked up by the id its annotation names.
  */
 public class RmShAvVideoDetailsActivity_ViewBinding implements Unbinder {
   private RmShAvVideoDetailsActivity target;
@@ -77,7 +77,7 @@ public class RmShAvVideoDetailsActivity_ViewBinding implements Unbinder {
         target.clickBack();
       }
     });
-    view = Utils.findRequiredView(source, 2131296339, "method 'clickShare'");
+    view = Utils.findRequiredView(source, R.id.av_details_share, "method 'clickShare'");
     view2131296339 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AvVideoDetailsTest extends AvTestSupport {
 
     /** The share view of the details screen, by the id its @OnClick names. */
-    private static final int SHARE_VIEW_ID = 2131296339;
+    private static final int SHARE_VIEW_ID = R.id.av_details_share;
 
     private RmShAvVideoDetailsActivity openDetailsOfFirstTvRow(Content[] shown) {
         RmShAvFragment av = launchAvTab();

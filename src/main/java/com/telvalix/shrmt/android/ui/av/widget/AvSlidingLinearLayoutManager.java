@@ -82,9 +82,9 @@ public class AvSlidingLinearLayoutManager extends LinearLayoutManager implements
 
     @Override
     public void onScrollStateChanged(int state) {
-        // State 0 is idle, when the snap has finished; findSnapView may return null, and that case
-        // is caught below.
-        if (state == 0) {
+        // The idle state comes when the snap has finished; findSnapView may return null, and that
+        // case is caught below.
+        if (state == RecyclerView.SCROLL_STATE_IDLE) {
             try{
                 View view = mPagerSnapHelper.findSnapView(AvSlidingLinearLayoutManager.this);
                 int position = getPosition(view);
