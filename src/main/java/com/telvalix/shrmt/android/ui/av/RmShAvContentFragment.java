@@ -236,8 +236,8 @@ public class RmShAvContentFragment extends BaseRefreshFragment implements IRmShA
         // draws the new state.
         likeType = "1".equals(likeType) ? "2" : "1";
 
-        ImageButton btn_click_like = (ImageButton) mItemView.findViewById(R.id.btn_click_like);
-        TextView tv_like_count = (TextView) mItemView.findViewById(R.id.tv_like_count);
+        ImageButton btn_click_like = mItemView.findViewById(R.id.btn_click_like);
+        TextView tv_like_count = mItemView.findViewById(R.id.tv_like_count);
 
         tv_like_count.setVisibility(likeCount > 0 ? View.VISIBLE : View.INVISIBLE);
         tv_like_count.setText(String.valueOf(likeCount));

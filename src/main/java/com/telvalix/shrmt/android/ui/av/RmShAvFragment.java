@@ -131,7 +131,7 @@ public class RmShAvFragment extends BaseRefreshFragment implements IRmShAvView {
 
     private View getTabView(int index, String name) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.rmsh_fragment_av_tab_item, null);
-        TextView tv = (TextView) view.findViewById(R.id.tab_item_text);
+        TextView tv = view.findViewById(R.id.tab_item_text);
         tv.setText(name);
         if (index == 0) {
             // Index 0 starts large so the default tab looks selected before any change event.
@@ -143,7 +143,7 @@ public class RmShAvFragment extends BaseRefreshFragment implements IRmShAvView {
     private void updateTabTextView(TabLayout.Tab tab, boolean isSelect) {
         // Works only on tabs that got a custom view from getTabView; other tabs throw here.
         View view = tab.getCustomView();
-        TextView tabSelect = (TextView) view.findViewById(R.id.tab_item_text);
+        TextView tabSelect = view.findViewById(R.id.tab_item_text);
         if (isSelect) {
             tabSelect.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28);
             // Every selection, the first included, sends a traffic event with the tab title.

@@ -373,7 +373,7 @@ public class RmShAvVideoDetailActivity extends RmShAvBaseActivity implements IRm
         final int drawableId = "1".equals(likeType) ? R.drawable.rmsh_icon_short_video_like : R.drawable.rmsh_icon_short_video_like;
         final String type = "1".equals(likeType) ? "2" : "1";
 
-        final TextView tv_click_like = (TextView) this.mItemCommentView.findViewById(R.id.tv_good);
+        final TextView tv_click_like = this.mItemCommentView.findViewById(R.id.tv_good);
         tv_click_like.setCompoundDrawablesWithIntrinsicBounds(null, null, UIHelper.getDrawable(drawableId), null);
         tv_click_like.setText(String.valueOf(likeCount));
 
