@@ -53,8 +53,7 @@ public class AvListVideo extends XVideoPlayer {
         // The Video must be stored with setTag; any other tag, or none, gives null.
         Object object = getTag();
         if (object instanceof Video) {
-            Video bean = (Video) object;
-            return bean;
+            return (Video) object;
         }
         return null;
     }

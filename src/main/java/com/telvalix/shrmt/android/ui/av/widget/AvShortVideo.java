@@ -71,8 +71,7 @@ public class AvShortVideo extends XDefaultVideoPlayer {
         // Reads the Video stored with setTag; any other tag gives null.
         Object object = getTag();
         if (object instanceof Video) {
-            Video bean = (Video) object;
-            return bean;
+            return (Video) object;
         }
         return null;
     }
