@@ -28,7 +28,7 @@ public class RmShAvCommentFragment extends BaseFragment {
     RmShAvCommentAdapter mAdapter;
 
     @Override
-    public void initView(View rootView, Bundle savedInstatceState) {
+    public void initView(View rootView, Bundle savedInstanceState) {
         // The layout manager is set before the adapter, since a RecyclerView without one lays out
         // no rows.
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

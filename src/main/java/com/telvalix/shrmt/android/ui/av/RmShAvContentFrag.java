@@ -166,7 +166,7 @@ public class RmShAvContentFrag extends BaseRefreshFragment implements IRmShAvVie
     }
 
     @Override
-    protected void onRefreshLoadMore(RefreshLayout refreshLayoutm, boolean isRefresh) {
+    protected void onRefreshLoadMore(RefreshLayout refreshLayout, boolean isRefresh) {
         if ("c1ba293451ad4b5aaf69402d2f4ce833".equals(mBundleData.getBean().getChannelId())) {
             mPresenter.requestLiveList(mBundleData.getBean().getChannelId(), startPage);
         } else {

@@ -129,7 +129,7 @@ public class RmShAvContentFragment extends BaseRefreshFragment implements IRmShA
     }
 
     @Override
-    protected void onRefreshLoadMore(RefreshLayout refreshLayoutm, boolean isRefresh) {
+    protected void onRefreshLoadMore(RefreshLayout refreshLayout, boolean isRefresh) {
         mPresenter.requestContentList(mBundleData.getChannel().getId(), startPage);
     }
 

@@ -107,14 +107,14 @@ public class RmShAvPresenter extends BasePresenter<IRmShAvView> {
         }
         getView().showProgress();
         FocusApi.requestLikeCancelComment(CacheUtils.getAccessToken(), contentId, operationType,
-                requesttCommentsLikeListListener);
+                requestCommentsLikeListener);
     }
 
     /**
      * A failed response shows the server message; a null response has none to show.
      * The progress indicator is hidden on both paths before any toast.
      */
-    private final RequestListener<EntityResponse> requesttCommentsLikeListListener = new RequestListener<EntityResponse>() {
+    private final RequestListener<EntityResponse> requestCommentsLikeListener = new RequestListener<EntityResponse>() {
         @Override
         public void onSuccess(Response response, EntityResponse entityResponse) {
             if (entityResponse != null && entityResponse.isSuccess()) {

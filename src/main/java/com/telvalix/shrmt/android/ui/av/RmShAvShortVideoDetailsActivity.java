@@ -46,7 +46,7 @@ public class RmShAvShortVideoDetailsActivity extends RmShAvBaseActivity {
     RecyclerView mRvVideo;
 
     private AvSlidingLinearLayoutManager mSlidingLinearLayoutManager;
-    private RmShAvShortVideoDetailsAdapter mVideodapter;
+    private RmShAvShortVideoDetailsAdapter mVideoAdapter;
     private AvShortVideo mAvShortVideo;
     private DownloadUtils popup;
     private View mItemView;
@@ -103,9 +103,9 @@ public class RmShAvShortVideoDetailsActivity extends RmShAvBaseActivity {
         mSlidingLinearLayoutManager.setOnViewPagerListener(mOnViewPagerListener);
         // The adapter starts with the list passed in by the caller. Pages that arrive later are
         // appended by onContentListArrived.
-        mVideodapter = new RmShAvShortVideoDetailsAdapter(this, mBundleData.getContentList());
-        mVideodapter.setOnItemClickListener((view, index, object) -> onItemClickVideoList(view, index, object));
-        mRvVideo.setAdapter(mVideodapter);
+        mVideoAdapter = new RmShAvShortVideoDetailsAdapter(this, mBundleData.getContentList());
+        mVideoAdapter.setOnItemClickListener((view, index, object) -> onItemClickVideoList(view, index, object));
+        mRvVideo.setAdapter(mVideoAdapter);
         popup = new DownloadUtils(this);
     }
 
@@ -177,17 +177,17 @@ public class RmShAvShortVideoDetailsActivity extends RmShAvBaseActivity {
                     // The pager can report the same page again. This guard stops the read count,
                     // dashboard and points requests from being sent twice for one video.
                     if (mCurrentPosition == position) return;
-                    if (position > mVideodapter.getItemCount() - 5) {
+                    if (position > mVideoAdapter.getItemCount() - 5) {
                         int pageVideostart = 0;
-                        int num = mVideodapter.getItemCount() % 10;
-                        int num1 = mVideodapter.getItemCount() / 10;
+                        int num = mVideoAdapter.getItemCount() % 10;
+                        int num1 = mVideoAdapter.getItemCount() / 10;
                         if (num > 0) {
                             pageVideostart = num1 + 1;
                             pageVideostart = pageVideoStart;
                         } else pageVideostart =  pageVideoStart;
                         // 请求下一页,到达后由onContentListArrived追加
                         pageVideoStart = pageVideostart + 1;
-                        mPresenter.requestVideoContentList(mVideodapter.getListData().get(position).getChannelId(), pageVideoStart);
+                        mPresenter.requestVideoContentList(mVideoAdapter.getListData().get(position).getChannelId(), pageVideoStart);
                     }
                     LogUtils.i(TAG, "播放=" + position);
                     // These fields always point at the current page. All later success callbacks
@@ -195,7 +195,7 @@ public class RmShAvShortVideoDetailsActivity extends RmShAvBaseActivity {
                     // requests below return.
                     mItemView = itemView;
                     mAvShortVideo = itemView.findViewById(R.id.avShortVideo);
-                    mContent = mVideodapter.getListData().get(position);
+                    mContent = mVideoAdapter.getListData().get(position);
                     mPresenter.requestAddReadCount(mContent.getId());
                     mPresenter.requestContentDashboard(mContent.getId());
                     mPresenter.requestIsCollectionArticle(mContent.getId(), "2");
@@ -277,7 +277,7 @@ public class RmShAvShortVideoDetailsActivity extends RmShAvBaseActivity {
         iv_click_like.setImageResource(drawableId);
         TextView tv_like_count = mItemView.findViewById(R.id.tv_value_like);
         tv_like_count.setText(String.valueOf(likeCount));
-        mVideodapter.setVisibility(tv_like_count, likeCount);
+        mVideoAdapter.setVisibility(tv_like_count, likeCount);
         mContent.setLikeType(likeType);
     }
     @Override
@@ -296,11 +296,11 @@ public class RmShAvShortVideoDetailsActivity extends RmShAvBaseActivity {
         ImageView iv_click_like = mItemView.findViewById(R.id.btn_click_like);
         iv_click_like.setImageResource(drawableId);
         TextView tv_like_count = mItemView.findViewById(R.id.tv_value_like);
-        mVideodapter.setVisibility(tv_like_count, likeCount);
+        mVideoAdapter.setVisibility(tv_like_count, likeCount);
         tv_like_count.setText(String.valueOf(likeCount));
 
         TextView tvValue2= mItemView.findViewById(R.id.tv_value2);
-        tvValue2.setText(mVideodapter.getValueCount(mContent.getReadCount(),likeCount));
+        tvValue2.setText(mVideoAdapter.getValueCount(mContent.getReadCount(),likeCount));
         mContent.setLikeType(likeType);
         mContent.setGoodCount(likeCount);
         // Other screens listening on UPDATE_READ_COUNT receive the changed content object. The
@@ -334,7 +334,7 @@ public class RmShAvShortVideoDetailsActivity extends RmShAvBaseActivity {
         collectionType = "1".equals(collectionType) ? "2" : "1";
         ImageButton btn_click_collection = mItemView.findViewById(R.id.btn_click_collection);
         TextView tv_value_collection = mItemView.findViewById(R.id.tv_value_collection);
-        mVideodapter.setVisibility(tv_value_collection, collectionCount);
+        mVideoAdapter.setVisibility(tv_value_collection, collectionCount);
         btn_click_collection.setImageResource(drawableId);
         tv_value_collection.setText(String.valueOf(collectionCount));
         mContent.setCollectionType(collectionType);
@@ -349,7 +349,7 @@ public class RmShAvShortVideoDetailsActivity extends RmShAvBaseActivity {
         int readCount = mContent.getReadCount();
         readCount = readCount + 1;
         TextView tvValue2= mItemView.findViewById(R.id.tv_value2);
-        tvValue2.setText(mVideodapter.getValueCount(readCount,mContent.getGoodCount()));
+        tvValue2.setText(mVideoAdapter.getValueCount(readCount,mContent.getGoodCount()));
         mContent.setReadCount(readCount);
         LiveEventBusUtils.postLiveEventBus("UPDATE_READ_COUNT", new LiveEventBusData.Builder().setObject(mContent).build());
     }
@@ -392,7 +392,7 @@ public class RmShAvShortVideoDetailsActivity extends RmShAvBaseActivity {
     public void onContentListArrived(List<Content> contentList) {
         // New items are inserted starting at the current item count, which appends them to the
         // end.
-        mVideodapter.addListData(contentList, mVideodapter.getItemCount());
+        mVideoAdapter.addListData(contentList, mVideoAdapter.getItemCount());
     }
     /**
      * This also returns true when no access token is stored, after opening login.

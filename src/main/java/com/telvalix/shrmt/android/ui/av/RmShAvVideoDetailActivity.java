@@ -293,7 +293,7 @@ public class RmShAvVideoDetailActivity extends RmShAvBaseActivity implements IRm
      * @param view
      */
     @OnClick({R.id.rl_click_collection, R.id.btn_click_collection})
-    void OnClickCollection(View view) {
+    void onClickCollection(View view) {
         mPresenter.requestCollectionCancelArticle(mBundleData.getId(), (String) mValueCollection.getTag(), "2");
     }
 

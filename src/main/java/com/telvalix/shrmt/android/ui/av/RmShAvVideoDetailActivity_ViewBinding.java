@@ -75,13 +75,13 @@ public class RmShAvVideoDetailActivity_ViewBinding implements Unbinder {
       }
     });
     target.mValueCollection = Utils.findRequiredViewAsType(source, R.id.tv_value_collection, "field 'mValueCollection'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.btn_click_collection, "field 'mBtnClickCollection' and method 'OnClickCollection'");
+    view = Utils.findRequiredView(source, R.id.btn_click_collection, "field 'mBtnClickCollection' and method 'onClickCollection'");
     target.mBtnClickCollection = Utils.castView(view, R.id.btn_click_collection, "field 'mBtnClickCollection'", ImageButton.class);
     btnClickCollectionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.OnClickCollection(p0);
+        target.onClickCollection(p0);
       }
     });
     target.mClVisibility = Utils.findRequiredView(source, R.id.cl_visibility, "field 'mClVisibility'");
@@ -136,13 +136,13 @@ public class RmShAvVideoDetailActivity_ViewBinding implements Unbinder {
         target.onClickShare(p0);
       }
     });
-    // Shares OnClickCollection with btn_click_collection, so both views toggle the same state.
-    view = Utils.findRequiredView(source, R.id.rl_click_collection, "method 'OnClickCollection'");
+    // Shares onClickCollection with btn_click_collection, so both views toggle the same state.
+    view = Utils.findRequiredView(source, R.id.rl_click_collection, "method 'onClickCollection'");
     rlClickCollectionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.OnClickCollection(p0);
+        target.onClickCollection(p0);
       }
     });
   }

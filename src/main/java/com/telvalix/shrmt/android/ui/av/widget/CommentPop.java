@@ -217,7 +217,7 @@ public class CommentPop extends BasePopupWindow implements OnRefreshLoadMoreList
      * 评论点赞和取消点赞
      */
     public void requestCommentsLike(String contentId, String operationType, String likeTargetType) {
-        FocusApi.requestLikeCancelArticle(CacheUtils.getAccessToken(), contentId, operationType, likeTargetType, requesttCommentsLikeListListener);
+        FocusApi.requestLikeCancelArticle(CacheUtils.getAccessToken(), contentId, operationType, likeTargetType, requestCommentsLikeListener);
     }
 
     /**
@@ -297,7 +297,7 @@ public class CommentPop extends BasePopupWindow implements OnRefreshLoadMoreList
         }
     };
 
-    private final RequestListener<EntityResponse> requesttCommentsLikeListListener = new RequestListener<EntityResponse>() {
+    private final RequestListener<EntityResponse> requestCommentsLikeListener = new RequestListener<EntityResponse>() {
         @Override
         public void onSuccess(Response response, EntityResponse result) {
             if (result == null || (!result.isSuccess())) {
