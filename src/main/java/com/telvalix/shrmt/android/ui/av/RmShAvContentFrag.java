@@ -58,7 +58,7 @@ public class RmShAvContentFrag extends BaseRefreshFragment implements IRmShAvVie
     RecyclerView            mRecyclerView;
 
     protected RecyclerViewAdapter mAdapter;
-    protected RmShLiveListAdapter mAdapter2;
+    protected RmShLiveListAdapter mLiveAdapter;
     protected RmShAvPresenter       mPresenter;
     protected RmShHomeAvVideo mAvListVideo;
 
@@ -127,9 +127,9 @@ public class RmShAvContentFrag extends BaseRefreshFragment implements IRmShAvVie
     @Override
     public void initView(View view, Bundle savedInstanceState) {
         mAdapter = new RecyclerViewAdapter(getActivity());
-        mAdapter2 = new RmShLiveListAdapter(getContext(),mXVideoAllCallBack);
+        mLiveAdapter = new RmShLiveListAdapter(getContext(),mXVideoAllCallBack);
         mAdapter.setOnItemClickListener(mOnItemClickListener);
-        mAdapter2.setOnItemClickListener(mOnLiveItemClickListener);
+        mLiveAdapter.setOnItemClickListener(mOnLiveItemClickListener);
         // Channel names choose the layout: "短视频" uses a two-column grid with a divider.
         // Separately, "信宜直播" uses the live adapter. The adapter choice here goes by name, while
         // initPresenter goes by channel id, so both must point to the same channel.
@@ -140,7 +140,7 @@ public class RmShAvContentFrag extends BaseRefreshFragment implements IRmShAvVie
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         }
         if("信宜直播".equals(mBundleData.bean.getChanneName())){
-            mRecyclerView.setAdapter(mAdapter2);
+            mRecyclerView.setAdapter(mLiveAdapter);
         }else{
             mRecyclerView.setAdapter(mAdapter);
         }
@@ -482,8 +482,8 @@ public class RmShAvContentFrag extends BaseRefreshFragment implements IRmShAvVie
         @Override
         public void onStartPrepared(String url, Object... objects) {
             super.onClickResume(url, objects);
-            // The position read from mAdapter2's player indexes mAdapter2's own live list.
-            lastOpenedLive=mAdapter2.getListData().get(mAdapter2.getAvListVideo().getVideo().getPosition());
+            // The position read from mLiveAdapter's player indexes mLiveAdapter's own live list.
+            lastOpenedLive=mLiveAdapter.getListData().get(mLiveAdapter.getAvListVideo().getVideo().getPosition());
         }
     };
 
@@ -508,8 +508,8 @@ public class RmShAvContentFrag extends BaseRefreshFragment implements IRmShAvVie
 
     @Override
     public void onLiveListSuccess(List<LiveListBean.RecordsBean> contentList) {
-        finishLoading(mSmartRefreshLayout, mAdapter2);
-        mAdapter2.addListData(contentList);
+        finishLoading(mSmartRefreshLayout, mLiveAdapter);
+        mLiveAdapter.addListData(contentList);
     }
 
     @Override

@@ -95,7 +95,7 @@ public class RmShAvRadioActivity extends BaseRefreshActivity implements RmShRadi
     }
 
     @OnClick(R.id.tv_version)
-    void onVersionClick(View view) {
+    void onClickBack(View view) {
         finish();
     }
 

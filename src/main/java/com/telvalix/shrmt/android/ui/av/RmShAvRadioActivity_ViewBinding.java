@@ -35,12 +35,12 @@ public class RmShAvRadioActivity_ViewBinding implements Unbinder {
     target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
     target.mPlayer = Utils.findRequiredViewAsType(source, R.id.homeMediaPlayer, "field 'mPlayer'", RmShRadioMediaPlayer.class);
-    view = Utils.findRequiredView(source, R.id.tv_version, "method 'onVersionClick'");
+    view = Utils.findRequiredView(source, R.id.tv_version, "method 'onClickBack'");
     tvVersionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onVersionClick(p0);
+        target.onClickBack(p0);
       }
     });
   }

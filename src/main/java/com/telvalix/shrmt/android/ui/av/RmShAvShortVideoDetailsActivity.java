@@ -178,15 +178,15 @@ public class RmShAvShortVideoDetailsActivity extends RmShAvBaseActivity {
                     // dashboard and points requests from being sent twice for one video.
                     if (mCurrentPosition == position) return;
                     if (position > mVideoAdapter.getItemCount() - 5) {
-                        int pageVideostart = 0;
-                        int num = mVideoAdapter.getItemCount() % 10;
-                        int num1 = mVideoAdapter.getItemCount() / 10;
-                        if (num > 0) {
-                            pageVideostart = num1 + 1;
-                            pageVideostart = pageVideoStart;
-                        } else pageVideostart =  pageVideoStart;
+                        int loadedPage = 0;
+                        int remainder = mVideoAdapter.getItemCount() % 10;
+                        int fullPages = mVideoAdapter.getItemCount() / 10;
+                        if (remainder > 0) {
+                            loadedPage = fullPages + 1;
+                            loadedPage = pageVideoStart;
+                        } else loadedPage =  pageVideoStart;
                         // 请求下一页,到达后由onContentListArrived追加
-                        pageVideoStart = pageVideostart + 1;
+                        pageVideoStart = loadedPage + 1;
                         mPresenter.requestVideoContentList(mVideoAdapter.getListData().get(position).getChannelId(), pageVideoStart);
                     }
                     LogUtils.i(TAG, "播放=" + position);

@@ -390,9 +390,9 @@ public class RmShAvVideoDetailsActivity extends BaseRefreshActivity implements I
     };
 
     public static void startRmShAvVideoDetailsActivity(Activity activity, String contentId){
-        BundleData mBundleData = new BundleData();
-        mBundleData.setContentId(contentId);
-        ActivityUtils.startActivity(activity,RmShAvVideoDetailsActivity.class,mBundleData);
+        BundleData bundleData = new BundleData();
+        bundleData.setContentId(contentId);
+        ActivityUtils.startActivity(activity,RmShAvVideoDetailsActivity.class,bundleData);
     }
 
     public static class BundleData extends BaseBundleData{

@@ -45,8 +45,8 @@ public class AvTabTest extends AvTestSupport {
 
         // 信宜直播: the live rooms
         RmShAvContentFrag live = page(av, PAGE_LIVE);
-        assertSame(live.mAdapter2, live.mRecyclerView.getAdapter());
-        assertEquals(3, live.mAdapter2.getItemCount());
+        assertSame(live.mLiveAdapter, live.mRecyclerView.getAdapter());
+        assertEquals(3, live.mLiveAdapter.getItemCount());
 
         // 短视频: two columns, cover, title and "plays likes"
         RmShAvContentFrag shortVideos = page(av, PAGE_SHORT);

@@ -117,9 +117,9 @@ public class AvDetailsVideo extends XVideoPlayer {
      *
      * @param coverUrl    封面的url
      * @param videoUrl    视频的url
-     * @param ChannelName 频道的名称
+     * @param title       标题
      */
-    public void setParameter(String coverUrl, String videoUrl, String ChannelName) {
+    public void setParameter(String coverUrl, String videoUrl, String title) {
         // Must run before setUp and the visibility changes below, which adjust the layout it
         // selects.
         resolveTypeUI(3);

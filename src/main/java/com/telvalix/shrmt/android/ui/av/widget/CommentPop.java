@@ -78,8 +78,8 @@ public class CommentPop extends BasePopupWindow implements OnRefreshLoadMoreList
         // Taps outside the sheet do not close it, so the close button is the only in-widget way to
         // dismiss it.
         setOutSideDismiss(false);
-        XSmartRefreshLayout RefreshLayout = findViewById(R.id.xSmartRefreshLayout);
-        EmptyRecyclerView xRecyclerView = RefreshLayout.getEmptyRecyclerView();
+        XSmartRefreshLayout refreshLayout = findViewById(R.id.xSmartRefreshLayout);
+        EmptyRecyclerView xRecyclerView = refreshLayout.getEmptyRecyclerView();
 
         // The publish button is shown only while the soft keyboard is open, that is, while the
         // reported keyboard height is above zero.
@@ -97,7 +97,7 @@ public class CommentPop extends BasePopupWindow implements OnRefreshLoadMoreList
         xRecyclerView.setAdapter(mCommentAdapter);
         mCommentAdapter.setOnItemClickListener((view, position, data) -> onClickCommentLike(view, position, data));
 
-        RefreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         // The first page is requested as soon as the popup is built, before it is shown.
         getCommentsDetails(mPage);
 
