@@ -37,7 +37,7 @@ public class RmShAvPresenter extends BasePresenter<IRmShAvView> {
     }
 
     public void requestChannelList() {
-        // The "3" is passed as the second argument of requestChannelList. requestContentList also
+        // The "3" is passed as the type argument of requestChannelList. requestContentList also
         // gets "3", while the live, video and module requests use "30".
         FocusApi.requestChannelList("3", requestChannelListListener);
     }
