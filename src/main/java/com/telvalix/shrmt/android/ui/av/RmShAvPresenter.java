@@ -37,7 +37,7 @@ public class RmShAvPresenter extends BasePresenter<IRmShAvView> {
     }
 
     public void requestChannelList() {
-        // The "3" is passed as the second argument of requestChannelList. requestContentList also
+        // The "3" is passed as the type argument of requestChannelList. requestContentList also
         // gets "3", while the live, video and module requests use "30".
         FocusApi.requestChannelList("3", requestChannelListListener);
     }
@@ -107,14 +107,14 @@ public class RmShAvPresenter extends BasePresenter<IRmShAvView> {
         }
         getView().showProgress();
         FocusApi.requestLikeCancelComment(CacheUtils.getAccessToken(), contentId, operationType,
-                requesttCommentsLikeListListener);
+                requestCommentsLikeListener);
     }
 
     /**
      * A failed response shows the server message; a null response has none to show.
      * The progress indicator is hidden on both paths before any toast.
      */
-    private final RequestListener<EntityResponse> requesttCommentsLikeListListener = new RequestListener<EntityResponse>() {
+    private final RequestListener<EntityResponse> requestCommentsLikeListener = new RequestListener<EntityResponse>() {
         @Override
         public void onSuccess(Response response, EntityResponse entityResponse) {
             if (entityResponse != null && entityResponse.isSuccess()) {

@@ -282,7 +282,7 @@ public class RmShAvVideoDetailActivity extends RmShAvBaseActivity implements IRm
      *
      * @param view
      */
-    @OnClick({2131296781, R.id.btn_click_share})
+    @OnClick({R.id.rl_click_share, R.id.btn_click_share})
     void onClickShare(View view) {
         ShareModel.newInstance(thisActivity).shareUrl(mContent);
     }
@@ -292,8 +292,8 @@ public class RmShAvVideoDetailActivity extends RmShAvBaseActivity implements IRm
      *
      * @param view
      */
-    @OnClick({2131296779, R.id.btn_click_collection})
-    void OnClickCollection(View view) {
+    @OnClick({R.id.rl_click_collection, R.id.btn_click_collection})
+    void onClickCollection(View view) {
         mPresenter.requestCollectionCancelArticle(mBundleData.getId(), (String) mValueCollection.getTag(), "2");
     }
 
@@ -373,7 +373,7 @@ public class RmShAvVideoDetailActivity extends RmShAvBaseActivity implements IRm
         final int drawableId = "1".equals(likeType) ? R.drawable.rmsh_icon_short_video_like : R.drawable.rmsh_icon_short_video_like;
         final String type = "1".equals(likeType) ? "2" : "1";
 
-        final TextView tv_click_like = (TextView) this.mItemCommentView.findViewById(R.id.tv_good);
+        final TextView tv_click_like = this.mItemCommentView.findViewById(R.id.tv_good);
         tv_click_like.setCompoundDrawablesWithIntrinsicBounds(null, null, UIHelper.getDrawable(drawableId), null);
         tv_click_like.setText(String.valueOf(likeCount));
 
