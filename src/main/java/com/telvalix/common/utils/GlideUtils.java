@@ -70,7 +70,7 @@ public class GlideUtils {
      * Width and height are passed to override, so the image is decoded at that pixel size rather
      * than the view's measured size.
      */
-    public static void loadImageInSpecailSize(Context mContext, String url, int width, int height, ImageView imageView) {
+    public static void loadImageInSpecialSize(Context mContext, String url, int width, int height, ImageView imageView) {
         Glide.with(mContext)
                 .load(url)
                 .override(width, height)
@@ -110,7 +110,7 @@ public class GlideUtils {
 
     }
 
-    public static void loadImageToSimpleTargeWithBitmap(Context mContext, String url, SimpleTarget<Bitmap> simpleTarget) {
+    public static void loadImageToSimpleTargetWithBitmap(Context mContext, String url, SimpleTarget<Bitmap> simpleTarget) {
         Glide.with(mContext)
                 .asBitmap()
                 .load(url)
@@ -122,7 +122,7 @@ public class GlideUtils {
      * Only warms the cache; imageView is never used. RESOURCE stores the decoded, transformed
      * result, so a later load needs the same options to hit it.
      */
-    public static void loadImageProload(Context mContext, String url, ImageView imageView) {
+    public static void loadImagePreload(Context mContext, String url, ImageView imageView) {
         Glide.with(mContext)
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)

@@ -191,8 +191,8 @@ public class WidgetRulesTest {
             }
 
             @Override
-            public void bindViewHolder(BaseRecyclerHolder holder, int positon) {
-                setText((TextView) holder.getItemView(), mListData.get(positon));
+            public void bindViewHolder(BaseRecyclerHolder holder, int position) {
+                setText((TextView) holder.getItemView(), mListData.get(position));
             }
         };
         final List<Object> tapped = new ArrayList<>();

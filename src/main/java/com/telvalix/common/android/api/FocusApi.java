@@ -99,7 +99,7 @@ public class FocusApi {
     /**
      * 按模板获取版块（频道）列表
      */
-    public static void requestMoudleByTemplateId(String templateId, RequestListener listener) {
+    public static void requestModuleByTemplateId(String templateId, RequestListener listener) {
         get(url("api/cms/modules", "templateId", templateId), listener);
     }
 
@@ -285,7 +285,7 @@ public class FocusApi {
     /**
      * 修改用户信息
      */
-    public static void requestMoDifyUserInformation(String accessToken, String nickname, String sex, String headUrl, String birthday, RequestListener listener) {
+    public static void requestModifyUserInformation(String accessToken, String nickname, String sex, String headUrl, String birthday, RequestListener listener) {
         post(accessToken, "api/user/update", params("nickname", nickname, "sex", sex,
                 "avatarUrl", headUrl, "birthday", birthday), listener);
     }

@@ -77,7 +77,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
 
     public abstract int getLayoutId();
 
-    public abstract void bindViewHolder(BaseRecyclerHolder holder, int positon);
+    public abstract void bindViewHolder(BaseRecyclerHolder holder, int position);
 
 
     /**

@@ -88,7 +88,7 @@ public class FlycoDialogUtils {
     /**
      * 创建对话框
      */
-    public NormalListDialog creaetNormalListDialog() {
+    public NormalListDialog createNormalListDialog() {
 
         // The first non-null source wins: items, then mListItem, then mBaseAdapter. If none is
         // set, dialog stays null and the next call throws a NullPointerException.
@@ -146,11 +146,11 @@ public class FlycoDialogUtils {
 
         //设置列表
         if (mBuilder.items != null) {
-            dialog = new ActionSheetDialog(mBuilder.mContext, mBuilder.items, mBuilder.mManimateView);
+            dialog = new ActionSheetDialog(mBuilder.mContext, mBuilder.items, mBuilder.mAnimateView);
         } else if (mBuilder.mListItem != null) {
-            dialog = new ActionSheetDialog(mBuilder.mContext, mBuilder.mListItem, mBuilder.mManimateView);
+            dialog = new ActionSheetDialog(mBuilder.mContext, mBuilder.mListItem, mBuilder.mAnimateView);
         } else if (mBuilder.mBaseAdapter != null) {
-            dialog = new ActionSheetDialog(mBuilder.mContext, mBuilder.mBaseAdapter, mBuilder.mManimateView);
+            dialog = new ActionSheetDialog(mBuilder.mContext, mBuilder.mBaseAdapter, mBuilder.mAnimateView);
         }
 
         //标题栏的属性
@@ -330,7 +330,7 @@ public class FlycoDialogUtils {
 
         public String mTitle;
 
-        public View mManimateView;
+        public View mAnimateView;
 
         public OnBtnClick mOnBtnClick;
 
@@ -612,8 +612,8 @@ public class FlycoDialogUtils {
             return this;
         }
 
-        public Builder setManimateView(View manimateView) {
-            mManimateView = manimateView;
+        public Builder setAnimateView(View animateView) {
+            mAnimateView = animateView;
             return this;
         }
 

@@ -32,7 +32,7 @@ public class SaveImageUtils {
      * 下载图片, 成功时回调Bitmap, 失败时回调null; 回调在主线程
      */
     public static void getBitmap(String url, final ILoadData<Bitmap> iLoadData) {
-        GlideUtils.loadImageToSimpleTargeWithBitmap(ApplicationHolder.getContext(), url, new SimpleTarget<Bitmap>() {
+        GlideUtils.loadImageToSimpleTargetWithBitmap(ApplicationHolder.getContext(), url, new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 iLoadData.loadComplete(resource);

@@ -31,7 +31,7 @@ public class RmShAffairPresenter extends BasePresenter<IRmShAffairView> {
     public void requestModuleList() {
         // Template "40" selects the affairs modules; the reply's first three entries feed the
         // three sections in order.
-        FocusApi.requestMoudleByTemplateId("40", requestModuleListListener);
+        FocusApi.requestModuleByTemplateId("40", requestModuleListListener);
     }
 
     private final RequestListener<EntityResponse<List<ModuleBeanNew>>> requestModuleListListener = new RequestListener<EntityResponse<List<ModuleBeanNew>>>() {

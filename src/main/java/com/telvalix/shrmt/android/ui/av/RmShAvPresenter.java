@@ -402,7 +402,7 @@ public class RmShAvPresenter extends BasePresenter<IRmShAvView> {
      * templateId=30
      */
     public void requestModuleList() {
-        FocusApi.requestMoudleByTemplateId("30", requestModuleListListener);
+        FocusApi.requestModuleByTemplateId("30", requestModuleListListener);
     }
 
     private final RequestListener<EntityResponse<List<ModuleBeanNew>>> requestModuleListListener = new RequestListener<EntityResponse<List<ModuleBeanNew>>>() {

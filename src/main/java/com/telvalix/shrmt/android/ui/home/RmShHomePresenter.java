@@ -120,7 +120,7 @@ public class RmShHomePresenter extends BasePresenter<IRmShHomeView> {
     public void requestChannelList() {
         // This requests template "2". Its result reaches onModuleListArrived through
         // requestChannelListListener.
-        FocusApi.requestMoudleByTemplateId("2", requestChannelListListener);
+        FocusApi.requestModuleByTemplateId("2", requestChannelListListener);
     }
 
     public void requestContentList(String lumberChannelID, int startPage) {

@@ -307,7 +307,7 @@ class RmShMinePresenter extends BasePresenter<IRmShMineView> {
     };
 
     public void requestModifyUserInformation(String nickname, String sex, String headUrl, String birthday) {
-        FocusApi.requestMoDifyUserInformation(CacheUtils.getAccessToken(), nickname, sex, headUrl,
+        FocusApi.requestModifyUserInformation(CacheUtils.getAccessToken(), nickname, sex, headUrl,
                 birthday, requestModifyUserInformationkListener);
     }
 

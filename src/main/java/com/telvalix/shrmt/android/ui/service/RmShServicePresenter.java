@@ -113,7 +113,7 @@ public class RmShServicePresenter extends BasePresenter<IRmShServiceView> {
     public void requestPersonalServiceTab() {
         // Personal and corporate tabs use the same call and differ only in the template id string,
         // "61" or "62".
-        FocusApi.requestMoudleByTemplateId("61", requestPersonalServiceTabListener);
+        FocusApi.requestModuleByTemplateId("61", requestPersonalServiceTabListener);
     }
 
     private final RequestListener<EntityResponse<List<ModuleBeanNew>>> requestPersonalServiceTabListener = new RequestListener<EntityResponse<List<ModuleBeanNew>>>() {
@@ -130,7 +130,7 @@ public class RmShServicePresenter extends BasePresenter<IRmShServiceView> {
 
 
     public void requestCorporateServiceTab() {
-        FocusApi.requestMoudleByTemplateId("62", requestCorporateServiceTabListener);
+        FocusApi.requestModuleByTemplateId("62", requestCorporateServiceTabListener);
     }
 
     private final RequestListener<EntityResponse<List<ModuleBeanNew>>> requestCorporateServiceTabListener = new RequestListener<EntityResponse<List<ModuleBeanNew>>>() {

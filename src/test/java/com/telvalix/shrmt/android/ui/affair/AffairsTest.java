@@ -151,7 +151,7 @@ public class AffairsTest {
         Map<String, List<ModuleBeanNew>> modules = new HashMap<>();
         for (String template : new String[]{"2", "30", "40"}) {
             TestSupport.Reply<EntityResponse<List<ModuleBeanNew>>> reply = new TestSupport.Reply<EntityResponse<List<ModuleBeanNew>>>() { };
-            FocusApi.requestMoudleByTemplateId(template, reply);
+            FocusApi.requestModuleByTemplateId(template, reply);
             modules.put(template, TestSupport.await(reply).getData());
         }
         modules.put("40", modules.get("40").subList(0, 1));
