@@ -12,7 +12,7 @@ public class AppUtils {
     /**
      * 当前应用的版本名,如 "1.2.0";获取失败时返回 ""
      */
-    public static String getCurrentVersionCode(Context context) {
+    public static String getCurrentVersionName(Context context) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             return info.versionName == null ? "" : info.versionName;

@@ -75,7 +75,7 @@ public class CoreRulesTest {
         assertEquals("u1", user.getUserId());
         assertEquals("13800001234", user.getMobile());
         assertTrue(user.isFemale());
-        assertEquals("138****1234", PhoneUtils.settingphone(user.getMobile()));
+        assertEquals("138****1234", PhoneUtils.maskPhone(user.getMobile()));
 
         CacheUtils.logout();
         assertTrue(CacheUtils.isNotLogin());

@@ -111,7 +111,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
     /**
      * Replaces the item at position and redraws everything; the index must already exist.
      */
-    public void setAdd(int position, T data) {
+    public void setData(int position, T data) {
         mListData.set(position, data);
         notifyDataSetChanged();
     }
@@ -280,7 +280,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
         GlideUtils.loadImageInRoundCircle(context,data, imageView, placeholder, DeviceUtils.dp2px(3.0F));
     }
 
-    public void setImageloadImageInCircle(ImageView imageView, String data, int placeholder) {
+    public void setImageInCircle(ImageView imageView, String data, int placeholder) {
         imageView.setVisibility(View.VISIBLE);
         GlideUtils.loadImageInCircle(context,data, placeholder, imageView);
     }

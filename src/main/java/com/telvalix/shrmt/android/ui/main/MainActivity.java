@@ -126,7 +126,7 @@ public class MainActivity extends BaseActivity implements IMainView {
             public void onGranted() {
                 TrafficUtils.setUserId();
                 // 当前版本
-                TrafficUtils.screen(String.format("版本号/%s", AppUtils.getCurrentVersionCode(thisActivity)), "");
+                TrafficUtils.screen(String.format("版本号/%s", AppUtils.getCurrentVersionName(thisActivity)), "");
                 TrafficUtils.screen("启动数", "");
 
                 try{

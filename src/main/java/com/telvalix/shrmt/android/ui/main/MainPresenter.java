@@ -52,7 +52,7 @@ class MainPresenter extends BasePresenter<IMainView> {
                 return;
             }
 
-            String currentAppVersion = AppUtils.getCurrentVersionCode(ApplicationHolder.getApplication());
+            String currentAppVersion = AppUtils.getCurrentVersionName(ApplicationHolder.getApplication());
             List<AppVersionVo> versionArray = entityResponse.getData();
 
             AppVersionVo versionData = null;

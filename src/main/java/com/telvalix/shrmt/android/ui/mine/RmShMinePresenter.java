@@ -147,7 +147,7 @@ class RmShMinePresenter extends BasePresenter<IRmShMineView> {
         @Override
         public void onSuccess(Response response, EntityResponse<List<AppVersionVo>> responseBean) {
             if (responseBean != null && responseBean.isSuccess() && !CollectionUtils.isEmpty(responseBean.getData())) {
-                String currentAppVersion = AppUtils.getCurrentVersionCode(ApplicationHolder.getApplication());
+                String currentAppVersion = AppUtils.getCurrentVersionName(ApplicationHolder.getApplication());
                 List<AppVersionVo> versionList = responseBean.getData();
                 AppVersionVo validVersion = null;
                 // The first Android entry whose version is greater than the current one wins, so

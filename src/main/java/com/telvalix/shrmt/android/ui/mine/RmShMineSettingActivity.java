@@ -52,7 +52,7 @@ public class RmShMineSettingActivity extends RmShBaseMineActivity implements IBa
         // rather than a default.
         mSbPush.setChecked(CacheUtils.getPushSwitcher());
         // The version code is shown with a leading "V", so a code of 12 appears as "V12".
-        mTvVersion.setText(String.format("V%s",AppUtils.getCurrentVersionCode(thisActivity)));
+        mTvVersion.setText(String.format("V%s",AppUtils.getCurrentVersionName(thisActivity)));
         mTvClearCache.setText(CleanDataUtils.getTotalCacheSize(ApplicationHolder.getContext()));
         // Sign-out is shown only while a non-blank access token is cached; after logout the screen
         // finishes, so visibility is not refreshed here.

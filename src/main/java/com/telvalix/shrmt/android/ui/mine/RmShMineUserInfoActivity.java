@@ -91,7 +91,7 @@ public class RmShMineUserInfoActivity extends RmShBaseMineActivity {
                 // when logged in.
                 mRbUserMale.setChecked(true);
             }
-            mTvUserPhone.setText(PhoneUtils.settingphone(user.getMobile()));
+            mTvUserPhone.setText(PhoneUtils.maskPhone(user.getMobile()));
         }
     }
 

@@ -28,7 +28,7 @@ public class RmShAvCommentAdapter extends BaseRecyclerAdapter<AccountComment> {
         AccountComment item = mListData.get(position);
 
         ImageView ivHead = holder.getView(R.id.iv_head);
-        setImageloadImageInCircle(ivHead, item.getAvatarUrl(), R.drawable.rmsh_icon_mine_user);
+        setImageInCircle(ivHead, item.getAvatarUrl(), R.drawable.rmsh_icon_mine_user);
         TextView tvName = holder.getView(R.id.tv_name);
         tvName.setText(getValue(item.getNickname()));
         TextView tvTime = holder.getView(R.id.tv_time);

@@ -32,7 +32,7 @@ public class RmShAvShortVideoDetailsCommentAdapter extends BaseRecyclerAdapter<A
         }
 
         ImageView ivHead = holder.getView(R.id.iv_head);
-        setImageloadImageInCircle(ivHead, item.getAvatarUrl(), R.drawable.rmsh_icon_mine_user);
+        setImageInCircle(ivHead, item.getAvatarUrl(), R.drawable.rmsh_icon_mine_user);
         TextView tvName = holder.getView(R.id.tv_name);
         tvName.setText(getValue(item.getNickname()));
         TextView tvTime = holder.getView(R.id.tv_time);
