@@ -118,10 +118,10 @@ public class Banner implements Serializable {
             String images = vo.getImages();
             // Unlike the attrs parsing below, malformed images JSON is not caught here and throws
             // out of create.
-            List<ContentResource> shortcutList = new Gson().fromJson(images, new TypeToken<List<ContentResource>>() {
+            List<ContentResource> imageList = new Gson().fromJson(images, new TypeToken<List<ContentResource>>() {
             }.getType());
-            if (!CollectionUtils.isEmpty(shortcutList)) {
-                ContentResource contentResource = shortcutList.get(0);
+            if (!CollectionUtils.isEmpty(imageList)) {
+                ContentResource contentResource = imageList.get(0);
                 entity.setImageUrl(contentResource.getUrl());
             }
         }

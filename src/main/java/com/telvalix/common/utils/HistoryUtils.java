@@ -31,7 +31,7 @@ public class HistoryUtils {
         SPUtils.getInstance().remove(CACHE_ + index);
     }
 
-    public static void saveHistory(Content content, String obj_type) {
+    public static void saveHistory(Content content, String type) {
 
         // Every stored slot is scanned: below the position until the buffer wraps, all of them after.
         for (int i = 0; i < totalCount(); i++) { // 去重
@@ -57,7 +57,7 @@ public class HistoryUtils {
         History h = new History();
         h.setTitle(content.getTitle());
         h.setReleaseDate(new Date());
-        h.setType(obj_type);
+        h.setType(type);
         h.setUrl(content.getUrl());
         h.setContent(content);
 
@@ -90,12 +90,12 @@ public class HistoryUtils {
             // Walks backwards from the newest entry; adding MAX_SIZE keeps the operand
             // non-negative, e.g. position 2, page 1, step 3 gives (2 - 1 - 3 + 50) % 50 = 48.
             int p = (position - 1 - (page - 1) * size - step + MAX_SIZE) % MAX_SIZE;
-            History label = readHistory(p);
-            if (label == null) {
+            History history = readHistory(p);
+            if (history == null) {
                 // An empty slot ends the page, as entries beyond it have never been written.
                 break;
             }
-            list.add(label);
+            list.add(history);
         }
         return list;
     }
@@ -106,8 +106,8 @@ public class HistoryUtils {
      */
     public static int totalCount() {
         int position = readPosition();
-        History label = readHistory(position);
-        return label == null ? position : MAX_SIZE;
+        History history = readHistory(position);
+        return history == null ? position : MAX_SIZE;
     }
 
     public static void clearAll() {

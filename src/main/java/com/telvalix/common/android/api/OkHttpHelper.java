@@ -310,12 +310,12 @@ public class OkHttpHelper {
                         currentLength += len;
                         // The float division scales the byte count to a percentage before the cast
                         // truncates it, so the value is a percentage of fileSize.
-                        int porSize = (int) (currentLength*1.0f/fileSize*100);
+                        int percent = (int) (currentLength*1.0f/fileSize*100);
                         fos.write(buf, 0, len);
                         // onProgress runs on the OkHttp worker thread, not the main thread, unlike
-                        // the other listener callbacks. porSize is a whole percentage; for
+                        // the other listener callbacks. percent is a whole percentage; for
                         // example, 512 of 2048 bytes gives 25.
-                        listener.onProgress(porSize);
+                        listener.onProgress(percent);
                     }
                     fos.flush();
                     // The posted payload is the literal "success", not the file. Callers find the

@@ -35,7 +35,7 @@ public class CameraUtils {
     private static final int SCAN_OPEN_PHONE = 1;
     private static final int PHONE_CAMERA = 2;
 
-    private static String sSupLoadHeadFile;
+    private static String sCameraOutputPath;
 
     private static Disposable sDisposable;
     private static PicturePath mPicturePath;
@@ -47,7 +47,7 @@ public class CameraUtils {
         String path = FileUtils.getDir("images");
 
         // The capture always goes to this one fixed file, so each new photo overwrites the
-        // previous one; onActivityResult reads the path back from sSupLoadHeadFile.
+        // previous one; onActivityResult reads the path back from sCameraOutputPath.
         File outputfile = new File(path, "output.png");
         try {
             if (outputfile.exists()) {
@@ -58,7 +58,7 @@ public class CameraUtils {
             e.printStackTrace();
         }
         // 记录拍照输出文件路径
-        sSupLoadHeadFile = outputfile.getAbsolutePath();
+        sCameraOutputPath = outputfile.getAbsolutePath();
         Uri imageuri;
         // 如果在Android7.0以上,使用FileProvider获取Uri
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -145,9 +145,9 @@ public class CameraUtils {
                     }
                     break;
                 case PHONE_CAMERA:
-                    // Relies on sSupLoadHeadFile set by cameraPic; being static, it is lost if the
+                    // Relies on sCameraOutputPath set by cameraPic; being static, it is lost if the
                     // process is killed while the camera is open.
-                    compressor(sSupLoadHeadFile, mPicturePath);
+                    compressor(sCameraOutputPath, mPicturePath);
                     break;
                 default:
                     break;

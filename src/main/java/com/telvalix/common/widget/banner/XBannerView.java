@@ -34,7 +34,7 @@ public class XBannerView extends MZBannerView<BannerBean> {
     private boolean mXBannerIsShowTitle;
     private boolean mXBannerIsFillet;
     private int mXBannerImgMargin;
-    private int mxBannerFilletSize;
+    private int mXBannerFilletSize;
     private int mPlaceholderId;
     /**
      * 点击事件
@@ -65,7 +65,7 @@ public class XBannerView extends MZBannerView<BannerBean> {
         mXBannerIsShowTitle = ta.getBoolean(R.styleable.MZBannerView_xBannerIsShowTitle, false);
         mXBannerIsFillet = ta.getBoolean(R.styleable.MZBannerView_xBannerIsFillet, false);
         mXBannerImgMargin = ta.getDimensionPixelSize(R.styleable.MZBannerView_xBannerImgMargin, 0);
-        mxBannerFilletSize = ta.getDimensionPixelSize(R.styleable.MZBannerView_xBannerFilletSize, 5);
+        mXBannerFilletSize = ta.getDimensionPixelSize(R.styleable.MZBannerView_xBannerFilletSize, 5);
         mPlaceholderId = ta.getResourceId(R.styleable.MZBannerView_placeholderId, 0);
         // If the value matches no ordinal, mScaleType stays null and each page keeps its image
         // view's own scale type.
@@ -188,7 +188,7 @@ public class XBannerView extends MZBannerView<BannerBean> {
                     // above it.
                     Drawable drawable =
                             new DrawableCreator.Builder()
-                                    .setCornersRadius(mxBannerFilletSize, mxBannerFilletSize, 0, 0)
+                                    .setCornersRadius(mXBannerFilletSize, mXBannerFilletSize, 0, 0)
                                     .setGradientAngle(90)
                                     .setUseLevel(true)
                                     .setGradientColor(Color.parseColor("#99000000"), Color.parseColor("#00000000"))
@@ -227,7 +227,7 @@ public class XBannerView extends MZBannerView<BannerBean> {
             }
             //设置图片
             if (mXBannerIsFillet) {
-                GlideUtils.loadImageInRoundCircle(context, data.getImgUrl(), mImageView, mPlaceholderId, mxBannerFilletSize);
+                GlideUtils.loadImageInRoundCircle(context, data.getImgUrl(), mImageView, mPlaceholderId, mXBannerFilletSize);
             } else {
                 GlideUtils.loadImageWithPlaceholder(context, data.getImgUrl(), mPlaceholderId, mImageView);
             }

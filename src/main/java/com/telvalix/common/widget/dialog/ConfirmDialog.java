@@ -14,10 +14,10 @@ import com.telvalix.common.R;
 public class ConfirmDialog extends BaseDialog {
 
     //标题
-    private TextView mTv_value_title;
+    private TextView mTvValueTitle;
 
     //内容
-    private TextView tv_value_cotent;
+    private TextView mTvValueContent;
 
     public ConfirmDialog(Context context) {
         super(context);
@@ -42,8 +42,8 @@ public class ConfirmDialog extends BaseDialog {
         View view = getLayoutInflater().inflate(R.layout.common_widget_dialog_1, null, false);
         setContentView(view);
 
-        mTv_value_title = (TextView) view.findViewById(R.id.tv_value_title);
-        tv_value_cotent = (TextView) view.findViewById(R.id.tv_value_cotent);
+        mTvValueTitle = (TextView) view.findViewById(R.id.tv_value_title);
+        mTvValueContent = (TextView) view.findViewById(R.id.tv_value_cotent);
         View tv_click_cancel = view.findViewById(R.id.tv_click_cancel);
         View tv_click_confirm = view.findViewById(R.id.tv_click_confirm);
         tv_click_cancel.setOnClickListener(mOnClickListener);
@@ -69,11 +69,11 @@ public class ConfirmDialog extends BaseDialog {
         // them.
         for(String value:values){
             if(index == 0){
-                mTv_value_title.setVisibility(View.VISIBLE);
-                mTv_value_title.setText(value);
+                mTvValueTitle.setVisibility(View.VISIBLE);
+                mTvValueTitle.setText(value);
             }else if(index == 1){
-                tv_value_cotent.setVisibility(View.VISIBLE);
-                tv_value_cotent.setText(value);
+                mTvValueContent.setVisibility(View.VISIBLE);
+                mTvValueContent.setText(value);
             }
             index++;
         }

@@ -69,13 +69,13 @@ public class DialogManage {
         String title = dialogBean.getTitle();
         String content = dialogBean.getContent();
         boolean isHideCancel = dialogBean.isHideCancel();
-        boolean isHhideTitle = dialogBean.isHideTitle();
+        boolean isHideTitle = dialogBean.isHideTitle();
         String cancelText = dialogBean.getCancelText();
         String confirmText = dialogBean.getConfirmText();
 
         FlycoDialogUtils.Builder builder = new FlycoDialogUtils.Builder();
 
-        if (!isHhideTitle) {
+        if (!isHideTitle) {
             builder.setTitle(title);
         }
         builder.setContent(content);
