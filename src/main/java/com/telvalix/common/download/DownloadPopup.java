@@ -22,7 +22,7 @@ public class DownloadPopup extends BasePopupWindow {
         // A fully transparent oval background, so only the progress ring is seen.
         ShapeDrawable bgdrawable = new ShapeDrawable(new OvalShape());
         bgdrawable.getPaint().setColor(Color.parseColor("#00000000"));
-        circle_progress = (RoundProgressBar) getContentView().findViewById(R.id.circle_progress);
+        circle_progress = getContentView().findViewById(R.id.circle_progress);
         setBackground(bgdrawable);
         //禁止窗口边外可取消，禁止手机返回键可取消
         setOutSideDismiss(false);

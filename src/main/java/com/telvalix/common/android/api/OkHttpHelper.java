@@ -13,7 +13,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Type;
 import java.net.Proxy;
 import java.util.List;
 import java.util.Map;
@@ -142,7 +141,7 @@ public class OkHttpHelper {
                             // Gson into the listener's type. A parse failure is reported through
                             // onError with the HTTP response, not through onFailure, so callers
                             // can tell bad JSON from a network failure.
-                            Object object = mGson.fromJson(responseString, (Type) listener.getType());
+                            Object object = mGson.fromJson(responseString, listener.getType());
                             callbackSuccess(response, object, listener);
                         } catch (JsonParseException e) {
                             e.printStackTrace();

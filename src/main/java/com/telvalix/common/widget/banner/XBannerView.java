@@ -174,8 +174,8 @@ public class XBannerView extends MZBannerView<BannerBean> {
         @Override
         public View createView(Context context) {
             mView = LayoutInflater.from(context).inflate(R.layout.common_widget_banner_item, null);
-            mImageView = (ImageView) mView.findViewById(R.id.iv_picture);
-            mTvTitle = (TextView) mView.findViewById(R.id.tv_title);
+            mImageView = mView.findViewById(R.id.iv_picture);
+            mTvTitle = mView.findViewById(R.id.tv_title);
 
             //裁剪图片
             mImageView.setScaleType(mScaleType);

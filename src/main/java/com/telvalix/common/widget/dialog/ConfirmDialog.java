@@ -42,8 +42,8 @@ public class ConfirmDialog extends BaseDialog {
         View view = getLayoutInflater().inflate(R.layout.common_widget_dialog_1, null, false);
         setContentView(view);
 
-        mTvValueTitle = (TextView) view.findViewById(R.id.tv_value_title);
-        mTvValueContent = (TextView) view.findViewById(R.id.tv_value_cotent);
+        mTvValueTitle = view.findViewById(R.id.tv_value_title);
+        mTvValueContent = view.findViewById(R.id.tv_value_cotent);
         View tv_click_cancel = view.findViewById(R.id.tv_click_cancel);
         View tv_click_confirm = view.findViewById(R.id.tv_click_confirm);
         tv_click_cancel.setOnClickListener(mOnClickListener);

@@ -37,7 +37,7 @@ public class XObservableAppBarLayout extends AppBarLayout {
             // AppBarLayout reports a collapse as a negative offset, so the magnitude is used.
             verticalOffset = Math.abs(verticalOffset);
             if (verticalOffset <= 0) {
-                titleBar.setBackgroundColor(Color.argb((int) 0, red, green, blue));
+                titleBar.setBackgroundColor(Color.argb(0, red, green, blue));
             } else if (verticalOffset > 0 && verticalOffset < height) {
                 // Linear alpha. For example, an offset of 150 with a height of 300 gives a scale
                 // of 0.5 and an alpha of 127.
@@ -45,7 +45,7 @@ public class XObservableAppBarLayout extends AppBarLayout {
                 float alpha = 255 * scale;
                 titleBar.setBackgroundColor(Color.argb((int) alpha, red, green, blue));
             } else {
-                titleBar.setBackgroundColor(Color.argb((int) 255, red, green, blue));
+                titleBar.setBackgroundColor(Color.argb(255, red, green, blue));
             }
         }
     }

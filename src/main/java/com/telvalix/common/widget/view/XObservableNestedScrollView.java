@@ -88,14 +88,14 @@ public class XObservableNestedScrollView extends NestedScrollView  {
                                    int oldScrollX, int oldScrollY) {
             // Overscroll or top position gives a fully transparent bar.
             if (scrollY <= 0) {
-                titleBar.setBackgroundColor(Color.argb((int) 0, red, green, blue));
+                titleBar.setBackgroundColor(Color.argb(0, red, green, blue));
             } else if (scrollY > 0 && scrollY < height) {
                 // For example, a scrollY of 100 with a height of 400 gives an alpha of 63.
                 float scale = (float) scrollY / height;
                 float alpha = 255 * scale;
                 titleBar.setBackgroundColor(Color.argb((int) alpha, red, green, blue));
             } else {
-                titleBar.setBackgroundColor(Color.argb((int) 255, red, green, blue));
+                titleBar.setBackgroundColor(Color.argb(255, red, green, blue));
             }
         }
     }

@@ -63,14 +63,14 @@ public class XObservableScrollView extends ScrollView {
             }
             // 根据滑动距离改变标题栏背景透明度
             if (t <= 0) {
-                titleBar.setBackgroundColor(Color.argb((int) 0, red, green, blue));
+                titleBar.setBackgroundColor(Color.argb(0, red, green, blue));
             } else if (t > 0 && t < height) {
                 // Linear fade. For example, a t of 50 with a height of 200 gives an alpha of 63.
                 float scale = (float) t / height;
                 float alpha = 255 * scale;
                 titleBar.setBackgroundColor(Color.argb((int) alpha, red, green, blue));
             } else {
-                titleBar.setBackgroundColor(Color.argb((int) 255, red, green, blue));
+                titleBar.setBackgroundColor(Color.argb(255, red, green, blue));
             }
         }
     }
