@@ -143,7 +143,7 @@ public class GlideUtils {
                     FutureTarget<File> target = Glide.with(mContext)
                             .load(url)
                             .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
-                    File imageFile = target.get();
+                    target.get();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -35,15 +35,13 @@ public class UIHelper {
      * name exists in this package.
      */
     public static int getMipMapDrawableId(Context context, String imageName) {
-        int resId = context.getResources().getIdentifier(imageName, "mipmap", context.getPackageName());
-        return resId;
+        return context.getResources().getIdentifier(imageName, "mipmap", context.getPackageName());
     }
 
     public static int getDrawableId(Context context, String imageName) {
         // The name is trimmed before lookup, unlike the mipmap variant, so surrounding spaces are
         // tolerated only here.
-        int resId = context.getResources().getIdentifier(imageName.trim(), "drawable", context.getPackageName());
-        return resId;
+        return context.getResources().getIdentifier(imageName.trim(), "drawable", context.getPackageName());
     }
 
 

@@ -32,8 +32,7 @@ public class ConfirmDialog extends BaseDialog {
     }
 
     public static ConfirmDialog newInstance(Context context){
-        ConfirmDialog confirmDialog = new ConfirmDialog(context, R.style.dialog_default);
-        return confirmDialog;
+        return new ConfirmDialog(context, R.style.dialog_default);
     }
 
     @Override
