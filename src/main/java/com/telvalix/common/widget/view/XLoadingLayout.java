@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.telvalix.common.R;
 import com.telvalix.common.utils.LogUtils;
 import com.telvalix.common.utils.eventbus.LiveEventBusData;
+import com.telvalix.common.utils.eventbus.LiveEventBusStrKey;
 import com.telvalix.common.utils.eventbus.LiveEventBusUtils;
 import com.telvalix.common.utils.rxjava.RxjavaUtis;
 
@@ -49,7 +50,7 @@ public class XLoadingLayout extends FrameLayout implements LifecycleObserver {
             mValueLoading.setText("正在加载");
             // 通知重新请求数据
             LiveEventBusUtils.postLiveEventBus(
-                    "LOADING_REFRESH",
+                    LiveEventBusStrKey.LOADING_REFRESH,
                     new LiveEventBusData.Builder().build());
 
             // Restarts the 3000 ms timeout, which shows the retry prompt if no LOADING_FINISH
@@ -105,7 +106,7 @@ public class XLoadingLayout extends FrameLayout implements LifecycleObserver {
                 }
             }
         };
-        LiveEventBusUtils.registerLiveEventBus("LOADING_FINISH", mObserver);
+        LiveEventBusUtils.registerLiveEventBus(LiveEventBusStrKey.LOADING_FINISH, mObserver);
 
     }
 
@@ -133,7 +134,7 @@ public class XLoadingLayout extends FrameLayout implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
         if (mObserver != null) {
-            LiveEventBusUtils.unregisterLiveEventBus("LOADING_FINISH", mObserver);
+            LiveEventBusUtils.unregisterLiveEventBus(LiveEventBusStrKey.LOADING_FINISH, mObserver);
         }
         LogUtils.d(TAG, "onDestroy");
     }
