@@ -32,7 +32,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * 布局已创建并初始化完成,此后才能使用绑定的View和presenter
      */
-    protected boolean isVisibleToUsers = false;
+    protected boolean isViewCreated = false;
 
     private boolean isRequested = false;
 
@@ -51,14 +51,14 @@ public abstract class BaseFragment extends Fragment {
         initView(view, savedInstanceState);
         initPresenter();
         initLiveEventBus();
-        isVisibleToUsers = true;
+        isViewCreated = true;
         return view;
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && isVisibleToUsers && !isRequested) {
+        if (isVisibleToUser && isViewCreated && !isRequested) {
             isRequested = true;
             initRequest();
         }
@@ -67,7 +67,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        isVisibleToUsers = false;
+        isViewCreated = false;
     }
 
     public abstract int getLayoutId();

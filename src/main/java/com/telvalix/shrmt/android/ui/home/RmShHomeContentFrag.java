@@ -68,7 +68,7 @@ public class RmShHomeContentFrag extends RmShHomeBaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Pauses playback only when the fragment goes from visible to hidden, not on every hint
         // change. This relies on mAdapter already existing, so initView must have run.
-        if (!isVisibleToUser && isVisibleToUsers) {
+        if (!isVisibleToUser && isViewCreated) {
             mAdapter.onPause();
         }
     }

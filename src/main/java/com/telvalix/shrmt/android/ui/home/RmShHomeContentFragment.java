@@ -66,7 +66,7 @@ public class RmShHomeContentFragment extends RmShBaseHomeFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (!isVisibleToUser && isVisibleToUsers) {
+        if (!isVisibleToUser && isViewCreated) {
             mAdapter.onPause();
         }
     }

@@ -64,7 +64,7 @@ public class RmShHomeContentSecondInfoFrag extends RmShHomeBaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Pauses playback only on a change from visible to hidden, using the visibility flag held
         // before this call.
-        if (!isVisibleToUser && isVisibleToUsers) {
+        if (!isVisibleToUser && isViewCreated) {
             if (mAdapter != null)
                 mAdapter.onPause();
         }

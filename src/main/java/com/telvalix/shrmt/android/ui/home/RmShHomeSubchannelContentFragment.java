@@ -69,7 +69,7 @@ public class RmShHomeSubchannelContentFragment extends RmShBaseHomeFragment {
     super.setUserVisibleHint(isVisibleToUser);
     // Pauses playback only when a visible page becomes hidden, which stops video from playing
     // off-screen in the pager.
-    if (!isVisibleToUser && isVisibleToUsers) {
+    if (!isVisibleToUser && isViewCreated) {
       mAdapter.onPause();
     }
   }

@@ -60,7 +60,7 @@ public class RmShMineFragment extends BaseFragment implements IRmShMineView {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && isVisibleToUsers) {
+        if (isVisibleToUser && isViewCreated) {
             if (CacheUtils.isLogin()) {
                 mPresenter.requestDashboard();
             }
