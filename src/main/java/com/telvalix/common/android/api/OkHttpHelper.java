@@ -13,7 +13,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Type;
 import java.net.Proxy;
 import java.util.List;
 import java.util.Map;
@@ -142,7 +141,7 @@ public class OkHttpHelper {
                             // Gson into the listener's type. A parse failure is reported through
                             // onError with the HTTP response, not through onFailure, so callers
                             // can tell bad JSON from a network failure.
-                            Object object = mGson.fromJson(responseString, (Type) listener.getType());
+                            Object object = mGson.fromJson(responseString, listener.getType());
                             callbackSuccess(response, object, listener);
                         } catch (JsonParseException e) {
                             e.printStackTrace();
@@ -310,12 +309,12 @@ public class OkHttpHelper {
                         currentLength += len;
                         // The float division scales the byte count to a percentage before the cast
                         // truncates it, so the value is a percentage of fileSize.
-                        int porSize = (int) (currentLength*1.0f/fileSize*100);
+                        int percent = (int) (currentLength*1.0f/fileSize*100);
                         fos.write(buf, 0, len);
                         // onProgress runs on the OkHttp worker thread, not the main thread, unlike
-                        // the other listener callbacks. porSize is a whole percentage; for
+                        // the other listener callbacks. percent is a whole percentage; for
                         // example, 512 of 2048 bytes gives 25.
-                        listener.onProgress(porSize);
+                        listener.onProgress(percent);
                     }
                     fos.flush();
                     // The posted payload is the literal "success", not the file. Callers find the

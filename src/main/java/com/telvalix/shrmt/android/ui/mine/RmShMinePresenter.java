@@ -147,7 +147,7 @@ class RmShMinePresenter extends BasePresenter<IRmShMineView> {
         @Override
         public void onSuccess(Response response, EntityResponse<List<AppVersionVo>> responseBean) {
             if (responseBean != null && responseBean.isSuccess() && !CollectionUtils.isEmpty(responseBean.getData())) {
-                String currentAppVersion = AppUtils.getCurrentVersionCode(ApplicationHolder.getApplication());
+                String currentAppVersion = AppUtils.getCurrentVersionName(ApplicationHolder.getApplication());
                 List<AppVersionVo> versionList = responseBean.getData();
                 AppVersionVo validVersion = null;
                 // The first Android entry whose version is greater than the current one wins, so
@@ -307,7 +307,7 @@ class RmShMinePresenter extends BasePresenter<IRmShMineView> {
     };
 
     public void requestModifyUserInformation(String nickname, String sex, String headUrl, String birthday) {
-        FocusApi.requestMoDifyUserInformation(CacheUtils.getAccessToken(), nickname, sex, headUrl,
+        FocusApi.requestModifyUserInformation(CacheUtils.getAccessToken(), nickname, sex, headUrl,
                 birthday, requestModifyUserInformationkListener);
     }
 
