@@ -162,10 +162,10 @@ public class RmShMineHistoryActivity extends RmShBaseMineActivity {
         public void bindViewHolder(BaseRecyclerHolder holder, int position) {
             History history = mListData.get(position);
 
-            TextView tvContent = (TextView) holder.getView(R.id.tv_content);
+            TextView tvContent = holder.getView(R.id.tv_content);
             tvContent.setText(history.getTitle());
 
-            TextView tvDate = (TextView) holder.getView(R.id.tv_date);
+            TextView tvDate = holder.getView(R.id.tv_date);
             // Only the day is shown, in yyyy-MM-dd form, such as 2020-03-05.
             tvDate.setText(String.format("浏览时间：%s", TimeUtils.date2String(history.getReleaseDate(), new SimpleDateFormat("yyyy-MM-dd"))));
 

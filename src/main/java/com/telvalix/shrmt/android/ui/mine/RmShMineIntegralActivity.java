@@ -185,13 +185,13 @@ public class RmShMineIntegralActivity extends RmShBaseMineActivity {
         public void bindViewHolder(BaseRecyclerHolder holder, int position) {
             UserIntegral userIntegral = mListData.get(position);
 
-            TextView tv_value1 = (TextView) holder.getView(R.id.tv_value1);
+            TextView tv_value1 = holder.getView(R.id.tv_value1);
             tv_value1.setText(userIntegral.getTitle());
 
-            TextView tv_value2 = (TextView) holder.getView(R.id.tv_value2);
+            TextView tv_value2 = holder.getView(R.id.tv_value2);
             tv_value2.setText(userIntegral.getRemarks());
-            Button btn_click_state1 = (Button) holder.getView(R.id.btn_click_state_1);
-            Button btn_click_state2 = (Button) holder.getView(R.id.btn_click_state_2);
+            Button btn_click_state1 = holder.getView(R.id.btn_click_state_1);
+            Button btn_click_state2 = holder.getView(R.id.btn_click_state_2);
 
             boolean status = userIntegral.getStatus();
 

@@ -32,12 +32,12 @@ public class RmShAffairContentAdapter extends BaseRecyclerAdapter<Content> {
         Content content = mListData.get(position);
 
         //标题
-        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+        TextView tvTitle = holder.getView(R.id.tv_title);
         tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setText(content.getTitle());
 
         //摘要(变成了地区)
-        TextView tvArea = (TextView) holder.getView(R.id.tv_area);
+        TextView tvArea = holder.getView(R.id.tv_area);
         // The area line is filled from the author field; it is hidden when that field is empty so
         // a blank row takes no space, and shown again because recycled views may carry GONE from
         // an earlier item.
@@ -49,7 +49,7 @@ public class RmShAffairContentAdapter extends BaseRecyclerAdapter<Content> {
         tvArea.setText(content.getAuthor());
 
         //时间
-        TextView tvDate = (TextView) holder.getView(R.id.tv_date);
+        TextView tvDate = holder.getView(R.id.tv_date);
         tvDate.setVisibility(View.VISIBLE);
         tvDate.setText(TimeUtils.date2String(content.getReleaseDate(), new SimpleDateFormat("yyyy-MM-dd")));
 

@@ -28,13 +28,13 @@ public class RmShAffairShortcutAdapter extends BaseRecyclerAdapter<AffairJsonBea
     public void bindViewHolder(BaseRecyclerHolder holder, int position) {
         AffairJsonBean.ContentBean shortcut = mListData.get(position);
 
-        ImageView iv_icon = (ImageView) holder.getView(R.id.iv_icon);
+        ImageView iv_icon = holder.getView(R.id.iv_icon);
         GlideUtils.loadImageWithPlaceholder(context, shortcut.getIcon(), R.mipmap.rmsh_icon_placeholder_big, iv_icon);
 
-        TextView tv_value1 = (TextView) holder.getView(R.id.tv_value1);
+        TextView tv_value1 = holder.getView(R.id.tv_value1);
         tv_value1.setText(getValue(shortcut.getTitle()));
 
-        TextView tv_value2 = (TextView) holder.getView(R.id.tv_value2);
+        TextView tv_value2 = holder.getView(R.id.tv_value2);
         tv_value2.setText(getValue(shortcut.getInfo()));
 
     }

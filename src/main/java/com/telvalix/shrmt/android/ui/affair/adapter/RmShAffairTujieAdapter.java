@@ -156,7 +156,7 @@ public class RmShAffairTujieAdapter extends BaseRecyclerAdapter<Content> {
         Content content = mListData.get(position);
 
         //视频小图
-        ImageView imageView = (ImageView) holder.getView(R.id.iv_xiaotu);
+        ImageView imageView = holder.getView(R.id.iv_xiaotu);
         List<ContentResource> videoList = content.getVideoList();
         String titleImageUrl = content.getTitleImageUrl();
         // Without a cover image, a frame of the first video is requested by appending the query
@@ -168,11 +168,11 @@ public class RmShAffairTujieAdapter extends BaseRecyclerAdapter<Content> {
         setImageInRoundCircle(imageView, titleImageUrl, R.mipmap.rmsh_icon_placeholder_topic);
 
         //标题
-        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+        TextView tvTitle = holder.getView(R.id.tv_title);
         tvTitle.setText(content.getTitle());
 
         //日期
-        TextView tvTime = (TextView) holder.getView(R.id.tv_time);
+        TextView tvTime = holder.getView(R.id.tv_time);
         tvTime.setVisibility(View.VISIBLE);
         tvTime.setText(content.getDisplayDate());
     }
@@ -186,9 +186,9 @@ public class RmShAffairTujieAdapter extends BaseRecyclerAdapter<Content> {
     private void bindReadingNewspaper(BaseRecyclerHolder holder, int position) {
         Content content = mListData.get(position);
 
-        ImageView ivImage = (ImageView) holder.getView(R.id.iv_da_tu);
+        ImageView ivImage = holder.getView(R.id.iv_da_tu);
         //标题
-        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+        TextView tvTitle = holder.getView(R.id.tv_title);
         tvTitle.setText(content.getTitle());
         //图片
         if (StringUtils.isNotBlank(content.getTitleImageUrl())) {
@@ -205,7 +205,7 @@ public class RmShAffairTujieAdapter extends BaseRecyclerAdapter<Content> {
     private void bindChildCotentHead(BaseRecyclerHolder holder, int position) {
         Content content = mListData.get(position);
         //主题
-        ImageView pic = (ImageView) holder.getView(R.id.iv_pic);
+        ImageView pic = holder.getView(R.id.iv_pic);
         GlideUtils.loadImageWithPlaceholder(context, content.getTitleImageUrl(), R.mipmap.rmsh_icon_placeholder_topic, pic);
     }
 
@@ -219,10 +219,10 @@ public class RmShAffairTujieAdapter extends BaseRecyclerAdapter<Content> {
         Content content = mListData.get(position);
 
         //标题
-        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+        TextView tvTitle = holder.getView(R.id.tv_title);
         tvTitle.setText(content.getTitle());
 
-        ImageView ivImage = (ImageView) holder.getView(R.id.iv_da_tu);
+        ImageView ivImage = holder.getView(R.id.iv_da_tu);
         ivImage.setVisibility(View.GONE);
         if (StringUtils.isNotBlank(content.getTitleImageUrl())) {
             setImageInRound(ivImage, content.getTitleImageUrl(), Config.getDefaultLargeLogoId());
@@ -243,7 +243,7 @@ public class RmShAffairTujieAdapter extends BaseRecyclerAdapter<Content> {
         Content content = mListData.get(position);
 
         //标题
-        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+        TextView tvTitle = holder.getView(R.id.tv_title);
         tvTitle.setText(content.getTitle());
 
         // Only the first row gets 10dp margins on all sides; other positions keep whatever margins
@@ -256,7 +256,7 @@ public class RmShAffairTujieAdapter extends BaseRecyclerAdapter<Content> {
             view.setLayoutParams(layoutParams);
         }
 
-        ImageView ivImage = (ImageView) holder.getView(R.id.iv_da_tu);
+        ImageView ivImage = holder.getView(R.id.iv_da_tu);
         ivImage.setVisibility(View.GONE);
         if (StringUtils.isNotBlank(content.getTitleImageUrl())) {
             setImageInRound(ivImage, content.getTitleImageUrl(), Config.getDefaultLargeLogoId());
@@ -271,19 +271,19 @@ public class RmShAffairTujieAdapter extends BaseRecyclerAdapter<Content> {
         Content content = mListData.get(position);
 
         //标题
-        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+        TextView tvTitle = holder.getView(R.id.tv_title);
         tvTitle.setText(content.getTitle());
 
         //时间
-        TextView tvTime = (TextView) holder.getView(R.id.tv_time);
+        TextView tvTime = holder.getView(R.id.tv_time);
         tvTime.setText(content.getDisplayDate());
 
         //浏览
-        TextView tv_read_num = (TextView) holder.getView(R.id.tv_read_num);
+        TextView tv_read_num = holder.getView(R.id.tv_read_num);
         tv_read_num.setText(String.valueOf(content.getReadCount()));
 
         //评论
-        TextView tvComment = (TextView) holder.getView(R.id.tv_comment);
+        TextView tvComment = holder.getView(R.id.tv_comment);
         tvComment.setText(String.valueOf(content.getCommentCount()));
 
     }
@@ -295,24 +295,24 @@ public class RmShAffairTujieAdapter extends BaseRecyclerAdapter<Content> {
         Content content = mListData.get(position);
 
         //标题
-        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+        TextView tvTitle = holder.getView(R.id.tv_title);
         tvTitle.setText(content.getTitle());
 
-        ImageView ivImage = (ImageView) holder.getView(R.id.iv_xiaotu);
+        ImageView ivImage = holder.getView(R.id.iv_xiaotu);
         ivImage.setVisibility(View.VISIBLE);
         if (StringUtils.isNotBlank(content.getTitleImageUrl())) {
             setImageInRound(ivImage, content.getTitleImageUrl(), Config.getDefaultSmallLogoId());
         }
         //时间
-        TextView tvTime = (TextView) holder.getView(R.id.tv_time);
+        TextView tvTime = holder.getView(R.id.tv_time);
         tvTime.setText(content.getDisplayDate());
 
         //浏览
-        TextView tv_read_num = (TextView) holder.getView(R.id.tv_read_num);
+        TextView tv_read_num = holder.getView(R.id.tv_read_num);
         tv_read_num.setText(String.valueOf(content.getReadCount()));
 
         //评论
-        TextView tvComment = (TextView) holder.getView(R.id.tv_comment);
+        TextView tvComment = holder.getView(R.id.tv_comment);
         tvComment.setText(String.valueOf(content.getCommentCount()));
 
     }
@@ -324,22 +324,22 @@ public class RmShAffairTujieAdapter extends BaseRecyclerAdapter<Content> {
         Content content = mListData.get(position);
 
         //标题
-        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+        TextView tvTitle = holder.getView(R.id.tv_title);
         tvTitle.setText(content.getTitle());
 
         //时间
-        TextView tvTime = (TextView) holder.getView(R.id.tv_time);
+        TextView tvTime = holder.getView(R.id.tv_time);
         tvTime.setText(content.getDisplayDate());
 
         //浏览
-        TextView tv_read_num = (TextView) holder.getView(R.id.tv_read_num);
+        TextView tv_read_num = holder.getView(R.id.tv_read_num);
         tv_read_num.setText(String.valueOf(content.getReadCount()));
 
         //评论
-        TextView tvComment = (TextView) holder.getView(R.id.tv_comment);
+        TextView tvComment = holder.getView(R.id.tv_comment);
         tvComment.setText(String.valueOf(content.getCommentCount()));
 
-        ImageView ivImage = (ImageView) holder.getView(R.id.iv_da_tu);
+        ImageView ivImage = holder.getView(R.id.iv_da_tu);
         ivImage.setVisibility(View.GONE);
         if (StringUtils.isNotBlank(content.getTitleImageUrl())) {
             setImageInRound(ivImage, content.getTitleImageUrl(), Config.getDefaultLargeLogoId());
@@ -353,19 +353,19 @@ public class RmShAffairTujieAdapter extends BaseRecyclerAdapter<Content> {
         Content content = mListData.get(position);
 
         //标题
-        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+        TextView tvTitle = holder.getView(R.id.tv_title);
         tvTitle.setText(content.getTitle());
 
         //时间
-        TextView tvTime = (TextView) holder.getView(R.id.tv_time);
+        TextView tvTime = holder.getView(R.id.tv_time);
         tvTime.setText(content.getDisplayDate());
 
         //浏览
-        TextView tv_read_num = (TextView) holder.getView(R.id.tv_read_num);
+        TextView tv_read_num = holder.getView(R.id.tv_read_num);
         tv_read_num.setText(String.valueOf(content.getReadCount()));
 
         //点赞数(变为评论数)
-        TextView tvComment = (TextView) holder.getView(R.id.tv_comment);
+        TextView tvComment = holder.getView(R.id.tv_comment);
         tvComment.setText(String.valueOf(content.getCommentCount()));
 
         //多图
@@ -374,19 +374,19 @@ public class RmShAffairTujieAdapter extends BaseRecyclerAdapter<Content> {
         // recycled view.
         if (CollectionUtils.isNotEmpty(imageList)) {
             if (imageList.size() > 0) {
-                ImageView ivImage = (ImageView) holder.getView(R.id.iv_duotu_1);
+                ImageView ivImage = holder.getView(R.id.iv_duotu_1);
                 ivImage.setVisibility(View.GONE);
                 setImageInRound(ivImage, imageList.get(0).getUrl(), Config.getDefaultSmallLogoId());
             }
 
             if (imageList.size() > 1) {
-                ImageView ivImage = (ImageView) holder.getView(R.id.iv_duotu_2);
+                ImageView ivImage = holder.getView(R.id.iv_duotu_2);
                 ivImage.setVisibility(View.GONE);
                 setImageInRound(ivImage, imageList.get(1).getUrl(), Config.getDefaultSmallLogoId());
             }
 
             if (imageList.size() > 2) {
-                ImageView ivImage = (ImageView) holder.getView(R.id.iv_duotu_3);
+                ImageView ivImage = holder.getView(R.id.iv_duotu_3);
                 ivImage.setVisibility(View.GONE);
                 setImageInRound(ivImage, imageList.get(2).getUrl(), Config.getDefaultSmallLogoId());
             }
@@ -401,23 +401,23 @@ public class RmShAffairTujieAdapter extends BaseRecyclerAdapter<Content> {
         Content content = mListData.get(position);
 
         //标题
-        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+        TextView tvTitle = holder.getView(R.id.tv_title);
         tvTitle.setText(content.getTitle());
 
         //时间
-        TextView tvTime = (TextView) holder.getView(R.id.tv_time);
+        TextView tvTime = holder.getView(R.id.tv_time);
         tvTime.setText(content.getDisplayDate());
 
         //浏览
-        TextView tv_read_num = (TextView) holder.getView(R.id.tv_read_num);
+        TextView tv_read_num = holder.getView(R.id.tv_read_num);
         tv_read_num.setText(String.valueOf(content.getReadCount()));
 
         //评论
-        TextView tv_comment = (TextView) holder.getView(R.id.tv_comment);
+        TextView tv_comment = holder.getView(R.id.tv_comment);
         tv_comment.setText(String.valueOf(content.getCommentCount()));
 
         //视频
-        AvListVideo avListVideo = (AvListVideo) holder.getView(R.id.simpleCoverVideo);
+        AvListVideo avListVideo = holder.getView(R.id.simpleCoverVideo);
         // The read and comment views are tagged onto the player so code handling the player can
         // reach them later.
         avListVideo.setTag(R.id.tag_key_1, tv_read_num);
@@ -458,10 +458,10 @@ public class RmShAffairTujieAdapter extends BaseRecyclerAdapter<Content> {
         Content content = mListData.get(position);
 
         //标题
-        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+        TextView tvTitle = holder.getView(R.id.tv_title);
         tvTitle.setText(content.getTitle());
 
-        ImageView ivImage = (ImageView) holder.getView(R.id.iv_da_tu);
+        ImageView ivImage = holder.getView(R.id.iv_da_tu);
         if (StringUtils.isNotBlank(content.getTitleImageUrl())) {
             setImageResource(ivImage, content.getTitleImageUrl(), Config.getDefaultLargeLogoId());
         }
@@ -477,10 +477,10 @@ public class RmShAffairTujieAdapter extends BaseRecyclerAdapter<Content> {
         Content content = mListData.get(position);
 
         //标题
-        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+        TextView tvTitle = holder.getView(R.id.tv_title);
         tvTitle.setText(content.getTitle());
         //主题
-        ImageView pic = (ImageView) holder.getView(R.id.iv_pic);
+        ImageView pic = holder.getView(R.id.iv_pic);
         GlideUtils.loadImageWithPlaceholder(context, content.getTitleImageUrl(), R.mipmap.rmsh_icon_placeholder_big, pic);
     }
 
