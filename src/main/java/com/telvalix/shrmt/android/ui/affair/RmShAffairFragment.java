@@ -101,42 +101,42 @@ public class RmShAffairFragment extends BaseRefreshFragment implements IRmShAffa
                 mAdapter.notifyItemChanged(position);
             }
 
-            if (1==((Content)data).getLoginType()){
+            if (1==content.getLoginType()){
                 MainActivity.isActivity=true;
                 BannerBean bean=new BannerBean();
-                bean.setTitle(((Content)data).getTitle());
-                bean.setUrl(((Content)data).getUrl());
+                bean.setTitle(content.getTitle());
+                bean.setUrl(content.getUrl());
                 LiveEventBus.get().with("ACTIVITY_OPEN").postValue(bean);
-            }else if("1".equals(((Content)data).getLiveType())){
+            }else if("1".equals(content.getLiveType())){
                 boolean show = true;
                 // A live item whose original title is "无互动" opens with interaction turned off.
-                if (StringUtils.equals("无互动", ((Content)data).getOriginalTitle())) {
+                if (StringUtils.equals("无互动", content.getOriginalTitle())) {
                     show = false;
                 }
                 RmShLiveActivity.startRmShLiveActivity(ActivityUtils.findActivity(getContext()),
-                        ((Content)data).getUrl(), show, false);
-            }else if("2".equals(((Content)data).getLiveType())){
+                        content.getUrl(), show, false);
+            }else if("2".equals(content.getLiveType())){
                 RmShLiveActivity2.startRmShLiveActivity(ActivityUtils.findActivity(getContext()),
-                        ((Content)data).getOriginalTitle());
-            }else if("2_list".equals(((Content)data).getLiveType())){
+                        content.getOriginalTitle());
+            }else if("2_list".equals(content.getLiveType())){
                 RmShLiveListActivity.startRmShLiveListActivity(ActivityUtils.findActivity(getContext()));
-            }else if (((Content)data).getDisplayType()==5){
-                RmShHomeSpecialActivity.startRmShHomeSpecialActivity(mActivity,((Content)data).getId()
-                        ,((Content)data).getContent(),((Content)data).getTitleImageUrl());
-                MyHistoryUtils.addHistory((Content)data,"video");
-            }else if (((Content)data).getDisplayType()==6){
-                RmShPictureDetailsActivity.startRmShPictureDetailsActivity(mActivity,((Content)data).getId());
-                MaiDian.maiDianHome((Content)data);
-                MyHistoryUtils.addHistory((Content)data,"images");
-            }else if (((Content)data).getDisplayType()==4||((Content)data).getDisplayType()==40){
-                RmShAvVideoDetailsActivity.startRmShAvVideoDetailsActivity(getActivity(), ((Content)data).getId());
-                MyHistoryUtils.addHistory((Content)data,"video");
+            }else if (content.getDisplayType()==5){
+                RmShHomeSpecialActivity.startRmShHomeSpecialActivity(mActivity,content.getId()
+                        ,content.getContent(),content.getTitleImageUrl());
+                MyHistoryUtils.addHistory(content,"video");
+            }else if (content.getDisplayType()==6){
+                RmShPictureDetailsActivity.startRmShPictureDetailsActivity(mActivity,content.getId());
+                MaiDian.maiDianHome(content);
+                MyHistoryUtils.addHistory(content,"images");
+            }else if (content.getDisplayType()==4||content.getDisplayType()==40){
+                RmShAvVideoDetailsActivity.startRmShAvVideoDetailsActivity(getActivity(), content.getId());
+                MyHistoryUtils.addHistory(content,"video");
             }else{
-                if (StringUtils.isNotBlank(((Content)data).getUrl())){
+                if (StringUtils.isNotBlank(content.getUrl())){
                     WebViewActivityUtils.startWebViewActivity(getActivity(),
-                            WebBundleData.create((Content)data, "2"));
-                    MaiDian.maiDianHome((Content)data);
-                    MyHistoryUtils.addHistory((Content)data,"content");
+                            WebBundleData.create(content, "2"));
+                    MaiDian.maiDianHome(content);
+                    MyHistoryUtils.addHistory(content,"content");
                 }
             }
 
@@ -223,7 +223,7 @@ public class RmShAffairFragment extends BaseRefreshFragment implements IRmShAffa
         // 跳转
         Content content = (Content) data;
         WebViewActivityUtils.startWebViewActivity(mActivity, WebBundleData.create(content, "2"));
-        MyHistoryUtils.addHistory((Content)data,"content");
+        MyHistoryUtils.addHistory(content,"content");
     }
 
     private void startWebViewActivity(String url) {
