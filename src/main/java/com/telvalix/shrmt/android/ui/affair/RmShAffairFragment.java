@@ -53,8 +53,7 @@ public class RmShAffairFragment extends BaseRefreshFragment implements IRmShAffa
     protected Content gongGaoData;
 
     public static RmShAffairFragment newInstance() {
-        final RmShAffairFragment RmShAffairFragment = new RmShAffairFragment();
-        return RmShAffairFragment;
+        return new RmShAffairFragment();
     }
 
     @BindView(R.id.llyt_title_bar)
