@@ -102,7 +102,7 @@ public class RmShMineMessageActivity extends RmShBaseMineActivity implements IRm
         if (messageList.size() <= 0)
         {
             baseCellList.add(new EmptyCell());
-            if (1 == startPage)
+            if (START_PAGE == startPage)
             {
                 mAdapter.replaceItems(baseCellList, true);
             }
@@ -116,7 +116,7 @@ public class RmShMineMessageActivity extends RmShBaseMineActivity implements IRm
         }
 
         // Page 1 replaces the whole list; any other page appends.
-        if (1 == startPage)
+        if (START_PAGE == startPage)
         {
             mAdapter.replaceItems(baseCellList, true);
         }

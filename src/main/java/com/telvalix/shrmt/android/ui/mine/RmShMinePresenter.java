@@ -413,7 +413,7 @@ class RmShMinePresenter extends BasePresenter<IRmShMineView> {
 
             // This step tests the raw code against 200 rather than isSuccess, unlike the other
             // listeners.
-            if (responseBean != null && responseBean.getCode() == 200) {
+            if (responseBean != null && responseBean.getCode() == EntityResponse.CODE_SUCCESS) {
 
 
                 // The single uploaded entry is wrapped in a list so Gson serializes it as a JSON
