@@ -128,8 +128,6 @@ public class RmShMineHistoryActivity extends RmShBaseMineActivity {
             // Video entries assume getContent() is set; a null content throws here.
             RmShAvVideoDetailsActivity.startRmShAvVideoDetailsActivity(thisActivity, history.getContent().getContentId());
 
-        } else {
-            System.out.println("TODO RmShMineHistoryActivity.onItemClick");
         }
 
     }
