@@ -57,7 +57,7 @@ public class RmShAffairFragment extends BaseRefreshFragment implements IRmShAffa
     }
 
     @BindView(R.id.llyt_title_bar)
-    LinearLayout mllytTitleBar;
+    LinearLayout mLlytTitleBar;
 
     @BindView(R.id.tujie)
     RecyclerView mTujie;

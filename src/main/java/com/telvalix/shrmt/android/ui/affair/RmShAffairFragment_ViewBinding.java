@@ -28,7 +28,7 @@ public class RmShAffairFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mllytTitleBar = Utils.findRequiredViewAsType(source, R.id.llyt_title_bar, "field 'mllytTitleBar'", LinearLayout.class);
+    target.mLlytTitleBar = Utils.findRequiredViewAsType(source, R.id.llyt_title_bar, "field 'mLlytTitleBar'", LinearLayout.class);
     target.mTujie = Utils.findRequiredViewAsType(source, R.id.tujie, "field 'mTujie'", RecyclerView.class);
     target.mTv = Utils.findRequiredViewAsType(source, R.id.tv_gggs, "field 'mTv'", XTextView.class);
     target.popular_title = Utils.findRequiredViewAsType(source, R.id.popular_title, "field 'popular_title'", XTextView.class);
@@ -55,7 +55,7 @@ public class RmShAffairFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mllytTitleBar = null;
+    target.mLlytTitleBar = null;
     target.mTujie = null;
     target.mTv = null;
     target.popular_title = null;

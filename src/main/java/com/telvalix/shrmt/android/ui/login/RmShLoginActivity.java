@@ -79,17 +79,17 @@ public class RmShLoginActivity extends BaseActivity implements IRmShLoginView {
         LiveEventBus.get().with("UMENG_LOGIN_SUCCESS", UmengLoginBean.class)
                 .observe(this, new Observer<UmengLoginBean>() {
                     @Override
-                    public void onChanged(final UmengLoginBean umengLoginBaen) {
+                    public void onChanged(final UmengLoginBean umengLoginBean) {
                         AndPermissionUtils.phoneDeviceID(thisActivity, new AndPermissionAction() {
                             @Override public void onGranted() {
                                 // Permission is checked before the null test, and the type is read
                                 // below without one, so a null event throws there.
-                                if (umengLoginBaen != null) {
-                                    mUmengLoginBean = umengLoginBaen;
+                                if (umengLoginBean != null) {
+                                    mUmengLoginBean = umengLoginBean;
                                     // 使用友盟授权登录UserId值去获取
                                     mRmShLoginPresenter.requestTripartiteLogin(mUmengLoginBean.getType(),
                                             mUmengLoginBean.getUserId());
-                                    System.out.println("umengLoginBaen====" + umengLoginBaen.getUserId());
+                                    System.out.println("umengLoginBaen====" + umengLoginBean.getUserId());
                                 } else {
                                     System.out.println("umengLoginBaen is  null! ");
                                 }
@@ -102,8 +102,8 @@ public class RmShLoginActivity extends BaseActivity implements IRmShLoginView {
                                 Log.i("==========", "权限拒绝");
                             }
                         });
-                        if (umengLoginBaen.getType() == UmengLoginBean.SHARE_TYPE.QQ) {
-                        } else if (umengLoginBaen.getType() == UmengLoginBean.SHARE_TYPE.WEI_XIN) {
+                        if (umengLoginBean.getType() == UmengLoginBean.SHARE_TYPE.QQ) {
+                        } else if (umengLoginBean.getType() == UmengLoginBean.SHARE_TYPE.WEI_XIN) {
                         }
                     }
                 });
@@ -163,7 +163,7 @@ public class RmShLoginActivity extends BaseActivity implements IRmShLoginView {
             // to password login.
             mRmShLoginPresenter.requestVerificationCodeLogin(phoneNumberString, inputDataString);
         } else {
-            mRmShLoginPresenter.requestPassWordLogin(phoneNumberString, inputDataString);
+            mRmShLoginPresenter.requestPasswordLogin(phoneNumberString, inputDataString);
         }
         TrafficUtils.event("登录", "手机号 手机验证码登录");
     }

@@ -39,7 +39,7 @@ public class RmShLoginPresenter extends BasePresenter<IRmShLoginView> {
 
     }
 
-    public void requestPassWordLogin(String accounts, String password) {
+    public void requestPasswordLogin(String accounts, String password) {
         if (TextUtils.isEmpty(accounts)) {
             getView().showLongToast("请输入账号!");
             return;

@@ -51,7 +51,7 @@ public abstract class RmShBaseMineActivity extends BaseRefreshActivity implement
     }
 
     @Override
-    protected void onRefreshLoadMore(RefreshLayout refreshLayoutm, boolean isRefresh) {
+    protected void onRefreshLoadMore(RefreshLayout refreshLayout, boolean isRefresh) {
 
     }
 

@@ -61,7 +61,7 @@ public class RmShMineCommentActivity extends RmShBaseMineActivity {
      * keeps the rows and appends to them.
      */
     @Override
-    protected void onRefreshLoadMore(RefreshLayout refreshLayoutm, boolean isRefresh) {
+    protected void onRefreshLoadMore(RefreshLayout refreshLayout, boolean isRefresh) {
         if (isRefresh) {
             mAdapter.clearList();
         }

@@ -64,7 +64,7 @@ public class RmShMineFavoritesActivity extends RmShBaseMineActivity {
      * Works the same way as the comment list: clear on refresh, then request startPage.
      */
     @Override
-    protected void onRefreshLoadMore(RefreshLayout refreshLayoutm, boolean isRefresh) {
+    protected void onRefreshLoadMore(RefreshLayout refreshLayout, boolean isRefresh) {
         if (isRefresh) {
             mAdapter.clearList();
         }

@@ -25,7 +25,7 @@ public class RmShMineFeedbackActivity_ViewBinding extends RmShBaseMineActivity_V
     public RmShMineFeedbackActivity_ViewBinding(RmShMineFeedbackActivity target, View source) {
         super(target, source);
         this.target = target;
-        target.mTvTiTle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTiTle'", TextView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
         target.mEtContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'mEtContent'", EditText.class);
 
         View view = Utils.findRequiredView(source, R.id.tv_click_submit, "method 'onSubmitClick'");
@@ -44,7 +44,7 @@ public class RmShMineFeedbackActivity_ViewBinding extends RmShBaseMineActivity_V
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.mTvTiTle = null;
+        target.mTvTitle = null;
         target.mEtContent = null;
 
         clickViewSubmit.setOnClickListener(null);

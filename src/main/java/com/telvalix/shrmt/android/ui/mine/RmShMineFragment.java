@@ -43,7 +43,7 @@ public class RmShMineFragment extends BaseFragment implements IRmShMineView {
     @BindView(R.id.tv_invite_code)
     protected TextView mTvHistoryCount;
     @BindView(R.id.tv_pl)
-    protected TextView mTvCommendCount;
+    protected TextView mTvCommentCount;
     @BindView(R.id.tv_jl)
     protected TextView mTvReportCount;
 
@@ -80,7 +80,7 @@ public class RmShMineFragment extends BaseFragment implements IRmShMineView {
         mTvMessageCount.setText("");
         mTvCollectCount.setText("");
         mTvHistoryCount.setText("");
-        mTvCommendCount.setText("");
+        mTvCommentCount.setText("");
         mTvReportCount.setText("");
     }
 
@@ -150,7 +150,7 @@ public class RmShMineFragment extends BaseFragment implements IRmShMineView {
             mTvMessageCount.setText("");
             mTvCollectCount.setText("");
             mTvHistoryCount.setText("");
-            mTvCommendCount.setText("");
+            mTvCommentCount.setText("");
             mTvReportCount.setText("");
         }
         // 加载本地足迹数量
@@ -246,6 +246,6 @@ public class RmShMineFragment extends BaseFragment implements IRmShMineView {
     public void onDashboardArrived(int messageCount, int collectCount, int commentCount) {
         mTvMessageCount.setText(String.valueOf(messageCount));
         mTvCollectCount.setText(String.valueOf(collectCount));
-        mTvCommendCount.setText(String.valueOf(commentCount));
+        mTvCommentCount.setText(String.valueOf(commentCount));
     }
 }

@@ -53,7 +53,7 @@ public class RmShMineFragment_ViewBinding implements Unbinder {
         // The history count is read from tv_invite_code, not a history-named id; changing the
         // layout id means changing this lookup.
         target.mTvHistoryCount = Utils.findRequiredViewAsType(source, R.id.tv_invite_code, "field 'mTvHistoryCount'", TextView.class);
-        target.mTvCommendCount = Utils.findRequiredViewAsType(source, R.id.tv_pl, "field 'mTvCommendCount'", TextView.class);
+        target.mTvCommentCount = Utils.findRequiredViewAsType(source, R.id.tv_pl, "field 'mTvCommentCount'", TextView.class);
         target.mTvReportCount = Utils.findRequiredViewAsType(source, R.id.tv_jl, "field 'mTvReportCount'", TextView.class);
 
         // Views bound only for clicks are not stored on the fragment, only in this binding.
@@ -133,7 +133,7 @@ public class RmShMineFragment_ViewBinding implements Unbinder {
         target.mTvMessageCount = null;
         target.mTvCollectCount = null;
         target.mTvHistoryCount = null;
-        target.mTvCommendCount = null;
+        target.mTvCommentCount = null;
         target.mTvReportCount = null;
 
         // Listeners are removed so the anonymous classes stop holding the fragment once the view

@@ -17,7 +17,7 @@ import com.telvalix.shrmt.R;
  */
 public class RmShMineInvitationCodeActivity1 extends RmShBaseMineActivity
 {
-    @BindView(R.id.tv_title) TextView mTvTile;
+    @BindView(R.id.tv_title) TextView mTvTitle;
     @BindView(R.id.verificationCodeView) VerificationCodeView mVerificationCodeView;
     @BindView(R.id.tv_click_next_step) TextView mTvClickNextStep;
 
@@ -34,7 +34,7 @@ public class RmShMineInvitationCodeActivity1 extends RmShBaseMineActivity
     public void initView(Bundle savedInstanceState)
     {
         super.initView(savedInstanceState);
-        mTvTile.setText("我的邀请码");
+        mTvTitle.setText("我的邀请码");
 
         mVerificationCodeView.setInputCompleteListener(mInputCompleteListener);
     }

@@ -278,7 +278,7 @@ class RmShMinePresenter extends BasePresenter<IRmShMineView> {
         }
     };
 
-    private RequestListener<EntityResponse<Object>> requestModifyUserInformationkListener = new RequestListener<EntityResponse<Object>>() {
+    private RequestListener<EntityResponse<Object>> requestModifyUserInformationListener = new RequestListener<EntityResponse<Object>>() {
         public void beforeRequest() {
             getView().showProgress();
         }
@@ -308,7 +308,7 @@ class RmShMinePresenter extends BasePresenter<IRmShMineView> {
 
     public void requestModifyUserInformation(String nickname, String sex, String headUrl, String birthday) {
         FocusApi.requestMoDifyUserInformation(CacheUtils.getAccessToken(), nickname, sex, headUrl,
-                birthday, requestModifyUserInformationkListener);
+                birthday, requestModifyUserInformationListener);
     }
 
     /**

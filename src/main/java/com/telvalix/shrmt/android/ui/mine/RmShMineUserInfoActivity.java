@@ -137,21 +137,21 @@ public class RmShMineUserInfoActivity extends RmShBaseMineActivity {
     }
 
     @OnClick(R.id.llyt_click_user_picture)
-    void onClickUploadUseRPicture(){
-        String[] arrarItems = new String[]{"拍照","相册"};
+    void onClickUploadUserPicture(){
+        String[] arrayItems = new String[]{"拍照","相册"};
         FlycoDialogUtils.Builder builder = new FlycoDialogUtils.Builder();
         builder
                 .setContext(this)
-                .setItems(arrarItems)
+                .setItems(arrayItems)
                 .setCancelText("取消")
                 .setContentTextColor(UIHelper.getColor(R.color.color_text_333333))
                 .setTitleShow(false)
                 .setOnOperItemClickL((parent, view, position, id) -> {
                     // Matching is done on the item text, so the labels here must equal the ones in
                     // the array.
-                    if (arrarItems[position].equals("拍照")){
+                    if (arrayItems[position].equals("拍照")){
                         uploadPhotograph();
-                    }else if (arrarItems[position].equals("相册")){
+                    }else if (arrayItems[position].equals("相册")){
                         uploadAlbum();
                     }
                 })

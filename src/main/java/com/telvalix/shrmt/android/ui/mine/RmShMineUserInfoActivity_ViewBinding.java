@@ -57,12 +57,12 @@ public class RmShMineUserInfoActivity_ViewBinding extends RmShBaseMineActivity_V
             }
         });
 
-        view = Utils.findRequiredView(source, R.id.llyt_click_user_picture, "method 'onClickUploadUseRPicture'");
+        view = Utils.findRequiredView(source, R.id.llyt_click_user_picture, "method 'onClickUploadUserPicture'");
         pictureView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onClickUploadUseRPicture();
+                target.onClickUploadUserPicture();
             }
         });
     }

@@ -40,11 +40,11 @@ public class SearchActivity extends BaseActivity implements ISearchView {
     private final static int MAX_HISTORY_SIZE = 10;
 
     @BindView(R.id.iv_click_back)
-    ImageView mivClickBack;
+    ImageView mIvClickBack;
     @BindView(R.id.et_input)
     EditText mEtKeyword;
     @BindView(R.id.tv_click_search)
-    TextView mtvClickSearch;
+    TextView mTvClickSearch;
     @BindView(R.id.ns_search)
     NestedScrollView mNestedScrollView;
     @BindView(R.id.llyt_content)
@@ -125,7 +125,7 @@ public class SearchActivity extends BaseActivity implements ISearchView {
     }
 
     @OnClick(R.id.tv_click_search)
-    void OnSearchClick(View view) {
+    void onSearchClick(View view) {
         mKeyword = mEtKeyword.getText().toString().trim();
         // Keywords shorter than two characters after trimming are rejected before any history
         // update or request.

@@ -41,8 +41,8 @@ public class SearchActivity_ViewBinding implements Unbinder {
     View view;
     // Throws if the layout lacks the view; the description string names the field and method in
     // that error.
-    view = Utils.findRequiredView(source, R.id.iv_click_back, "field 'mivClickBack' and method 'onBackClick'");
-    target.mivClickBack = Utils.castView(view, R.id.iv_click_back, "field 'mivClickBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_click_back, "field 'mIvClickBack' and method 'onBackClick'");
+    target.mIvClickBack = Utils.castView(view, R.id.iv_click_back, "field 'mIvClickBack'", ImageView.class);
     backClickView = view;
     // The debouncing listener drops rapid repeat clicks, so a double tap does not run back or
     // search twice.
@@ -72,13 +72,13 @@ public class SearchActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(etInputTextWatcher);
-    view = Utils.findRequiredView(source, R.id.tv_click_search, "field 'mtvClickSearch' and method 'OnSearchClick'");
-    target.mtvClickSearch = Utils.castView(view, R.id.tv_click_search, "field 'mtvClickSearch'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_click_search, "field 'mTvClickSearch' and method 'onSearchClick'");
+    target.mTvClickSearch = Utils.castView(view, R.id.tv_click_search, "field 'mTvClickSearch'", TextView.class);
     searchClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.OnSearchClick(p0);
+        target.onSearchClick(p0);
       }
     });
     target.mNestedScrollView = Utils.findRequiredViewAsType(source, R.id.ns_search, "field 'mNestedScrollView'", NestedScrollView.class);
@@ -95,9 +95,9 @@ public class SearchActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mivClickBack = null;
+    target.mIvClickBack = null;
     target.mEtKeyword = null;
-    target.mtvClickSearch = null;
+    target.mTvClickSearch = null;
     target.mNestedScrollView = null;
     target.mContentContainer = null;
     target.mHistoryContainer = null;

@@ -70,7 +70,7 @@ public class MineListsTest extends MineTestSupport {
     public void feedbackIsSent() {
         TestSupport.logIn(server, USER_WITH_CODE);
         RmShMineFeedbackActivity feedback = launch(RmShMineFeedbackActivity.class, intentOf(RmShMineFeedbackActivity.class));
-        assertEquals("我要爆料", feedback.mTvTiTle.getText().toString());
+        assertEquals("我要爆料", feedback.mTvTitle.getText().toString());
 
         feedback.mEtContent.setText("小区门口路灯坏了");
         feedback.findViewById(R.id.tv_click_submit).performClick();

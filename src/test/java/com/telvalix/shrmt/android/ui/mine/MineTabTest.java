@@ -61,7 +61,7 @@ public class MineTabTest extends MineTestSupport {
         assertEquals("市融媒体中心", mine.mTvUserUnit.getText().toString());
         // the seed's messages for everyone, 张三's one comment, no favourites yet
         assertEquals("7", mine.mTvMessageCount.getText().toString());
-        assertEquals("1", mine.mTvCommendCount.getText().toString());
+        assertEquals("1", mine.mTvCommentCount.getText().toString());
         assertEquals("0", mine.mTvCollectCount.getText().toString());
         assertEquals("1", mine.mTvHistoryCount.getText().toString());
 

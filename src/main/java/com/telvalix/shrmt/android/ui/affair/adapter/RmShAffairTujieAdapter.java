@@ -142,7 +142,7 @@ public class RmShAffairTujieAdapter extends BaseRecyclerAdapter<Content> {
                 bindWeLive(holder, position);
                 break;
             case 20:
-                bindChildCotentHead(holder, position);
+                bindChildContentHead(holder, position);
                 break;
             case 40:
                 bindVideoXiaoTu(holder, position);
@@ -202,7 +202,7 @@ public class RmShAffairTujieAdapter extends BaseRecyclerAdapter<Content> {
      * @param holder
      * @param position
      */
-    private void bindChildCotentHead(BaseRecyclerHolder holder, int position) {
+    private void bindChildContentHead(BaseRecyclerHolder holder, int position) {
         Content content = mListData.get(position);
         //主题
         ImageView pic = holder.getView(R.id.iv_pic);
