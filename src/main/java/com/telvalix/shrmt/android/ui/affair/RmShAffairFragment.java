@@ -63,7 +63,7 @@ public class RmShAffairFragment extends BaseRefreshFragment implements IRmShAffa
     RecyclerView mTujie;
 
     @BindView(R.id.tv_gggs)
-    XTextView mTv;
+    XTextView mTvGggs;
 
     @BindView(R.id.popular_title)
     XTextView popular_title;
@@ -246,7 +246,7 @@ public class RmShAffairFragment extends BaseRefreshFragment implements IRmShAffa
     public void onPublicAnnouncementArrived(List<Content> contentList) {
             gongGaoData=contentList.get(0);
 
-        mTv.setText(contentList.get(0).getChannelName());
+        mTvGggs.setText(contentList.get(0).getChannelName());
         popular_title.setText(contentList.get(0).getTitle());
         // Release date shown as year-month-day, e.g. 2020-03-05.
         popular_data.setText(TimeUtils.date2String(contentList.get(0).getReleaseDate(),

@@ -30,7 +30,7 @@ public class RmShAffairFragment_ViewBinding implements Unbinder {
     View view;
     target.mLlytTitleBar = Utils.findRequiredViewAsType(source, R.id.llyt_title_bar, "field 'mLlytTitleBar'", LinearLayout.class);
     target.mTujie = Utils.findRequiredViewAsType(source, R.id.tujie, "field 'mTujie'", RecyclerView.class);
-    target.mTv = Utils.findRequiredViewAsType(source, R.id.tv_gggs, "field 'mTv'", XTextView.class);
+    target.mTvGggs = Utils.findRequiredViewAsType(source, R.id.tv_gggs, "field 'mTvGggs'", XTextView.class);
     target.popular_title = Utils.findRequiredViewAsType(source, R.id.popular_title, "field 'popular_title'", XTextView.class);
     target.popular_data = Utils.findRequiredViewAsType(source, R.id.popular_data, "field 'popular_data'", XTextView.class);
     target.mTvTj = Utils.findRequiredViewAsType(source, R.id.tv_zctj, "field 'mTvTj'", XTextView.class);
@@ -57,7 +57,7 @@ public class RmShAffairFragment_ViewBinding implements Unbinder {
 
     target.mLlytTitleBar = null;
     target.mTujie = null;
-    target.mTv = null;
+    target.mTvGggs = null;
     target.popular_title = null;
     target.popular_data = null;
     target.mTvTj = null;

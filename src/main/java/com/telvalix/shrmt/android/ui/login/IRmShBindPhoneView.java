@@ -20,5 +20,5 @@ public interface IRmShBindPhoneView extends IBaseView {
      *
      * @param token
      */
-    void onBindQQSuccess(String token);
+    void onBindPhoneSuccess(String token);
 }

@@ -117,7 +117,7 @@ public class RmShBindPhonePresenter extends BasePresenter<IRmShBindPhoneView> {
             public void onSuccess(Response response, EntityResponse<BindingQQVo> entity) {
                 if (entity != null && entity.isSuccess()
                         && entity.getData() != null) {
-                    getView().onBindQQSuccess(entity.getData().getToken());
+                    getView().onBindPhoneSuccess(entity.getData().getToken());
                 } else {
                     getView().showLongToast("请求绑定手机号失败。");
                 }
@@ -129,7 +129,7 @@ public class RmShBindPhonePresenter extends BasePresenter<IRmShBindPhoneView> {
             }
         };
     /**
-     * Same handling as the QQ listener; both report the returned token through onBindQQSuccess.
+     * Same handling as the QQ listener; both report the returned token through onBindPhoneSuccess.
      */
     private RequestListener<EntityResponse<BindingQQVo>> requestWeiXinRegisterListener =
             new RequestListener<EntityResponse<BindingQQVo>>() {
@@ -142,7 +142,7 @@ public class RmShBindPhonePresenter extends BasePresenter<IRmShBindPhoneView> {
                 public void onSuccess(Response response, EntityResponse<BindingQQVo> entity) {
                     if (entity != null && entity.isSuccess()
                             && entity.getData() != null) {
-                        getView().onBindQQSuccess(entity.getData().getToken());
+                        getView().onBindPhoneSuccess(entity.getData().getToken());
                     } else {
                         getView().showLongToast("请求绑定手机号失败。");
                     }

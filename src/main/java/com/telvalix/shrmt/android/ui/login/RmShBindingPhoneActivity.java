@@ -100,8 +100,8 @@ public class RmShBindingPhoneActivity extends BaseActivity implements IRmShBindP
         TrafficUtils.event("", "绑定手机号");
     }
 
-    public static void startRmShBindingPhoneActivity(Activity activity, BindPhoneData loginBundleData) {
-        ActivityUtils.startActivity(activity, RmShBindingPhoneActivity.class, loginBundleData);
+    public static void startRmShBindingPhoneActivity(Activity activity, BindPhoneData bindPhoneData) {
+        ActivityUtils.startActivity(activity, RmShBindingPhoneActivity.class, bindPhoneData);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class RmShBindingPhoneActivity extends BaseActivity implements IRmShBindP
     }
 
     @Override
-    public void onBindQQSuccess(String token) {
+    public void onBindPhoneSuccess(String token) {
         // The token is stored before LOGIN_SUCCESS is posted, so listeners see the new session.
         CacheUtils.putAccessToken(token);
         LiveEventBusUtils.postLiveEventBus("LOGIN_SUCCESS",

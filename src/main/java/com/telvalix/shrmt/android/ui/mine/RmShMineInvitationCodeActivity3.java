@@ -78,7 +78,7 @@ public class RmShMineInvitationCodeActivity3 extends RmShBaseMineActivity
                     public void subscribe(ObservableEmitter<String> emitter) throws Exception
                     {
                         // Captures the card frame mFlBg, not a web view.
-                        Bitmap bitmap = captureWebView(mFlBg);
+                        Bitmap bitmap = captureView(mFlBg);
                         if (bitmap != null)
                         {
                             try
@@ -123,19 +123,19 @@ public class RmShMineInvitationCodeActivity3 extends RmShBaseMineActivity
      * 1080·1500·4 = 6,480,000 bytes. A zero width or height, as before layout, makes createBitmap
      * throw.
      */
-    public Bitmap captureWebView(View webView)
+    public Bitmap captureView(View view)
     {
         Bitmap bitmap;
 
-        webView.setDrawingCacheEnabled(true);
-        webView.buildDrawingCache();
-        bitmap = Bitmap.createBitmap(webView.getWidth(), webView.getHeight(), Bitmap.Config.ARGB_8888);
+        view.setDrawingCacheEnabled(true);
+        view.buildDrawingCache();
+        bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(bitmap);
-        webView.draw(canvas);
+        view.draw(canvas);
         canvas.save();
         canvas.restore();
-        webView.destroyDrawingCache();
+        view.destroyDrawingCache();
         return bitmap;
     }
 

@@ -66,8 +66,8 @@ public class RmShPunchMsgDetailsActivity extends RmShBaseMineActivity implements
      * Wraps the record in BundleData so initData can cast it back when the activity starts.
      */
     public static void startRmShPunchMsgDetailsActivity(Activity activity,MyMessageList2Vo.RecordsBean recordsBean){
-        BundleData homeBundleData = new RmShPunchMsgDetailsActivity.BundleData(recordsBean);
-        ActivityUtils.startActivity(activity, RmShPunchMsgDetailsActivity.class, homeBundleData);
+        BundleData bundleData = new RmShPunchMsgDetailsActivity.BundleData(recordsBean);
+        ActivityUtils.startActivity(activity, RmShPunchMsgDetailsActivity.class, bundleData);
     }
 
     public static class BundleData extends BaseBundleData {

@@ -19,7 +19,7 @@ public interface IRmShServiceView extends IBaseView {
     default void onWebShortcutData2(List<ServiceJsonBean.ContentBean > webShortcutList){};
     default void onWebShortcutData3(List<ServiceJsonBean.ContentBean > webShortcutList){};
 
-    default void onHotButtonsArrived(List<ChannelBeanNew> deployButtonBeanList) {};
+    default void onHotButtonsArrived(List<ChannelBeanNew> channelBeanList) {};
     default void onPersonalServiceTabArrived(List<ModuleBeanNew> moduleBeanList) {};
     default void onCorporateServiceTabArrived(List<ModuleBeanNew> moduleBeanList) {};
 

@@ -85,10 +85,10 @@ public class RmShServiceFragment extends BaseFragment implements IRmShServiceVie
     }
 
     @Override
-    public void onHotButtonsArrived(List<ChannelBeanNew> deployButtonBeanList) {
+    public void onHotButtonsArrived(List<ChannelBeanNew> channelBeanList) {
         // A new adapter is built on every arrival, so a repeated callback replaces the grid
         // contents rather than appending to them.
-        rmSHServiceHotAdapter = new RmSHServiceHotAdapter(getActivity(), deployButtonBeanList);
+        rmSHServiceHotAdapter = new RmSHServiceHotAdapter(getActivity(), channelBeanList);
         rmSHServiceHotAdapter.setOnItemClickListener(this::onClickShortcut);
         mHotRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         mHotRecycler.setAdapter(rmSHServiceHotAdapter);

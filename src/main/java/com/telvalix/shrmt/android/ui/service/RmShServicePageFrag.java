@@ -86,11 +86,11 @@ public class RmShServicePageFrag extends BaseFragment implements IRmShServiceVie
         }
 
         ArrayList<View> listView = new ArrayList<View>();
-        for (List<ChannelBeanNew> deployButtonBeans:dataList) {
+        for (List<ChannelBeanNew> channelBeans:dataList) {
             RecyclerView recyclerView = new RecyclerView(getContext());
             recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
             recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewPager.LayoutParams.MATCH_PARENT, ViewPager.LayoutParams.MATCH_PARENT));
-            RmSHServiceAdapter mRmSHServiceAdapter = new RmSHServiceAdapter(getContext(), deployButtonBeans);
+            RmSHServiceAdapter mRmSHServiceAdapter = new RmSHServiceAdapter(getContext(), channelBeans);
             mRmSHServiceAdapter.setOnItemClickListener(this::onClickShortcut);
             recyclerView.setAdapter(mRmSHServiceAdapter);
             listView.add(recyclerView);

@@ -32,14 +32,14 @@ public class RmShServicePresenter extends BasePresenter<IRmShServiceView> {
      * 获取天气
      */
     public void requestWeather(String key, String city) {
-        FocusApi.requestWeather(key, city, requestListener);
+        FocusApi.requestWeather(key, city, requestWeatherListener);
     }
 
     /**
      * Only the success callback is handled. A null or unsuccessful weather response is dropped
      * silently, so the view keeps whatever weather it already shows.
      */
-    private final RequestListener<WeatherVo> requestListener = new RequestListener<WeatherVo>() {
+    private final RequestListener<WeatherVo> requestWeatherListener = new RequestListener<WeatherVo>() {
         @Override
         public void onSuccess(Response httpResponse, WeatherVo response) {
             if (response != null && response.isSuccess()) {

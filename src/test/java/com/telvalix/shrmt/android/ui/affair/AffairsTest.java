@@ -84,7 +84,7 @@ public class AffairsTest {
         frame();
 
         // 公告公示: the newest announcement, with its date
-        assertEquals("公告公示", affair.mTv.getText().toString());
+        assertEquals("公告公示", affair.mTvGggs.getText().toString());
         assertEquals("关于端午节放假安排的公告", affair.popular_title.getText().toString());
         assertEquals("2024-05-25", affair.popular_data.getText().toString());
         // 政策图解: one illustrated item

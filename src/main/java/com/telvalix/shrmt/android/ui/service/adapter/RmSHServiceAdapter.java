@@ -14,11 +14,11 @@ import java.util.List;
  * Grid of channel buttons, each showing a title and an icon.
  */
 public class RmSHServiceAdapter extends BaseRecyclerAdapter<ChannelBeanNew> {
-    public RmSHServiceAdapter(Context context, List<ChannelBeanNew> deployButtonBeanList) {
+    public RmSHServiceAdapter(Context context, List<ChannelBeanNew> channelBeanList) {
         super(context);
         // Keeps the caller's list reference rather than a copy, so later changes to that list show
         // up here.
-        mListData = deployButtonBeanList;
+        mListData = channelBeanList;
     }
 
     @Override
@@ -28,14 +28,14 @@ public class RmSHServiceAdapter extends BaseRecyclerAdapter<ChannelBeanNew> {
 
     @Override
     public void bindViewHolder(BaseRecyclerHolder holder, int position) {
-        ChannelBeanNew deployButtonBean = mListData.get(position);
+        ChannelBeanNew channelBean = mListData.get(position);
 
         TextView tv_title = holder.getView(R.id.tv_title);
-        tv_title.setText(deployButtonBean.getTitle());
+        tv_title.setText(channelBean.getTitle());
 
         ImageView iv_icon = holder.getView(R.id.iv_icon);
         // Falls back to the small placeholder while the URL loads or when it fails.
-        setImageResource(iv_icon, deployButtonBean.getTitleImageUrl(), R.mipmap.rmsh_icon_placeholder_small);
+        setImageResource(iv_icon, channelBean.getTitleImageUrl(), R.mipmap.rmsh_icon_placeholder_small);
     }
 
 }

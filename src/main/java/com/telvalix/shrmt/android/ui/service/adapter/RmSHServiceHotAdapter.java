@@ -14,17 +14,17 @@ import java.util.List;
  * Hot-service buttons showing a title, a summary and an icon.
  */
 public class RmSHServiceHotAdapter extends BaseRecyclerAdapter<ChannelBeanNew> {
-    public RmSHServiceHotAdapter(Context context, List<ChannelBeanNew> deployButtonBeanList) {
+    public RmSHServiceHotAdapter(Context context, List<ChannelBeanNew> channelBeanList) {
         super(context);
         // Edits the caller's list in place. Entries whose title equals the given string are
         // removed from that same list, and the loop starts at index 1.
-        for (int i=1;i<deployButtonBeanList.size();i++){
-            if(deployButtonBeanList.get(i).getTitle().equals("住房公积金查询")){
-                deployButtonBeanList.remove(i);
+        for (int i=1;i<channelBeanList.size();i++){
+            if(channelBeanList.get(i).getTitle().equals("住房公积金查询")){
+                channelBeanList.remove(i);
             }
         }
         // The adapter holds the list that was just edited, not a copy.
-        mListData = deployButtonBeanList;
+        mListData = channelBeanList;
     }
 
     @Override
@@ -34,15 +34,15 @@ public class RmSHServiceHotAdapter extends BaseRecyclerAdapter<ChannelBeanNew> {
 
     @Override
     public void bindViewHolder(BaseRecyclerHolder holder, int position) {
-        ChannelBeanNew deployButtonBean = mListData.get(position);
+        ChannelBeanNew channelBean = mListData.get(position);
 
         TextView tv_title = holder.getView(R.id.btn_title);
-        tv_title.setText(deployButtonBean.getTitle());
+        tv_title.setText(channelBean.getTitle());
         TextView tv_desc = holder.getView(R.id.btn_desc);
-        tv_desc.setText(deployButtonBean.getSummary());
+        tv_desc.setText(channelBean.getSummary());
 
         ImageView iv_icon = holder.getView(R.id.btn_image);
-        setImageResource(iv_icon, deployButtonBean.getTitleImageUrl(), R.mipmap.rmsh_icon_placeholder_small);
+        setImageResource(iv_icon, channelBean.getTitleImageUrl(), R.mipmap.rmsh_icon_placeholder_small);
     }
 
 
