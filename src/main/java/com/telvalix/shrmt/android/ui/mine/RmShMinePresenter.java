@@ -267,7 +267,7 @@ class RmShMinePresenter extends BasePresenter<IRmShMineView> {
         }
 
         @Override
-        public void onSuccess(Response response, EntityResponse<java.lang.Object> responseBean) {
+        public void onSuccess(Response response, EntityResponse<Object> responseBean) {
             if (responseBean != null && responseBean.isSuccess()) {
                 getView().showLongToast("提交成功!");
                 getView().onFeedbackFinish();
@@ -296,7 +296,7 @@ class RmShMinePresenter extends BasePresenter<IRmShMineView> {
         }
 
         @Override
-        public void onSuccess(Response response, EntityResponse<java.lang.Object> responseBean) {
+        public void onSuccess(Response response, EntityResponse<Object> responseBean) {
             if (responseBean != null && responseBean.isSuccess()) {
                 getView().showLongToast("保存成功!");
                 getView().onModifyUserInformationSuccess();
