@@ -90,9 +90,9 @@ public class RmShServicePageFrag extends BaseFragment implements IRmShServiceVie
             RecyclerView recyclerView = new RecyclerView(getContext());
             recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
             recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewPager.LayoutParams.MATCH_PARENT, ViewPager.LayoutParams.MATCH_PARENT));
-            RmSHServiceAdapter mRmSHServiceAdapter = new RmSHServiceAdapter(getContext(), channelBeans);
-            mRmSHServiceAdapter.setOnItemClickListener(this::onClickShortcut);
-            recyclerView.setAdapter(mRmSHServiceAdapter);
+            RmSHServiceAdapter adapter = new RmSHServiceAdapter(getContext(), channelBeans);
+            adapter.setOnItemClickListener(this::onClickShortcut);
+            recyclerView.setAdapter(adapter);
             listView.add(recyclerView);
         }
         TabLayoutPagerAdapter pagerAdapter = new TabLayoutPagerAdapter(listView,null);
