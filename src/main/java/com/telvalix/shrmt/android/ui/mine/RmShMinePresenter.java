@@ -267,7 +267,7 @@ class RmShMinePresenter extends BasePresenter<IRmShMineView> {
         }
 
         @Override
-        public void onSuccess(Response response, EntityResponse<java.lang.Object> responseBean) {
+        public void onSuccess(Response response, EntityResponse<Object> responseBean) {
             if (responseBean != null && responseBean.isSuccess()) {
                 getView().showLongToast("提交成功!");
                 getView().onFeedbackFinish();
@@ -278,7 +278,7 @@ class RmShMinePresenter extends BasePresenter<IRmShMineView> {
         }
     };
 
-    private RequestListener<EntityResponse<Object>> requestModifyUserInformationkListener = new RequestListener<EntityResponse<Object>>() {
+    private RequestListener<EntityResponse<Object>> requestModifyUserInformationListener = new RequestListener<EntityResponse<Object>>() {
         public void beforeRequest() {
             getView().showProgress();
         }
@@ -296,7 +296,7 @@ class RmShMinePresenter extends BasePresenter<IRmShMineView> {
         }
 
         @Override
-        public void onSuccess(Response response, EntityResponse<java.lang.Object> responseBean) {
+        public void onSuccess(Response response, EntityResponse<Object> responseBean) {
             if (responseBean != null && responseBean.isSuccess()) {
                 getView().showLongToast("保存成功!");
                 getView().onModifyUserInformationSuccess();
@@ -308,7 +308,7 @@ class RmShMinePresenter extends BasePresenter<IRmShMineView> {
 
     public void requestModifyUserInformation(String nickname, String sex, String headUrl, String birthday) {
         FocusApi.requestModifyUserInformation(CacheUtils.getAccessToken(), nickname, sex, headUrl,
-                birthday, requestModifyUserInformationkListener);
+                birthday, requestModifyUserInformationListener);
     }
 
     /**
@@ -413,7 +413,7 @@ class RmShMinePresenter extends BasePresenter<IRmShMineView> {
 
             // This step tests the raw code against 200 rather than isSuccess, unlike the other
             // listeners.
-            if (responseBean != null && responseBean.getCode() == 200) {
+            if (responseBean != null && responseBean.getCode() == EntityResponse.CODE_SUCCESS) {
 
 
                 // The single uploaded entry is wrapped in a list so Gson serializes it as a JSON
