@@ -35,7 +35,7 @@ public class ReportPopup extends BasePopupWindow {
     public ReportPopup(Activity activity, View.OnClickListener onClickListener) {
         super(activity);
         mOnClickListener = onClickListener;
-        RecyclerView rcyclerView = getContentView().findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = getContentView().findViewById(R.id.recyclerView);
         String name = activity.getString(R.string.assets_report);
         // Items come from the asset named by R.string.assets_report. Any read or parse failure is
         // swallowed and the list is left with no adapter.
@@ -45,8 +45,8 @@ public class ReportPopup extends BasePopupWindow {
             List<ReportBean> reportBeanList = gson.fromJson(s, new TypeToken<List<ReportBean>>() {
             }.getType());
             MyAdapter myAdapter = new MyAdapter(reportBeanList);
-            rcyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-            rcyclerView.setAdapter(myAdapter);
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+            recyclerView.setAdapter(myAdapter);
         } catch (Exception e) {
             e.getMessage();
         }

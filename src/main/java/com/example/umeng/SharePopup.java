@@ -35,7 +35,7 @@ public class SharePopup extends BasePopupWindow {
     public SharePopup(Activity activity, View.OnClickListener onClickListener, String... jsonName) {
         super(activity);
         mOnClickListener = onClickListener;
-        RecyclerView rcyclerView = getContentView().findViewById(R.id.rcyclerView);
+        RecyclerView recyclerView = getContentView().findViewById(R.id.rcyclerView);
         //取消按钮
         View tv_click_cancel = getContentView().findViewById(R.id.tv_click_cancel);
         // Cancel goes to the same listener as the items, but no tag is set on it here, so the
@@ -54,8 +54,8 @@ public class SharePopup extends BasePopupWindow {
             }.getType());
             MyAdapter myAdapter = new MyAdapter(shareBeans);
             //设置布局管理器
-            rcyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
-            rcyclerView.setAdapter(myAdapter);
+            recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
+            recyclerView.setAdapter(myAdapter);
         } catch (Exception e) {
             e.getMessage();
         }

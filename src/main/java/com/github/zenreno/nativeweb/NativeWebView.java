@@ -29,7 +29,7 @@ public class NativeWebView {
      * The container passed to the builder, which holds both the WebView and the progress
      * indicator.
      */
-    public ViewGroup mAiewGroup;
+    public ViewGroup mViewGroup;
     public BaseIndicatorView mBaseIndicatorView;
     public WebChromeClient mWebChromeClient;
     public WebViewClient mWebViewClient;
@@ -41,7 +41,7 @@ public class NativeWebView {
 
     public NativeWebView(NativeWebBuilder builder) {
         this.mActivity = builder.activity;
-        this.mAiewGroup = builder.viewGroup;
+        this.mViewGroup = builder.viewGroup;
         this.mBaseIndicatorView = builder.baseIndicatorView;
         this.mWebChromeClient = builder.webChromeClient;
         this.mWebViewClient = builder.webViewClient;

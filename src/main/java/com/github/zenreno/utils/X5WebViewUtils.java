@@ -14,7 +14,7 @@ import java.io.File;
 
 public class X5WebViewUtils {
 
-    static final String X5WEB_CACHE_PATCH = File.separator + "x5web-cache";
+    static final String X5WEB_CACHE_PATH = File.separator + "x5web-cache";
 
     public static final int MIXED_CONTENT_ALWAYS_ALLOW = 0;
     public static final int MIXED_CONTENT_NEVER_ALLOW = 1;
@@ -117,8 +117,8 @@ public class X5WebViewUtils {
         if (cm == null) {
             return false;
         } else {
-            NetworkInfo networkINfo = cm.getActiveNetworkInfo();
-            return networkINfo != null && networkINfo.isConnected();
+            NetworkInfo networkInfo = cm.getActiveNetworkInfo();
+            return networkInfo != null && networkInfo.isConnected();
         }
     }
 
@@ -126,7 +126,7 @@ public class X5WebViewUtils {
      * Returns the app cache directory with the x5web-cache subfolder appended.
      */
     public static String getCachePath(Context cxt) {
-        return cxt.getCacheDir().getAbsolutePath() + X5WEB_CACHE_PATCH;
+        return cxt.getCacheDir().getAbsolutePath() + X5WEB_CACHE_PATH;
     }
 
     public static int dp2px(Context context, float dpValue) {

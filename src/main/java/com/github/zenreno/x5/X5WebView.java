@@ -25,16 +25,16 @@ public class X5WebView {
     public BridgeWebViewClient mWebViewClient;
     public WebChromeClient mWebChromeClient;
     public BaseIndicatorView mBaseIndicatorView;
-    public ViewGroup mAiewGroup;
+    public ViewGroup mViewGroup;
     public BridgeWebView mBridgeWebView;
     public SonicImpl mSonicImpl;
 
     public X5WebView(X5WebBuilder builder) {
         mActivity = builder.activity;
-        mAiewGroup = builder.viewGroup;
+        mViewGroup = builder.viewGroup;
         mBaseIndicatorView = builder.baseIndicatorView;
         mWebChromeClient = builder.webChromeClient;
-        mWebViewClient = builder.bidgeWebViewClient;
+        mWebViewClient = builder.bridgeWebViewClient;
         mBridgeWebView = builder.bridgeWebView;
         mSonicImpl = builder.sonicImpl;
     }
@@ -89,7 +89,7 @@ public class X5WebView {
         public Activity activity;
         public ViewGroup viewGroup;
         public WebChromeClient webChromeClient;
-        public BridgeWebViewClient bidgeWebViewClient;
+        public BridgeWebViewClient bridgeWebViewClient;
         public BaseIndicatorView baseIndicatorView;
         public ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         public SonicImpl sonicImpl;
@@ -130,7 +130,7 @@ public class X5WebView {
         }
 
         public X5WebBuilder setWebViewClient(BridgeWebViewClient webViewClient) {
-            this.bidgeWebViewClient = webViewClient;
+            this.bridgeWebViewClient = webViewClient;
             return this;
         }
 
@@ -158,7 +158,7 @@ public class X5WebView {
             // Clients are wrapped here, so webChromeClient and the view client must be set before
             // this call; setting them afterwards has no effect.
             bridgeWebView.setWebChromeClient(new X5WebChromeClient(activity, baseIndicatorView, webChromeClient));
-            bridgeWebView.setWebViewClient(new X5WebViewClient(activity, bridgeWebView, viewGroup, bidgeWebViewClient));
+            bridgeWebView.setWebViewClient(new X5WebViewClient(activity, bridgeWebView, viewGroup, bridgeWebViewClient));
             return this;
         }
 

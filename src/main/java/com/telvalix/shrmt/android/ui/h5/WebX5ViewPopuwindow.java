@@ -145,7 +145,7 @@ public class WebX5ViewPopuwindow extends BasePopupWindow implements IWebView {
         });
     }
 
-    protected void onRefreshLoadMore(RefreshLayout refreshLayoutm, boolean isRefresh) {
+    protected void onRefreshLoadMore(RefreshLayout refreshLayout, boolean isRefresh) {
         mWebViewPresenter.requestCommentsDetails(startPage, formatContentId(), "2");
     }
 

@@ -106,10 +106,10 @@ public class RmShImageDetailsActivity extends BaseActivity {
                 public boolean onLongClick(View view) {
                     // The item text is also the key compared in the click listener, so both must
                     // change together.
-                    final String[] arrarItems = {"保存图片"};
+                    final String[] items = {"保存图片"};
                     FlycoDialogUtils.Builder builder = new FlycoDialogUtils.Builder();
                     builder.setContext(RmShImageDetailsActivity.this)
-                            .setItems(arrarItems)
+                            .setItems(items)
                             .setCancelText("取消")
                             .setContentTextColor(UIHelper.getColor(R.color.color_text_333333))
                             .setTitleShow(false)
@@ -118,7 +118,7 @@ public class RmShImageDetailsActivity extends BaseActivity {
                                 public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                                     // With a single item, position 0 is the only choice and always
                                     // saves this page's own URL.
-                                    if (arrarItems[position].equals("保存图片")) {
+                                    if (items[position].equals("保存图片")) {
                                         saveImage(url);
                                     }
                                 }

@@ -153,7 +153,7 @@ public class RmShLiveActivity2 extends BaseActivity implements ILive {
         mPopuwindow = new LivePopuwindow(this, roomId);
     }
 
-    private void iniDanmuku() {
+    private void initDanmaku() {
         danmakuVideoPlayer.setFullStatus();
         danmakuVideoPlayer.loadCoverImage(mLiveDetail.getPlayerImageUrl());
         String url = "";
@@ -362,7 +362,7 @@ public class RmShLiveActivity2 extends BaseActivity implements ILive {
         if (liveDetail.isShareOpen()) {
             iv_share.setVisibility(View.VISIBLE);
         }
-        iniDanmuku();
+        initDanmaku();
         if (liveDetail.getState() == 3) danmakuVideoPlayer.setShowProgress(true);
         //添加web
         X5WebView.X5WebBuilder x5WebBuilder = X5WebView.with(this);

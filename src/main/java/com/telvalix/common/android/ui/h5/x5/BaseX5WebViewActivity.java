@@ -50,8 +50,8 @@ import java.io.IOException;
 public abstract class BaseX5WebViewActivity extends BaseActivity {
 
     public static final int REQUEST_CODE = 0x1111;
-    public static final int RESULT_CODE_PICK_FROM_ALBUM_BELLOW_LOLLILOP = 102;
-    public static final int RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLILOP = 103;
+    public static final int RESULT_CODE_PICK_FROM_ALBUM_BELOW_LOLLIPOP = 102;
+    public static final int RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLIPOP = 103;
 
     protected BridgeWebView mBridgeWebView;
 
@@ -78,7 +78,7 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
     @BindView(R2.id.et_click_input_comment)
     protected EditText mEtClickInputComment;
     @BindView(R2.id.tv_click_submit)
-    protected TextView mTvClickSumit;
+    protected TextView mTvClickSubmit;
     @BindView(R2.id.tv_title)
     protected TextView mTvTitle;
     @BindView(R2.id.fl_add_web_view)
@@ -178,7 +178,7 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
 
     @OnClick(R2.id.tv_click_submit)
     void onClickSubmit() {
-        mTvClickSumit.setVisibility(View.GONE);
+        mTvClickSubmit.setVisibility(View.GONE);
         mFlRight.setVisibility(View.VISIBLE);
         String text = mEtClickInputComment.getText().toString().trim();
         onClickSubmitImpl(text);
@@ -237,7 +237,7 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
     }
 
     @OnClick(R2.id.ib_click_titel)
-    void onClickTitel() {
+    void onClickTitle() {
         mX5WebView.reload();
     }
 
@@ -301,7 +301,7 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             mUploadCallbackAboveL = filePathCallback;
-            selectImage(BaseX5WebViewActivity.RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLILOP);
+            selectImage(BaseX5WebViewActivity.RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLIPOP);
             return true;
         }
 
@@ -310,7 +310,7 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
                 return;
             }
             mUploadMessage = uploadMsg;
-            selectImage(BaseX5WebViewActivity.RESULT_CODE_PICK_FROM_ALBUM_BELLOW_LOLLILOP);
+            selectImage(BaseX5WebViewActivity.RESULT_CODE_PICK_FROM_ALBUM_BELOW_LOLLIPOP);
         }
 
         @Override
@@ -331,7 +331,7 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
         super.activityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE && resultCode == -1) {
             mX5WebView.reload();
-        } else if(requestCode == BaseX5WebViewActivity.RESULT_CODE_PICK_FROM_ALBUM_BELLOW_LOLLILOP){
+        } else if(requestCode == BaseX5WebViewActivity.RESULT_CODE_PICK_FROM_ALBUM_BELOW_LOLLIPOP){
             if (resultCode == -1) {
                 Uri uri = afterChosePic(data);
                 if (null != mUploadMessage) {
@@ -348,7 +348,7 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
                     mUploadCallbackAboveL = null;
                 }
             }
-        }else if(requestCode == BaseX5WebViewActivity.RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLILOP){
+        }else if(requestCode == BaseX5WebViewActivity.RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLIPOP){
             if (resultCode == -1) {
                 try {
                     Uri uri = afterChosePic(data);
@@ -436,7 +436,7 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
             //显示键盘
             if(mFlRight.getVisibility() == View.VISIBLE) {
                 mFlRight.setVisibility(View.GONE);
-                mTvClickSumit.setVisibility(View.VISIBLE);
+                mTvClickSubmit.setVisibility(View.VISIBLE);
             }
         }
 
@@ -445,7 +445,7 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
             //隐藏键盘
             if(mFlRight.getVisibility() == View.GONE) {
                 mFlRight.setVisibility(View.VISIBLE);
-                mTvClickSumit.setVisibility(View.GONE);
+                mTvClickSubmit.setVisibility(View.GONE);
             }
         }
 

@@ -51,9 +51,9 @@ public abstract class BaseX5WebViewActivity2 extends BaseActivity
 
     private static final String WEB_GETTOKEN = "getToken";// 获取宿主的token
 
-    public final static int RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLILOP =
+    public final static int RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLIPOP =
         103; // 上传 5.0以上
-    public final static int RESULT_CODE_PICK_FROM_ALBUM_BELLOW_LOLLILOP =
+    public final static int RESULT_CODE_PICK_FROM_ALBUM_BELOW_LOLLIPOP =
         102; // 上传5.0以下
     public final static int REQUEST_CODE = 0x1111;
 
@@ -95,7 +95,7 @@ public abstract class BaseX5WebViewActivity2 extends BaseActivity
     protected LinearLayout mllytBottomMenu;
 
     @BindView(R2.id.m_tv_click_sumit)
-    protected TextView mTvClickSumit;
+    protected TextView mTvClickSubmit;
 
     @BindView(R2.id.m_et_click_input_comment)
     protected TextView mEtClickInputComment;
@@ -130,7 +130,7 @@ public abstract class BaseX5WebViewActivity2 extends BaseActivity
                 if (mFlRight.getVisibility() == View.VISIBLE)
                 {
                     mFlRight.setVisibility(View.GONE);
-                    mTvClickSumit.setVisibility(View.VISIBLE);
+                    mTvClickSubmit.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -140,7 +140,7 @@ public abstract class BaseX5WebViewActivity2 extends BaseActivity
                 if (mFlRight.getVisibility() == View.GONE)
                 {
                     mFlRight.setVisibility(View.VISIBLE);
-                    mTvClickSumit.setVisibility(View.GONE);
+                    mTvClickSubmit.setVisibility(View.GONE);
                 }
             }
         };
@@ -325,7 +325,7 @@ public abstract class BaseX5WebViewActivity2 extends BaseActivity
     }
 
     @OnClick(R2.id.m_iv_click_title)
-    void onClickTitel()
+    void onClickTitle()
     {
         mX5WebView.reload();
     }
@@ -444,7 +444,7 @@ public abstract class BaseX5WebViewActivity2 extends BaseActivity
             FileChooserParams fileChooserParams)
         {
             mUploadCallbackAboveL = valueCallback;
-            selectImage(RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLILOP);
+            selectImage(RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLIPOP);
             return true;
         }
 
@@ -457,7 +457,7 @@ public abstract class BaseX5WebViewActivity2 extends BaseActivity
                 return;
             }
             mUploadMessage = uploadMsg;
-            selectImage(RESULT_CODE_PICK_FROM_ALBUM_BELLOW_LOLLILOP);
+            selectImage(RESULT_CODE_PICK_FROM_ALBUM_BELOW_LOLLIPOP);
         }
 
         @Override
@@ -526,7 +526,7 @@ public abstract class BaseX5WebViewActivity2 extends BaseActivity
         {
             mX5WebView.reload();
         }
-        else if (requestCode == RESULT_CODE_PICK_FROM_ALBUM_BELLOW_LOLLILOP)
+        else if (requestCode == RESULT_CODE_PICK_FROM_ALBUM_BELOW_LOLLIPOP)
         { // 5.0以下
             if (resultCode == Activity.RESULT_OK)
             {
@@ -547,7 +547,7 @@ public abstract class BaseX5WebViewActivity2 extends BaseActivity
                 mUploadCallbackAboveL = null;
             }
         }
-        else if (requestCode == RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLILOP)
+        else if (requestCode == RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLIPOP)
         { // 5.0以上
             if (resultCode == Activity.RESULT_OK)
             {

@@ -52,7 +52,7 @@ public class BaseX5WebViewActivity2_ViewBinding implements Unbinder {
         target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
         // One lookup serves both the field and the click handler, and the message names both so a
         // missing view points at both uses.
-        View view = Utils.findRequiredView(source, R.id.iv_click_title, "field 'mIvClickTitle' and method 'onClickTitel'");
+        View view = Utils.findRequiredView(source, R.id.iv_click_title, "field 'mIvClickTitle' and method 'onClickTitle'");
         target.mIvClickTitle = Utils.castView(view, R.id.iv_click_title, "field 'mIvClickTitle'", ImageView.class);
         viewIvClickTitle = view;
         // The debouncing listener drops taps that arrive while an earlier tap is still being
@@ -60,7 +60,7 @@ public class BaseX5WebViewActivity2_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onClickTitel();
+                target.onClickTitle();
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_click_back, "field 'mIvBack' and method 'onClickBack'");
@@ -122,8 +122,8 @@ public class BaseX5WebViewActivity2_ViewBinding implements Unbinder {
         });
         target.mFlAddWebView = Utils.findRequiredViewAsType(source, R.id.fl_add_web_view, "field 'mFlAddWebView'", FrameLayout.class);
         target.mFlRight = Utils.findRequiredViewAsType(source, R.id.fl_right, "field 'mFlRight'", LinearLayout.class);
-        view = Utils.findRequiredView(source, R.id.tv_click_submit, "field 'mTvClickSumit' and method 'onClickSubmit'");
-        target.mTvClickSumit = Utils.castView(view, R.id.tv_click_submit, "field 'mTvClickSumit'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_click_submit, "field 'mTvClickSubmit' and method 'onClickSubmit'");
+        target.mTvClickSubmit = Utils.castView(view, R.id.tv_click_submit, "field 'mTvClickSubmit'", TextView.class);
         viewTvClickSubmit = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -171,7 +171,7 @@ public class BaseX5WebViewActivity2_ViewBinding implements Unbinder {
         target.mIvShare = null;
         target.mFlAddWebView = null;
         target.mFlRight = null;
-        target.mTvClickSumit = null;
+        target.mTvClickSubmit = null;
         target.mEtClickInputComment = null;
         target.mllytBottomMenu = null;
         target.mllytContent = null;

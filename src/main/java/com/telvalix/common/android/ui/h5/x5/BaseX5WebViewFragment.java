@@ -55,18 +55,18 @@ public abstract class BaseX5WebViewFragment extends BaseFragment {
      * Request code for the single-Uri file callback; activityResult answers mUploadMessage for
      * this code.
      */
-    public static final int RESULT_CODE_PICK_FROM_ALBUM_BELLOW_LOLLILOP = 102;
+    public static final int RESULT_CODE_PICK_FROM_ALBUM_BELOW_LOLLIPOP = 102;
     /**
      * Request code for the Uri-array file callback; activityResult answers mUploadCallbackAboveL
      * for this code.
      */
-    public static final int RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLILOP = 103;
+    public static final int RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLIPOP = 103;
     @BindView(R2.id.tv_comment_count)
     protected TextView mTvCommentCount;
     @BindView(R2.id.btn_click_sc)
     protected ImageButton mBtnClickSc;
     @BindView(R2.id.tv_title)
-    protected TextView mtvTitle;
+    protected TextView mTvTitle;
     @BindView(R2.id.fl_add_web_view)
     protected FrameLayout mFlAddWebView;
     @BindView(R2.id.iv_click_title)
@@ -74,7 +74,7 @@ public abstract class BaseX5WebViewFragment extends BaseFragment {
     @BindView(R2.id.fl_right)
     protected LinearLayout mFlRight;
     @BindView(R2.id.tv_click_submit)
-    protected TextView mTvClickSumit;
+    protected TextView mTvClickSubmit;
     @BindView(R2.id.et_click_input_comment)
     protected EditText mEtClickInputComment;
     protected ValueCallback<Uri> mUploadMessage;
@@ -89,7 +89,7 @@ public abstract class BaseX5WebViewFragment extends BaseFragment {
             // Keep the callback until activityResult answers it; every path through activityResult
             // for this request code clears it.
             mUploadCallbackAboveL = filePathCallback;
-            selectImage(RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLILOP);
+            selectImage(RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLIPOP);
             // Returning true means this fragment will answer filePathCallback itself.
             return true;
         }
@@ -101,7 +101,7 @@ public abstract class BaseX5WebViewFragment extends BaseFragment {
                 return;
             }
             mUploadMessage = uploadMsg;
-            selectImage(RESULT_CODE_PICK_FROM_ALBUM_BELLOW_LOLLILOP);
+            selectImage(RESULT_CODE_PICK_FROM_ALBUM_BELOW_LOLLIPOP);
         }
 
         @Override
@@ -116,7 +116,7 @@ public abstract class BaseX5WebViewFragment extends BaseFragment {
             // mTitle is empty.
             if (TextUtils.isEmpty(mTitle)) {
                 String title = TextUtils.isEmpty(s) ? "" : s;
-                mtvTitle.setText(title);
+                mTvTitle.setText(title);
             }
 
 
@@ -168,7 +168,7 @@ public abstract class BaseX5WebViewFragment extends BaseFragment {
 
         String url = mWebBundleData.getUrl();
         String title = mWebBundleData.getTitle();
-        mtvTitle.setText(getValue(title));
+        mTvTitle.setText(getValue(title));
         // A URL ending in "token=" gets the cached access token appended, or "logout" when no
         // token is cached, e.g. "...?token=" becomes "...?token=logout".
         if (!TextUtils.isEmpty(url) && url.endsWith("token=")) {
@@ -197,13 +197,13 @@ public abstract class BaseX5WebViewFragment extends BaseFragment {
     }
 
     @OnClick(R2.id.et_click_input_comment)
-    void onClickInputCommnet() {
+    void onClickInputComment() {
 
         // Tapping the input swaps the right-hand buttons for the submit button; onClickSubmit
         // swaps them back.
         if (mFlRight.getVisibility() == View.VISIBLE) {
             mFlRight.setVisibility(View.GONE);
-            mTvClickSumit.setVisibility(View.VISIBLE);
+            mTvClickSubmit.setVisibility(View.VISIBLE);
         }
     }
 
@@ -213,7 +213,7 @@ public abstract class BaseX5WebViewFragment extends BaseFragment {
 
     @OnClick(R2.id.tv_click_submit)
     void onClickSubmit() {
-        mTvClickSumit.setVisibility(View.GONE);
+        mTvClickSubmit.setVisibility(View.GONE);
         mFlRight.setVisibility(View.VISIBLE);
         KeyboardUtils.hideSoftInput(mActivity);
         // The comment is trimmed before it is handed on, so whitespace-only input arrives as an
@@ -232,7 +232,7 @@ public abstract class BaseX5WebViewFragment extends BaseFragment {
 
 
     @OnClick(R2.id.iv_click_title)
-    void onClickTitel() {
+    void onClickTitle() {
         mX5WebView.reload();
     }
 
@@ -290,7 +290,7 @@ public abstract class BaseX5WebViewFragment extends BaseFragment {
             return;
         }
         //==========================上传图片====================//
-        if (requestCode == RESULT_CODE_PICK_FROM_ALBUM_BELLOW_LOLLILOP) {
+        if (requestCode == RESULT_CODE_PICK_FROM_ALBUM_BELOW_LOLLIPOP) {
             if (resultCode == AppCompatActivity.RESULT_OK) {
                 // A picked file that cannot be resolved to a path is delivered as the picked Uri
                 // itself; null only when nothing came back.
@@ -313,7 +313,7 @@ public abstract class BaseX5WebViewFragment extends BaseFragment {
                 }
 
             }
-        } else if (requestCode == RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLILOP) {
+        } else if (requestCode == RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLIPOP) {
             if (resultCode == AppCompatActivity.RESULT_OK) {
                 try {
                     Uri uri = afterChosePic(data);

@@ -48,20 +48,20 @@ public class BaseX5WebViewFragment_ViewBinding implements Unbinder {
         target.onClickCollection();
       }
     });
-    target.mtvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mtvTitle'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     target.mFlAddWebView = Utils.findRequiredViewAsType(source, R.id.fl_add_web_view, "field 'mFlAddWebView'", FrameLayout.class);
-    view = Utils.findRequiredView(source, R.id.iv_click_title, "field 'mIvClickTitle' and method 'onClickTitel'");
+    view = Utils.findRequiredView(source, R.id.iv_click_title, "field 'mIvClickTitle' and method 'onClickTitle'");
     target.mIvClickTitle = Utils.castView(view, R.id.iv_click_title, "field 'mIvClickTitle'", ImageView.class);
     ivClickTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickTitel();
+        target.onClickTitle();
       }
     });
     target.mFlRight = Utils.findRequiredViewAsType(source, R.id.fl_right, "field 'mFlRight'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.tv_click_submit, "field 'mTvClickSumit' and method 'onClickSubmit'");
-    target.mTvClickSumit = Utils.castView(view, R.id.tv_click_submit, "field 'mTvClickSumit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_click_submit, "field 'mTvClickSubmit' and method 'onClickSubmit'");
+    target.mTvClickSubmit = Utils.castView(view, R.id.tv_click_submit, "field 'mTvClickSubmit'", TextView.class);
     tvClickSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,13 +69,13 @@ public class BaseX5WebViewFragment_ViewBinding implements Unbinder {
         target.onClickSubmit();
       }
     });
-    view = Utils.findRequiredView(source, R.id.et_click_input_comment, "field 'mEtClickInputComment' and method 'onClickInputCommnet'");
+    view = Utils.findRequiredView(source, R.id.et_click_input_comment, "field 'mEtClickInputComment' and method 'onClickInputComment'");
     target.mEtClickInputComment = Utils.castView(view, R.id.et_click_input_comment, "field 'mEtClickInputComment'", EditText.class);
     etClickInputCommentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickInputCommnet();
+        target.onClickInputComment();
       }
     });
     // Share and back views have no fields on the fragment; only their listeners are kept, so
@@ -109,11 +109,11 @@ public class BaseX5WebViewFragment_ViewBinding implements Unbinder {
 
     target.mTvCommentCount = null;
     target.mBtnClickSc = null;
-    target.mtvTitle = null;
+    target.mTvTitle = null;
     target.mFlAddWebView = null;
     target.mIvClickTitle = null;
     target.mFlRight = null;
-    target.mTvClickSumit = null;
+    target.mTvClickSubmit = null;
     target.mEtClickInputComment = null;
 
     // Listeners are removed so the views no longer hold references to the fragment once it is
