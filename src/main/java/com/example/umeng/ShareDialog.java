@@ -83,7 +83,7 @@ public class ShareDialog {
                     if ("WX".equals(shareBean1.getClickType())) {
                         // A true result returns at once: nothing is shared, the outer listener is
                         // not called and the popup stays open.
-                        if (UmengUtils.isInstallWeiXin(activity)) {
+                        if (UmengUtils.isWeiXinMissing(activity)) {
                             return;
                         }
                         LogUtil.i("友盟分享", "微信");
@@ -91,14 +91,14 @@ public class ShareDialog {
                         share(activity, shareBean);
                     }else if ("WX_CIRCLE".equals(shareBean1.getClickType())) {
                         LogUtil.i("友盟分享", "朋友圈");
-                        if (UmengUtils.isInstallWeiXin(activity)) {
+                        if (UmengUtils.isWeiXinMissing(activity)) {
                             return;
                         }
                         shareBean.setShareMedia(SHARE_MEDIA.WEIXIN_CIRCLE);
                         share(activity, shareBean);
                     }else if ("QQ".equals(shareBean1.getClickType())) {
                         LogUtil.i("友盟分享", "qq");
-                        if (UmengUtils.isInstallQQ(activity)) {
+                        if (UmengUtils.isQQMissing(activity)) {
                             return;
                         }
                         shareBean.setShareMedia(SHARE_MEDIA.QQ);
@@ -106,14 +106,14 @@ public class ShareDialog {
                     }
                     else if ("QQ_ZONE".equals(shareBean1.getClickType())) {
                         LogUtil.i("友盟分享", "QQ_ZONE");
-                        if (UmengUtils.isInstallQQ(activity)) {
+                        if (UmengUtils.isQQMissing(activity)) {
                             return;
                         }
                         shareBean.setShareMedia(SHARE_MEDIA.QZONE);
                         share(activity, shareBean);
                     }else if ("WEI_BO".equals(shareBean1.getClickType())) {//微博
                         LogUtil.i("友盟分享", "微博");
-                        if (UmengUtils.isInstallWeibo(activity)) {
+                        if (UmengUtils.isWeiboMissing(activity)) {
                             return;
                         }
                         shareBean.setShareMedia(SHARE_MEDIA.SINA);
@@ -157,7 +157,7 @@ public class ShareDialog {
                 .withClick(R.id.tv_click_wx, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (UmengUtils.isInstallWeiXin(activity)) {
+                        if (UmengUtils.isWeiXinMissing(activity)) {
                             return;
                         }
                         LogUtil.i("友盟分享", "微信");
@@ -169,7 +169,7 @@ public class ShareDialog {
                     @Override
                     public void onClick(View view) {
                         LogUtil.i("友盟分享", "朋友圈");
-                        if (UmengUtils.isInstallWeiXin(activity)) {
+                        if (UmengUtils.isWeiXinMissing(activity)) {
                             return;
                         }
                         shareBean.setShareMedia(SHARE_MEDIA.WEIXIN_CIRCLE);
@@ -180,7 +180,7 @@ public class ShareDialog {
                     @Override
                     public void onClick(View view) {
                         LogUtil.i("友盟分享", "qq");
-                        if (UmengUtils.isInstallQQ(activity)) {
+                        if (UmengUtils.isQQMissing(activity)) {
                             return;
                         }
                         shareBean.setShareMedia(SHARE_MEDIA.QQ);

@@ -91,22 +91,22 @@ public class UmengLogin implements LifecycleObserver {
 
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
-            UmengLoginBean shareBean = null;
+            UmengLoginBean loginBean = null;
             if (mType == UmengLoginBean.SHARE_TYPE.WEI_XIN) {
                 String userId = data.get("openid");
                 String userImgUrl = data.get("iconurl");
                 String userName = data.get("name");
                 // Argument order is type, id, image url, name, matching the four-argument
                 // constructor, not the order the values were read.
-                shareBean = new UmengLoginBean(mType,userId,userImgUrl,userName);
+                loginBean = new UmengLoginBean(mType,userId,userImgUrl,userName);
             } else if (mType == UmengLoginBean.SHARE_TYPE.QQ) {
                 String userId = data.get("openid");
                 String userImgUrl = data.get("iconurl");
                 String userName = data.get("name");
-                shareBean = new UmengLoginBean(mType,userId,userImgUrl,userName);
+                loginBean = new UmengLoginBean(mType,userId,userImgUrl,userName);
             }
-            if (shareBean!=null) {
-                sendEvent(EVENT_KEY_LOGIN_SUCCESS,shareBean);
+            if (loginBean!=null) {
+                sendEvent(EVENT_KEY_LOGIN_SUCCESS,loginBean);
             } else {
                 Log.i("UmengLogin","授权失败!");
             }

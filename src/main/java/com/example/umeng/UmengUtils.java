@@ -28,10 +28,10 @@ public class UmengUtils {
     }
 
     /**
-     * Inverted name, as ShareDialog uses it: true means WeChat is NOT installed (after telling the
-     * user), so the caller stops.
+     * As ShareDialog uses it: true means WeChat is NOT installed (after telling the user), so the
+     * caller stops.
      */
-    public static boolean isInstallWeiXin(Activity activity) {
+    public static boolean isWeiXinMissing(Activity activity) {
         if (isInstalled(activity, PACKAGE_WEIXIN)) {
             return false;
         }
@@ -40,9 +40,9 @@ public class UmengUtils {
     }
 
     /**
-     * Inverted name: true means neither QQ nor TIM is installed (after telling the user).
+     * True means neither QQ nor TIM is installed (after telling the user).
      */
-    public static boolean isInstallQQ(Activity activity) {
+    public static boolean isQQMissing(Activity activity) {
         for (String packageName : PACKAGES_QQ) {
             if (isInstalled(activity, packageName)) {
                 return false;
@@ -53,9 +53,9 @@ public class UmengUtils {
     }
 
     /**
-     * Inverted name: true means Weibo is NOT installed (after telling the user).
+     * True means Weibo is NOT installed (after telling the user).
      */
-    public static boolean isInstallWeibo(Activity activity) {
+    public static boolean isWeiboMissing(Activity activity) {
         if (isInstalled(activity, PACKAGE_WEIBO)) {
             return false;
         }

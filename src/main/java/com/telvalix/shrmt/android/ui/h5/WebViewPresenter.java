@@ -48,12 +48,12 @@ public class WebViewPresenter extends BasePresenter<IWebView> {
         }
     };
 
-    void requestReport(String warehouseId, String jubaoType, String content, String token) {
+    void requestReport(String contentId, String reportType, String type, String reason) {
         getView().showProgress();
-        FocusApi.requestReport(CacheUtils.getAccessToken(), warehouseId, jubaoType, content, token, requestReportListener);
+        FocusApi.requestReport(CacheUtils.getAccessToken(), contentId, reportType, type, reason, requestReportListener);
     }
 
-    private final RequestListener<EntityResponse> requestCollectionCancelArticle = new RequestListener<EntityResponse>() {
+    private final RequestListener<EntityResponse> requestCollectionCancelArticleListener = new RequestListener<EntityResponse>() {
         @Override
         public void onSuccess(Response response, EntityResponse entityResponse) {
             if (entityResponse == null || !entityResponse.isSuccess()) {
@@ -69,32 +69,32 @@ public class WebViewPresenter extends BasePresenter<IWebView> {
         }
     };
 
-    void requestCollectionCancelArticle(String warehouseId, String operationType, String token) {
+    void requestCollectionCancelArticle(String contentId, String operationType, String type) {
         getView().showProgress();
-        FocusApi.requestCollectionCancelArticle(CacheUtils.getAccessToken(), warehouseId, operationType, token, requestCollectionCancelArticle);
+        FocusApi.requestCollectionCancelArticle(CacheUtils.getAccessToken(), contentId, operationType, type, requestCollectionCancelArticleListener);
     }
 
-    private final RequestListener<EntityResponse<CheckFavoriteVo>> requestIsCollectionArticle = new RequestListener<EntityResponse<CheckFavoriteVo>>() {
+    private final RequestListener<EntityResponse<CheckFavoriteVo>> requestIsCollectionArticleListener = new RequestListener<EntityResponse<CheckFavoriteVo>>() {
         @Override
         public void onSuccess(Response response, EntityResponse<CheckFavoriteVo> entityResponse) {
             if (entityResponse == null || !entityResponse.isSuccess() || entityResponse.getData() == null) {
                 return;
             }
-            CheckFavoriteVo checkSelectArticle = entityResponse.getData();
+            CheckFavoriteVo checkFavorite = entityResponse.getData();
             // A null favourite flag counts as not favourited.
-            getView().onCollectionSuccess(checkSelectArticle.getFavorite() != null && checkSelectArticle.getFavorite());
+            getView().onCollectionSuccess(checkFavorite.getFavorite() != null && checkFavorite.getFavorite());
         }
     };
 
     /**
      * 是否收藏
      */
-    void requestIsCollectionArticle(String warehouseId, String operationType) {
+    void requestIsCollectionArticle(String contentId, String type) {
         // Without an access token the check is skipped and the view receives no callback.
         if (TextUtils.isEmpty(CacheUtils.getAccessToken())) {
             return;
         }
-        FocusApi.requestIsCollectionArticle(CacheUtils.getAccessToken(), warehouseId, operationType, requestIsCollectionArticle);
+        FocusApi.requestIsCollectionArticle(CacheUtils.getAccessToken(), contentId, type, requestIsCollectionArticleListener);
     }
 
     /**
@@ -192,14 +192,14 @@ public class WebViewPresenter extends BasePresenter<IWebView> {
      *
      * @param content    内容
      */
-    void requestAddComments(String commentsId, String pageNum, String groupName, String content) {
+    void requestAddComments(String contentId, String type, String title, String content) {
         // Empty text is rejected before any request, so beforeRequest never runs and no progress
         // appears.
         if (TextUtils.isEmpty(content)) {
             getView().showLongToast("请输入你要说的内容!");
             return;
         }
-        FocusApi.requestAddComments(CacheUtils.getAccessToken(), commentsId, pageNum, groupName, content, requestAddCommentsListListener);
+        FocusApi.requestAddComments(CacheUtils.getAccessToken(), contentId, type, title, content, requestAddCommentsListListener);
     }
 
     /**
@@ -207,13 +207,13 @@ public class WebViewPresenter extends BasePresenter<IWebView> {
      *
      * @param content    内容
      */
-    void requestAddComments(String commentsId, String groupName, String content) {
+    void requestAddComments(String contentId, String type, String content) {
         if (TextUtils.isEmpty(content)) {
             getView().showLongToast("请输入你要说的内容!");
             return;
         }
         // Same as the overload above without a page number.
-        FocusApi.requestAddComments(CacheUtils.getAccessToken(), commentsId, groupName, content, requestAddCommentsListListener);
+        FocusApi.requestAddComments(CacheUtils.getAccessToken(), contentId, type, content, requestAddCommentsListListener);
     }
 
     private final RequestListener<EntityResponse<List<ContentVo>>> contentDashboardListener = new RequestListener<EntityResponse<List<ContentVo>>>() {

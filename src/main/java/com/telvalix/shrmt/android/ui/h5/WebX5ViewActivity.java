@@ -123,7 +123,7 @@ public class WebX5ViewActivity extends BaseX5WebViewActivity2 implements IWebVie
                     break;
                 case "goToLoginFormTheApp":
                     // 只把token交给本应用服务器上的页面
-                    if (isLogin() || !FocusApi.isServerUrl(mBridgeWebView.getUrl())) {
+                    if (checkLogin() || !FocusApi.isServerUrl(mBridgeWebView.getUrl())) {
                         return;
                     }
                     mCallBackFunction.onCallBack(CacheUtils.getAccessToken());
@@ -358,7 +358,7 @@ public class WebX5ViewActivity extends BaseX5WebViewActivity2 implements IWebVie
         mTvCommentCount.setText(strCommentCount);
     }
 
-    private boolean isLogin() {
+    private boolean checkLogin() {
         if (!CacheUtils.isLogin()) {
             ActivityUtils.startActivity(thisActivity, RmShLoginActivity.class);
             return true;

@@ -53,9 +53,9 @@ public class ShareModel implements IShareView{
     }
 
     public void showReport(String json) {
-        // isLogin() returns true when the user is NOT logged in, after opening the login screen,
+        // checkLogin() returns true when the user is NOT logged in, after opening the login screen,
         // so this aborts the report.
-        if(isLogin()){
+        if(checkLogin()){
             return;
         }
 
@@ -155,7 +155,7 @@ public class ShareModel implements IShareView{
                     // users fall through, and since the tag is a ShareBean the report branch below
                     // does not run.
                     if ("REPORT".equals(shareBean.getClickType())){
-                        if(isLogin()){
+                        if(checkLogin()){
                             return;
                         }
                     }
@@ -190,7 +190,7 @@ public class ShareModel implements IShareView{
                 if(tag instanceof ShareBean){
                     ShareBean shareBean = (ShareBean) tag;
                     if ("REPORT".equals(shareBean.getClickType())){
-                        if(isLogin()){
+                        if(checkLogin()){
                             return;
                         }
                     }
@@ -205,10 +205,10 @@ public class ShareModel implements IShareView{
     }
 
     /**
-     * Inverted name: true means "not logged in"; as a side effect it opens the login activity so
-     * callers only need to return.
+     * True means "not logged in"; as a side effect it opens the login activity so callers only
+     * need to return.
      */
-    private boolean isLogin(){
+    private boolean checkLogin(){
         if (!CacheUtils.isLogin()) {
             ActivityUtils.startActivity(mActivity, RmShLoginActivity.class);
             return true;

@@ -18,10 +18,10 @@ public class SharePresenter extends BasePresenter<IShareView> {
         super(shareView);
     }
 
-    void requestReport(String contentId, String jubaoType, String type, String jubaoReason) {
+    void requestReport(String contentId, String reportType, String type, String reason) {
         // The progress shown here is hidden by the listener's onFinish, whatever the result.
         getView().showProgress();
-        FocusApi.requestReport(CacheUtils.getAccessToken(), contentId,jubaoType, type, jubaoReason, requestReportListener);
+        FocusApi.requestReport(CacheUtils.getAccessToken(), contentId,reportType, type, reason, requestReportListener);
     }
 
 
