@@ -40,9 +40,9 @@ public class ReportPopup extends BasePopupWindow {
         // Items come from the asset named by R.string.assets_report. Any read or parse failure is
         // swallowed and the list is left with no adapter.
         try {
-            String s = UmengUtils.readAssetsFile(activity, name, "UTF-8");
+            String json = UmengUtils.readAssetsFile(activity, name, "UTF-8");
             Gson gson = new Gson();
-            List<ReportBean> reportBeanList = gson.fromJson(s, new TypeToken<List<ReportBean>>() {
+            List<ReportBean> reportBeanList = gson.fromJson(json, new TypeToken<List<ReportBean>>() {
             }.getType());
             MyAdapter myAdapter = new MyAdapter(reportBeanList);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

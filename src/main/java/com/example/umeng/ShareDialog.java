@@ -79,8 +79,8 @@ public class ShareDialog {
             public void onClick(View view) {
                 Object tag = view.getTag();
                 if (tag instanceof ShareBean){
-                    ShareBean shareBean1 = (ShareBean) tag;
-                    if ("WX".equals(shareBean1.getClickType())) {
+                    ShareBean clickedBean = (ShareBean) tag;
+                    if ("WX".equals(clickedBean.getClickType())) {
                         // A true result returns at once: nothing is shared, the outer listener is
                         // not called and the popup stays open.
                         if (UmengUtils.isWeiXinMissing(activity)) {
@@ -89,14 +89,14 @@ public class ShareDialog {
                         LogUtil.i("友盟分享", "微信");
                         shareBean.setShareMedia(SHARE_MEDIA.WEIXIN);
                         share(activity, shareBean);
-                    }else if ("WX_CIRCLE".equals(shareBean1.getClickType())) {
+                    }else if ("WX_CIRCLE".equals(clickedBean.getClickType())) {
                         LogUtil.i("友盟分享", "朋友圈");
                         if (UmengUtils.isWeiXinMissing(activity)) {
                             return;
                         }
                         shareBean.setShareMedia(SHARE_MEDIA.WEIXIN_CIRCLE);
                         share(activity, shareBean);
-                    }else if ("QQ".equals(shareBean1.getClickType())) {
+                    }else if ("QQ".equals(clickedBean.getClickType())) {
                         LogUtil.i("友盟分享", "qq");
                         if (UmengUtils.isQQMissing(activity)) {
                             return;
@@ -104,28 +104,28 @@ public class ShareDialog {
                         shareBean.setShareMedia(SHARE_MEDIA.QQ);
                         share(activity, shareBean);
                     }
-                    else if ("QQ_ZONE".equals(shareBean1.getClickType())) {
+                    else if ("QQ_ZONE".equals(clickedBean.getClickType())) {
                         LogUtil.i("友盟分享", "QQ_ZONE");
                         if (UmengUtils.isQQMissing(activity)) {
                             return;
                         }
                         shareBean.setShareMedia(SHARE_MEDIA.QZONE);
                         share(activity, shareBean);
-                    }else if ("WEI_BO".equals(shareBean1.getClickType())) {//微博
+                    }else if ("WEI_BO".equals(clickedBean.getClickType())) {//微博
                         LogUtil.i("友盟分享", "微博");
                         if (UmengUtils.isWeiboMissing(activity)) {
                             return;
                         }
                         shareBean.setShareMedia(SHARE_MEDIA.SINA);
                         share(activity, shareBean);
-                    }else if (REPORT.equals(shareBean1.getClickType())) {
+                    }else if (REPORT.equals(clickedBean.getClickType())) {
                        // When not logged in, REPORT does nothing of its own. The outer listener
                        // still runs and the popup still closes.
                        if (isLogin){
                            ReportPopup popuwindow = ReportPopup.newInstance(activity, onClickListener);
                            popuwindow.showPopupWindow();
                        }
-                    }else if ("COPY".equals(shareBean1.getClickType())) {//复制
+                    }else if ("COPY".equals(clickedBean.getClickType())) {//复制
                      // Copies the passed-in bean's url, not the tapped item's.
                      copyLink(activity,shareBean.getUrl());
                     }

@@ -48,9 +48,9 @@ public class SharePopup extends BasePopupWindow {
         }
         // A read or parse failure is swallowed and the grid is left with no adapter.
         try {
-            String s = UmengUtils.readAssetsFile(activity, name, "UTF-8");
+            String json = UmengUtils.readAssetsFile(activity, name, "UTF-8");
             Gson gson = new Gson();
-            List<ShareBean> shareBeans = gson.fromJson(s, new TypeToken<List<ShareBean>>() {
+            List<ShareBean> shareBeans = gson.fromJson(json, new TypeToken<List<ShareBean>>() {
             }.getType());
             MyAdapter myAdapter = new MyAdapter(shareBeans);
             //设置布局管理器

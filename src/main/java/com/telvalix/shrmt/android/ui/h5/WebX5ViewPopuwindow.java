@@ -192,12 +192,12 @@ public class WebX5ViewPopuwindow extends BasePopupWindow implements IWebView {
     public void onCommentLikeSuccess(String likeCount, String operationType) {
         // Operation "1" means liked and shows the red icon. Any other value is treated as
         // cancelled and stored as status "0".
-        int nRes = operationType.equals("1")
+        int resId = operationType.equals("1")
                 ? R.drawable.rmsh_icon_zan_red
                 : R.drawable.rmsh_icon_zan_gray;
         showMessage("1".equals(operationType) ? "点赞成功" : "点赞取消");
         TextView tv_click_like = mItemCommentView.findViewById(R.id.tv_click_like);
-        tv_click_like.setCompoundDrawablesWithIntrinsicBounds(null, null, UIHelper.getDrawable(nRes), null);
+        tv_click_like.setCompoundDrawablesWithIntrinsicBounds(null, null, UIHelper.getDrawable(resId), null);
         tv_click_like.setText(likeCount);
         // Integer.parseInt throws NumberFormatException if likeCount is not a decimal integer, and
         // on null.

@@ -229,8 +229,8 @@ public class RmShLiveActivity extends BaseActivity implements ILive {
     public class MyBridgeHandler implements BridgeHandler {
 
         @Override
-        public void handler(String d, CallBackFunction function) {
-            LogUtils.i(TAG, "data=" + d + "  type= " + type);
+        public void handler(String data, CallBackFunction function) {
+            LogUtils.i(TAG, "data=" + data + "  type= " + type);
             switch (type) {
                 case "getToken":
                     // A page that navigated to another host gets an empty string instead of the
@@ -244,7 +244,7 @@ public class RmShLiveActivity extends BaseActivity implements ILive {
                     break;
                 case "showComment":
                     //{"isShow":true}
-                    Map<String, Object> map = GsonUtils.fromJson(d, Map.class);
+                    Map<String, Object> map = GsonUtils.fromJson(data, Map.class);
                     // toString then parseBoolean accepts both a JSON boolean and the string
                     // "true".
                     if (map.containsKey("isShow") && Boolean.parseBoolean(map.get("isShow").toString())) {
@@ -290,16 +290,16 @@ public class RmShLiveActivity extends BaseActivity implements ILive {
 
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView webView, String pageUrl) {
+            super.onPageFinished(webView, pageUrl);
             hideProgress();
 
             // A url containing /details/ is treated as a live room page; its last path segment is
             // the room id, e.g. .../details/123 gives 123. A trailing slash yields an empty id.
-            if (s.contains("/details/")) {
-                String[] strs = s.split("/");
+            if (pageUrl.contains("/details/")) {
+                String[] segments = pageUrl.split("/");
 
-                roomId = strs[strs.length - 1];
+                roomId = segments[segments.length - 1];
                 // A new popup is built for every finished details page, so it always refers to the
                 // latest room id.
                 mPopuwindow = new LivePopuwindow(RmShLiveActivity.this, roomId);

@@ -225,9 +225,9 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageFinished(WebView view, String s) {
-            BaseX5WebViewActivity.this.onPageFinished(view,s);
-            super.onPageFinished(view, s);
+        public void onPageFinished(WebView view, String url) {
+            BaseX5WebViewActivity.this.onPageFinished(view,url);
+            super.onPageFinished(view, url);
         }
     }
 

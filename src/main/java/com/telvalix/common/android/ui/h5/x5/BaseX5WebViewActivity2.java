@@ -255,18 +255,18 @@ public abstract class BaseX5WebViewActivity2 extends BaseActivity
     {
 
         String userAgent = mWebBundleData.getUserAgent();
-        String wdit = "Mozilla/5.0 (Linux; Android 8.1.0; Android SDK built for x86 Build/OSM1.180201.007; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/61.0.3163.98 Mobile Safari/537.36" +
+        String webUserAgent = "Mozilla/5.0 (Linux; Android 8.1.0; Android SDK built for x86 Build/OSM1.180201.007; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/61.0.3163.98 Mobile Safari/537.36" +
                 "chaxunfoshan/FoShanVideoHide/RongMeiApp";
 
         boolean hasCustom = (userAgent != null);
 
         if (!TextUtils.isEmpty(userAgent) & hasCustom)
         {
-            wdit ="Mozilla/5.0 (Linux; Android 8.1.0; Android SDK built for x86 Build/OSM1.180201.007; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/61.0.3163.98 Mobile Safari/537.36" +
+            webUserAgent ="Mozilla/5.0 (Linux; Android 8.1.0; Android SDK built for x86 Build/OSM1.180201.007; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/61.0.3163.98 Mobile Safari/537.36" +
                     "chaxunfoshan/FoShanVideoHide/RongMeiApp" + userAgent;
         }
 
-        return wdit;
+        return webUserAgent;
     }
 
     @OnClick(R2.id.m_tv_click_sumit)
@@ -461,22 +461,22 @@ public abstract class BaseX5WebViewActivity2 extends BaseActivity
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String s)
+        public void onReceivedTitle(WebView webView, String title)
         {
 
-            super.onReceivedTitle(webView, s);
+            super.onReceivedTitle(webView, title);
 
             if (TextUtils.isEmpty(BaseX5WebViewActivity2.this.mTitle)
                 && !mWebBundleData.isDisplayTitleImage())
             {
-                s = TextUtils.isEmpty(s) ? "" : s;
-                mTvTitle.setText(s);
+                title = TextUtils.isEmpty(title) ? "" : title;
+                mTvTitle.setText(title);
             }
             if (mWebBundleData.getContent() == null)
             {
-                mWebBundleData.setTitle(getValue(s).trim());
+                mWebBundleData.setTitle(getValue(title).trim());
             }
-            BaseX5WebViewActivity2.this.onReceivedTitle(webView, s);
+            BaseX5WebViewActivity2.this.onReceivedTitle(webView, title);
         }
     };
 
