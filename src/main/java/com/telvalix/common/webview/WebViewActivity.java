@@ -48,9 +48,9 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        common_fl_wv = (FrameLayout) findViewById(R.id.common_fl_wv);
-        common_tv_title = (TextView) findViewById(R.id.common_tv_title);
-        common_iv_back = (ImageView) findViewById(R.id.common_iv_back);
+        common_fl_wv = findViewById(R.id.common_fl_wv);
+        common_tv_title = findViewById(R.id.common_tv_title);
+        common_iv_back = findViewById(R.id.common_iv_back);
 
         common_iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
