@@ -12,8 +12,7 @@ import razerdp.basepopup.BasePopupWindow;
 public  class EditePopWindow extends BasePopupWindow {
    private EditText mReport_et;
     public static EditePopWindow newInstance(Activity activity, View.OnClickListener onClickListener) {
-        EditePopWindow editePopWindow = new EditePopWindow(activity, onClickListener);
-        return editePopWindow;
+        return new EditePopWindow(activity, onClickListener);
     }
     /**
      * Back and send share the caller's listener, which tells them apart by view id.

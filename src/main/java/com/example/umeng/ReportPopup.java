@@ -28,8 +28,7 @@ public class ReportPopup extends BasePopupWindow {
     private ReportPopup mReportPopup = this;
     private View.OnClickListener mOnClickListener;
     public static ReportPopup newInstance(Activity activity, View.OnClickListener onClickListener) {
-        ReportPopup popuwindow = new ReportPopup(activity, onClickListener);
-        return popuwindow;
+        return new ReportPopup(activity, onClickListener);
     }
 
     public ReportPopup(Activity activity, View.OnClickListener onClickListener) {

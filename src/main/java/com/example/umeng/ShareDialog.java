@@ -65,8 +65,7 @@ public class ShareDialog {
     };
 
     public static ShareDialog newInstance() {
-        ShareDialog shareDialog = new ShareDialog();
-        return shareDialog;
+        return new ShareDialog();
     }
 
     /**

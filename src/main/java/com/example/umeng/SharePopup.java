@@ -28,8 +28,7 @@ public class SharePopup extends BasePopupWindow {
      * R.string.assets_share is used.
      */
     public static SharePopup newInstance(Activity activity, View.OnClickListener onClickListener, String... jsonName) {
-        SharePopup popuwindow = new SharePopup(activity, onClickListener, jsonName);
-        return popuwindow;
+        return new SharePopup(activity, onClickListener, jsonName);
     }
 
     public SharePopup(Activity activity, View.OnClickListener onClickListener, String... jsonName) {

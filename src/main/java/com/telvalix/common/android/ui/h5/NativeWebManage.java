@@ -31,7 +31,7 @@ public class NativeWebManage {
                                            ViewGroup.LayoutParams lp, String url,
                                            WebChromeClient webChromeClient,
                                            WebViewClient webViewClient){
-        NativeWebView mWebView = NativeWebView.with(activity)
+        return NativeWebView.with(activity)
                 .setViewGroup(container)
                 .setWebViewLayoutParams(lp)
                 .setBaseIndicatorView(new CoolIndicatorLayout(activity))
@@ -40,7 +40,6 @@ public class NativeWebManage {
                 .createNativeWeb()
                 .loadUrl(url)
                 .build();
-        return mWebView;
     }
 
 }

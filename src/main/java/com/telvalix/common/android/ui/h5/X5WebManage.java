@@ -32,7 +32,7 @@ public class X5WebManage {
                                        ViewGroup.LayoutParams lp, String url,
                                        WebChromeClient webChromeClient,
                                        BridgeWebViewClient webViewClient){
-        X5WebView x5WebView = X5WebView.with(activity)
+        return X5WebView.with(activity)
                 .setViewGroup(container)
                 .setWebViewLayoutParams(lp)
                 .setBaseIndicatorView(new CoolIndicatorLayout(activity))
@@ -41,7 +41,6 @@ public class X5WebManage {
                 .createX5Web()
                 .loadUrl(url)
                 .build();
-        return x5WebView;
     }
 
 }

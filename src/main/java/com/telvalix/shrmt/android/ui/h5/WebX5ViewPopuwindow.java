@@ -91,8 +91,7 @@ public class WebX5ViewPopuwindow extends BasePopupWindow implements IWebView {
     };
 
     public static WebX5ViewPopuwindow newInstance(Activity activity) {
-        WebX5ViewPopuwindow webX5ViewPopuwindow = new WebX5ViewPopuwindow(activity);
-        return webX5ViewPopuwindow;
+        return new WebX5ViewPopuwindow(activity);
     }
 
     public WebX5ViewPopuwindow(Activity activity) {

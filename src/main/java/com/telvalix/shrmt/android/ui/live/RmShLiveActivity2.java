@@ -301,8 +301,7 @@ public class RmShLiveActivity2 extends BaseActivity implements ILive {
                         if (bitmap != null) {
 
                             File cacheFile = SaveImageUtils.getSvaeCacheFile();
-                            boolean isSaveSuccess = false;
-                            isSaveSuccess = ImageUtils.save(bitmap, cacheFile, Bitmap.CompressFormat.JPEG, false);
+                            boolean isSaveSuccess = ImageUtils.save(bitmap, cacheFile, Bitmap.CompressFormat.JPEG, false);
                             if (isSaveSuccess) {
                                 SaveImageUtils.updateToAlbum(RmShLiveActivity2.this.thisActivity, cacheFile.getAbsolutePath());//更新相册
                                 showMessage("保存成功!");

@@ -40,8 +40,7 @@ public class ShareModel implements IShareView{
     }
 
     public static ShareModel newInstance(Activity activity){
-        ShareModel shareModel = new ShareModel(activity);
-        return shareModel;
+        return new ShareModel(activity);
     }
 
     /**
