@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.example.umeng.bean.ShareBean;
+import com.example.umeng.bean.SiteId;
 import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.widget.NormalDialog;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -147,7 +148,7 @@ public class ShareDialog {
         int layoutId = R.layout.share_popup;
         // Site "11" gets the share_popup_all layout; every other site, including a null one, gets
         // share_popup.
-        if ("11".equals(UmengApp.getUmengApp().getSiteId())) {
+        if (SiteId.XIU_HUI_ID.equals(UmengApp.getUmengApp().getSiteId())) {
             layoutId = R.layout.share_popup_all;
         }
         QuickPopupBuilder.with(activity)

@@ -156,7 +156,7 @@ public class NativeWebView {
                 viewGroup.addView(baseIndicatorView);
             } else {
                 baseIndicatorView = new WebIndicator(activity);
-                viewGroup.addView(baseIndicatorView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, X5WebViewUtils.dp2px(activity, 3.0F)));
+                viewGroup.addView(baseIndicatorView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, X5WebViewUtils.dp2px(activity, WebIndicator.HEIGHT_DP)));
             }
             // The caller's clients are passed into the wrapper clients rather than set on the
             // WebView directly, so they only receive what the wrappers pass on.

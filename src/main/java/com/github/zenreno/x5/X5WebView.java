@@ -153,7 +153,7 @@ public class X5WebView {
                 // Without a supplied indicator, a default WebIndicator 3dp high across the full
                 // width is used.
                 baseIndicatorView = new WebIndicator(activity);
-                viewGroup.addView(baseIndicatorView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, X5WebViewUtils.dp2px(activity, 3f)));
+                viewGroup.addView(baseIndicatorView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, X5WebViewUtils.dp2px(activity, WebIndicator.HEIGHT_DP)));
             }
             // Clients are wrapped here, so webChromeClient and the view client must be set before
             // this call; setting them afterwards has no effect.

@@ -64,7 +64,7 @@ public class WebViewActivity extends BaseActivity {
         mBridgeWebView = x5Web.bridgeWebView;
         // loadUrl reads the url field, so initData must have run before initView.
         mX5WebView = x5Web.setViewGroup(common_fl_wv)
-                .setWebViewLayoutParams(new LinearLayout.LayoutParams(-1, -1))
+                .setWebViewLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .setWebViewClient(new MyBridgeWebViewClient(mBridgeWebView))
                 .setBaseIndicatorView(new CoolIndicatorLayout(WebViewActivity.this))
                 .createX5Web()

@@ -2,6 +2,7 @@ package com.telvalix.shrmt.android.ui.live;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -113,7 +114,7 @@ public class RmShLiveActivity extends BaseActivity implements ILive {
                 .build();
 
         //设置透明背景色
-        mBridgeWebView.setBackgroundColor(0);
+        mBridgeWebView.setBackgroundColor(Color.TRANSPARENT);
         //不使用系统窗口的内边距对视图中的内容进行定位。
         mBridgeWebView.setFitsSystemWindows(false);
 

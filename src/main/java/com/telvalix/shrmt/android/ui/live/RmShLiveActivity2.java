@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -375,7 +376,7 @@ public class RmShLiveActivity2 extends BaseActivity implements ILive {
                 .loadUrl(getValue(liveDetail.getUrl()))
                 .build();
 
-        mBridgeWebView.setBackgroundColor(0);
+        mBridgeWebView.setBackgroundColor(Color.TRANSPARENT);
         mBridgeWebView.setFitsSystemWindows(false);
         bridgeWebViewRegister();
     }

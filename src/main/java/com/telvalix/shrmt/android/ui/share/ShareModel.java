@@ -153,7 +153,7 @@ public class ShareModel implements IShareView{
                     // A REPORT click from a logged-out user opens login and stops here; logged-in
                     // users fall through, and since the tag is a ShareBean the report branch below
                     // does not run.
-                    if ("REPORT".equals(shareBean.getClickType())){
+                    if (ShareDialog.REPORT.equals(shareBean.getClickType())){
                         if(checkLogin()){
                             return;
                         }
@@ -188,7 +188,7 @@ public class ShareModel implements IShareView{
                 Object tag = v.getTag();
                 if(tag instanceof ShareBean){
                     ShareBean shareBean = (ShareBean) tag;
-                    if ("REPORT".equals(shareBean.getClickType())){
+                    if (ShareDialog.REPORT.equals(shareBean.getClickType())){
                         if(checkLogin()){
                             return;
                         }

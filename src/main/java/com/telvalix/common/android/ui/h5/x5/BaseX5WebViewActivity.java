@@ -1,5 +1,6 @@
 package com.telvalix.common.android.ui.h5.x5;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -127,7 +128,7 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
         mBridgeWebView = x5WebBuilder.bridgeWebView;
         mX5WebView = x5WebBuilder
                 .setViewGroup(mFlAddWebView)
-                .setWebViewLayoutParams(new LinearLayout.LayoutParams(-1,-1))
+                .setWebViewLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .setWebChromeClient(mWebChromeClient)
                 .setWebViewClient(new MyBridgeWebViewClient(mBridgeWebView))
                 .setBaseIndicatorView(new CoolIndicatorLayout(this))
@@ -285,7 +286,7 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
             @Override
             public void onDenied() {
                 //没有权限时按取消选择处理，回复网页
-                activityResult(resultCode, 0, null);
+                activityResult(resultCode, Activity.RESULT_CANCELED, null);
             }
         });
     }
@@ -329,10 +330,10 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
     @Override
     public void activityResult(int requestCode, int resultCode, Intent data) {
         super.activityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE && resultCode == -1) {
+        if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             mX5WebView.reload();
         } else if(requestCode == BaseX5WebViewActivity.RESULT_CODE_PICK_FROM_ALBUM_BELOW_LOLLIPOP){
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 Uri uri = afterChosePic(data);
                 if (null != mUploadMessage) {
                     mUploadMessage.onReceiveValue(uri);
@@ -349,7 +350,7 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
                 }
             }
         }else if(requestCode == BaseX5WebViewActivity.RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLIPOP){
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 try {
                     Uri uri = afterChosePic(data);
                     if (null == uri) {

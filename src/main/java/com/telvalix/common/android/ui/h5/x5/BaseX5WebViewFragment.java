@@ -154,7 +154,7 @@ public abstract class BaseX5WebViewFragment extends BaseFragment {
         mBridgeWebView = x5WebBuilder.bridgeWebView;
         mX5WebView = x5WebBuilder
                 .setViewGroup(mFlAddWebView)
-                .setWebViewLayoutParams(new LinearLayout.LayoutParams(-1, -1))
+                .setWebViewLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .setWebChromeClient(mWebChromeClient)
                 .setWebViewClient(new MyBridgeWebViewClient(mBridgeWebView))
                 .setBaseIndicatorView(new CoolIndicatorLayout(mActivity))
