@@ -84,7 +84,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Reading a page in the web view (J10, J11, J23, J24): an article opened as the lists open it,
+ * Reading a page in the web view: an article opened as the lists open it,
  * its JS bridge, the comment sheet, the favourite, saving an image, the page's file input; and the
  * rules these rest on (token= urls, the token only for the app's own pages, the login gate of the
  * write actions, where back stops), also in the web bases other screens build on.

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import uk.co.senab.photoview.PhotoView;
 
 /**
- * The image viewer job: it pages the given images starting at the given one, each zoomable, and
+ * The image viewer: it pages the given images starting at the given one, each zoomable, and
  * saves the shown image into the album from its download button or from the long-press sheet.
  */
 @RunWith(RobolectricTestRunner.class)

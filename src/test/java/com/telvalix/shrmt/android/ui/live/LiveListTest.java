@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The live list job: the list a live row or banner opens shows the rooms with their state tag
+ * The live list: the list a live row or banner opens shows the rooms with their state tag
  * (预告/直播/回顾) and popularity, and a room opens the live room; entering a room counts in its
  * popularity.
  */

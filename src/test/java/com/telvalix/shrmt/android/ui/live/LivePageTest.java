@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The H5 live page job: the page a live row opens gets the user's token through getToken, shows
+ * The H5 live page: the page a live row opens gets the user's token through getToken, shows
  * the bottom menu when it asks, and a room's details page enters the room (counted on the server);
  * the token goes only to pages on the launch url's scheme and host.
  */

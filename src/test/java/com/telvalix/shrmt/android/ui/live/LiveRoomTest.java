@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * The live room job: a room that needs a check code asks for it and lets in only the right one;
+ * The live room: a room that needs a check code asks for it and lets in only the right one;
  * then the read is counted, the player plays the live stream (or the replay, which goes on after
  * the room was left a while), the room's page gets the token and turns danmaku on and sends lines,
  * and the comment popup posts.

@@ -60,7 +60,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Sharing and reporting an article (J18) from the share icon of its page: the sheet lists its
+ * Sharing and reporting an article from the share icon of its page: the sheet lists its
  * targets from the asset, copy link copies, a platform whose app is missing says so, a share the
  * Umeng stand-in is told to complete posts UMENG_SHARE_SUCCESS; a logged-in user reports with a
  * reason from the list or, for "other", free text.
