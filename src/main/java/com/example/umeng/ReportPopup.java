@@ -28,25 +28,24 @@ public class ReportPopup extends BasePopupWindow {
     private ReportPopup mReportPopup = this;
     private View.OnClickListener mOnClickListener;
     public static ReportPopup newInstance(Activity activity, View.OnClickListener onClickListener) {
-        ReportPopup popuwindow = new ReportPopup(activity, onClickListener);
-        return popuwindow;
+        return new ReportPopup(activity, onClickListener);
     }
 
     public ReportPopup(Activity activity, View.OnClickListener onClickListener) {
         super(activity);
         mOnClickListener = onClickListener;
-        RecyclerView rcyclerView = getContentView().findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = getContentView().findViewById(R.id.recyclerView);
         String name = activity.getString(R.string.assets_report);
         // Items come from the asset named by R.string.assets_report. Any read or parse failure is
         // swallowed and the list is left with no adapter.
         try {
-            String s = UmengUtils.readAssetsFile(activity, name, "UTF-8");
+            String json = UmengUtils.readAssetsFile(activity, name, "UTF-8");
             Gson gson = new Gson();
-            List<ReportBean> reportBeanList = gson.fromJson(s, new TypeToken<List<ReportBean>>() {
+            List<ReportBean> reportBeanList = gson.fromJson(json, new TypeToken<List<ReportBean>>() {
             }.getType());
             MyAdapter myAdapter = new MyAdapter(reportBeanList);
-            rcyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-            rcyclerView.setAdapter(myAdapter);
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+            recyclerView.setAdapter(myAdapter);
         } catch (Exception e) {
             e.getMessage();
         }

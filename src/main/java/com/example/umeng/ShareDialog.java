@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.example.umeng.bean.ShareBean;
+import com.example.umeng.bean.SiteId;
 import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.widget.NormalDialog;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -65,8 +66,7 @@ public class ShareDialog {
     };
 
     public static ShareDialog newInstance() {
-        ShareDialog shareDialog = new ShareDialog();
-        return shareDialog;
+        return new ShareDialog();
     }
 
     /**
@@ -79,53 +79,53 @@ public class ShareDialog {
             public void onClick(View view) {
                 Object tag = view.getTag();
                 if (tag instanceof ShareBean){
-                    ShareBean shareBean1 = (ShareBean) tag;
-                    if ("WX".equals(shareBean1.getClickType())) {
+                    ShareBean clickedBean = (ShareBean) tag;
+                    if ("WX".equals(clickedBean.getClickType())) {
                         // A true result returns at once: nothing is shared, the outer listener is
                         // not called and the popup stays open.
-                        if (UmengUtils.isInstallWeiXin(activity)) {
+                        if (UmengUtils.isWeiXinMissing(activity)) {
                             return;
                         }
                         LogUtil.i("友盟分享", "微信");
                         shareBean.setShareMedia(SHARE_MEDIA.WEIXIN);
                         share(activity, shareBean);
-                    }else if ("WX_CIRCLE".equals(shareBean1.getClickType())) {
+                    }else if ("WX_CIRCLE".equals(clickedBean.getClickType())) {
                         LogUtil.i("友盟分享", "朋友圈");
-                        if (UmengUtils.isInstallWeiXin(activity)) {
+                        if (UmengUtils.isWeiXinMissing(activity)) {
                             return;
                         }
                         shareBean.setShareMedia(SHARE_MEDIA.WEIXIN_CIRCLE);
                         share(activity, shareBean);
-                    }else if ("QQ".equals(shareBean1.getClickType())) {
+                    }else if ("QQ".equals(clickedBean.getClickType())) {
                         LogUtil.i("友盟分享", "qq");
-                        if (UmengUtils.isInstallQQ(activity)) {
+                        if (UmengUtils.isQQMissing(activity)) {
                             return;
                         }
                         shareBean.setShareMedia(SHARE_MEDIA.QQ);
                         share(activity, shareBean);
                     }
-                    else if ("QQ_ZONE".equals(shareBean1.getClickType())) {
+                    else if ("QQ_ZONE".equals(clickedBean.getClickType())) {
                         LogUtil.i("友盟分享", "QQ_ZONE");
-                        if (UmengUtils.isInstallQQ(activity)) {
+                        if (UmengUtils.isQQMissing(activity)) {
                             return;
                         }
                         shareBean.setShareMedia(SHARE_MEDIA.QZONE);
                         share(activity, shareBean);
-                    }else if ("WEI_BO".equals(shareBean1.getClickType())) {//微博
+                    }else if ("WEI_BO".equals(clickedBean.getClickType())) {//微博
                         LogUtil.i("友盟分享", "微博");
-                        if (UmengUtils.isInstallWeibo(activity)) {
+                        if (UmengUtils.isWeiboMissing(activity)) {
                             return;
                         }
                         shareBean.setShareMedia(SHARE_MEDIA.SINA);
                         share(activity, shareBean);
-                    }else if (REPORT.equals(shareBean1.getClickType())) {
+                    }else if (REPORT.equals(clickedBean.getClickType())) {
                        // When not logged in, REPORT does nothing of its own. The outer listener
                        // still runs and the popup still closes.
                        if (isLogin){
                            ReportPopup popuwindow = ReportPopup.newInstance(activity, onClickListener);
                            popuwindow.showPopupWindow();
                        }
-                    }else if ("COPY".equals(shareBean1.getClickType())) {//复制
+                    }else if ("COPY".equals(clickedBean.getClickType())) {//复制
                      // Copies the passed-in bean's url, not the tapped item's.
                      copyLink(activity,shareBean.getUrl());
                     }
@@ -148,7 +148,7 @@ public class ShareDialog {
         int layoutId = R.layout.share_popup;
         // Site "11" gets the share_popup_all layout; every other site, including a null one, gets
         // share_popup.
-        if ("11".equals(UmengApp.getUmengApp().getSiteId())) {
+        if (SiteId.XIU_HUI_ID.equals(UmengApp.getUmengApp().getSiteId())) {
             layoutId = R.layout.share_popup_all;
         }
         QuickPopupBuilder.with(activity)
@@ -157,7 +157,7 @@ public class ShareDialog {
                 .withClick(R.id.tv_click_wx, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (UmengUtils.isInstallWeiXin(activity)) {
+                        if (UmengUtils.isWeiXinMissing(activity)) {
                             return;
                         }
                         LogUtil.i("友盟分享", "微信");
@@ -169,7 +169,7 @@ public class ShareDialog {
                     @Override
                     public void onClick(View view) {
                         LogUtil.i("友盟分享", "朋友圈");
-                        if (UmengUtils.isInstallWeiXin(activity)) {
+                        if (UmengUtils.isWeiXinMissing(activity)) {
                             return;
                         }
                         shareBean.setShareMedia(SHARE_MEDIA.WEIXIN_CIRCLE);
@@ -180,7 +180,7 @@ public class ShareDialog {
                     @Override
                     public void onClick(View view) {
                         LogUtil.i("友盟分享", "qq");
-                        if (UmengUtils.isInstallQQ(activity)) {
+                        if (UmengUtils.isQQMissing(activity)) {
                             return;
                         }
                         shareBean.setShareMedia(SHARE_MEDIA.QQ);

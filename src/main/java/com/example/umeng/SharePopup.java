@@ -28,14 +28,13 @@ public class SharePopup extends BasePopupWindow {
      * R.string.assets_share is used.
      */
     public static SharePopup newInstance(Activity activity, View.OnClickListener onClickListener, String... jsonName) {
-        SharePopup popuwindow = new SharePopup(activity, onClickListener, jsonName);
-        return popuwindow;
+        return new SharePopup(activity, onClickListener, jsonName);
     }
 
     public SharePopup(Activity activity, View.OnClickListener onClickListener, String... jsonName) {
         super(activity);
         mOnClickListener = onClickListener;
-        RecyclerView rcyclerView = getContentView().findViewById(R.id.rcyclerView);
+        RecyclerView recyclerView = getContentView().findViewById(R.id.rcyclerView);
         //取消按钮
         View tv_click_cancel = getContentView().findViewById(R.id.tv_click_cancel);
         // Cancel goes to the same listener as the items, but no tag is set on it here, so the
@@ -48,14 +47,14 @@ public class SharePopup extends BasePopupWindow {
         }
         // A read or parse failure is swallowed and the grid is left with no adapter.
         try {
-            String s = UmengUtils.readAssetsFile(activity, name, "UTF-8");
+            String json = UmengUtils.readAssetsFile(activity, name, "UTF-8");
             Gson gson = new Gson();
-            List<ShareBean> shareBeans = gson.fromJson(s, new TypeToken<List<ShareBean>>() {
+            List<ShareBean> shareBeans = gson.fromJson(json, new TypeToken<List<ShareBean>>() {
             }.getType());
             MyAdapter myAdapter = new MyAdapter(shareBeans);
             //设置布局管理器
-            rcyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
-            rcyclerView.setAdapter(myAdapter);
+            recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
+            recyclerView.setAdapter(myAdapter);
         } catch (Exception e) {
             e.getMessage();
         }

@@ -29,7 +29,7 @@ public class NativeWebView {
      * The container passed to the builder, which holds both the WebView and the progress
      * indicator.
      */
-    public ViewGroup mAiewGroup;
+    public ViewGroup mViewGroup;
     public BaseIndicatorView mBaseIndicatorView;
     public WebChromeClient mWebChromeClient;
     public WebViewClient mWebViewClient;
@@ -41,7 +41,7 @@ public class NativeWebView {
 
     public NativeWebView(NativeWebBuilder builder) {
         this.mActivity = builder.activity;
-        this.mAiewGroup = builder.viewGroup;
+        this.mViewGroup = builder.viewGroup;
         this.mBaseIndicatorView = builder.baseIndicatorView;
         this.mWebChromeClient = builder.webChromeClient;
         this.mWebViewClient = builder.webViewClient;
@@ -156,7 +156,7 @@ public class NativeWebView {
                 viewGroup.addView(baseIndicatorView);
             } else {
                 baseIndicatorView = new WebIndicator(activity);
-                viewGroup.addView(baseIndicatorView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, X5WebViewUtils.dp2px(activity, 3.0F)));
+                viewGroup.addView(baseIndicatorView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, X5WebViewUtils.dp2px(activity, WebIndicator.HEIGHT_DP)));
             }
             // The caller's clients are passed into the wrapper clients rather than set on the
             // WebView directly, so they only receive what the wrappers pass on.

@@ -48,9 +48,9 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        common_fl_wv = (FrameLayout) findViewById(R.id.common_fl_wv);
-        common_tv_title = (TextView) findViewById(R.id.common_tv_title);
-        common_iv_back = (ImageView) findViewById(R.id.common_iv_back);
+        common_fl_wv = findViewById(R.id.common_fl_wv);
+        common_tv_title = findViewById(R.id.common_tv_title);
+        common_iv_back = findViewById(R.id.common_iv_back);
 
         common_iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -64,7 +64,7 @@ public class WebViewActivity extends BaseActivity {
         mBridgeWebView = x5Web.bridgeWebView;
         // loadUrl reads the url field, so initData must have run before initView.
         mX5WebView = x5Web.setViewGroup(common_fl_wv)
-                .setWebViewLayoutParams(new LinearLayout.LayoutParams(-1, -1))
+                .setWebViewLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .setWebViewClient(new MyBridgeWebViewClient(mBridgeWebView))
                 .setBaseIndicatorView(new CoolIndicatorLayout(WebViewActivity.this))
                 .createX5Web()

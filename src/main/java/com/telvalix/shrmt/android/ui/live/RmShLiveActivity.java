@@ -2,6 +2,7 @@ package com.telvalix.shrmt.android.ui.live;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -113,7 +114,7 @@ public class RmShLiveActivity extends BaseActivity implements ILive {
                 .build();
 
         //设置透明背景色
-        mBridgeWebView.setBackgroundColor(0);
+        mBridgeWebView.setBackgroundColor(Color.TRANSPARENT);
         //不使用系统窗口的内边距对视图中的内容进行定位。
         mBridgeWebView.setFitsSystemWindows(false);
 
@@ -229,8 +230,8 @@ public class RmShLiveActivity extends BaseActivity implements ILive {
     public class MyBridgeHandler implements BridgeHandler {
 
         @Override
-        public void handler(String d, CallBackFunction function) {
-            LogUtils.i(TAG, "data=" + d + "  type= " + type);
+        public void handler(String data, CallBackFunction function) {
+            LogUtils.i(TAG, "data=" + data + "  type= " + type);
             switch (type) {
                 case "getToken":
                     // A page that navigated to another host gets an empty string instead of the
@@ -244,7 +245,7 @@ public class RmShLiveActivity extends BaseActivity implements ILive {
                     break;
                 case "showComment":
                     //{"isShow":true}
-                    Map<String, Object> map = GsonUtils.fromJson(d, Map.class);
+                    Map<String, Object> map = GsonUtils.fromJson(data, Map.class);
                     // toString then parseBoolean accepts both a JSON boolean and the string
                     // "true".
                     if (map.containsKey("isShow") && Boolean.parseBoolean(map.get("isShow").toString())) {
@@ -290,16 +291,16 @@ public class RmShLiveActivity extends BaseActivity implements ILive {
 
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView webView, String pageUrl) {
+            super.onPageFinished(webView, pageUrl);
             hideProgress();
 
             // A url containing /details/ is treated as a live room page; its last path segment is
             // the room id, e.g. .../details/123 gives 123. A trailing slash yields an empty id.
-            if (s.contains("/details/")) {
-                String[] strs = s.split("/");
+            if (pageUrl.contains("/details/")) {
+                String[] segments = pageUrl.split("/");
 
-                roomId = strs[strs.length - 1];
+                roomId = segments[segments.length - 1];
                 // A new popup is built for every finished details page, so it always refers to the
                 // latest room id.
                 mPopuwindow = new LivePopuwindow(RmShLiveActivity.this, roomId);

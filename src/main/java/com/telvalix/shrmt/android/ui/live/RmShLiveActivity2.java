@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -153,7 +154,7 @@ public class RmShLiveActivity2 extends BaseActivity implements ILive {
         mPopuwindow = new LivePopuwindow(this, roomId);
     }
 
-    private void iniDanmuku() {
+    private void initDanmaku() {
         danmakuVideoPlayer.setFullStatus();
         danmakuVideoPlayer.loadCoverImage(mLiveDetail.getPlayerImageUrl());
         String url = "";
@@ -301,8 +302,7 @@ public class RmShLiveActivity2 extends BaseActivity implements ILive {
                         if (bitmap != null) {
 
                             File cacheFile = SaveImageUtils.getSvaeCacheFile();
-                            boolean isSaveSuccess = false;
-                            isSaveSuccess = ImageUtils.save(bitmap, cacheFile, Bitmap.CompressFormat.JPEG, false);
+                            boolean isSaveSuccess = ImageUtils.save(bitmap, cacheFile, Bitmap.CompressFormat.JPEG, false);
                             if (isSaveSuccess) {
                                 SaveImageUtils.updateToAlbum(RmShLiveActivity2.this.thisActivity, cacheFile.getAbsolutePath());//更新相册
                                 showMessage("保存成功!");
@@ -362,7 +362,7 @@ public class RmShLiveActivity2 extends BaseActivity implements ILive {
         if (liveDetail.isShareOpen()) {
             iv_share.setVisibility(View.VISIBLE);
         }
-        iniDanmuku();
+        initDanmaku();
         if (liveDetail.getState() == 3) danmakuVideoPlayer.setShowProgress(true);
         //添加web
         X5WebView.X5WebBuilder x5WebBuilder = X5WebView.with(this);
@@ -376,7 +376,7 @@ public class RmShLiveActivity2 extends BaseActivity implements ILive {
                 .loadUrl(getValue(liveDetail.getUrl()))
                 .build();
 
-        mBridgeWebView.setBackgroundColor(0);
+        mBridgeWebView.setBackgroundColor(Color.TRANSPARENT);
         mBridgeWebView.setFitsSystemWindows(false);
         bridgeWebViewRegister();
     }

@@ -40,8 +40,7 @@ public class ShareModel implements IShareView{
     }
 
     public static ShareModel newInstance(Activity activity){
-        ShareModel shareModel = new ShareModel(activity);
-        return shareModel;
+        return new ShareModel(activity);
     }
 
     /**
@@ -53,9 +52,9 @@ public class ShareModel implements IShareView{
     }
 
     public void showReport(String json) {
-        // isLogin() returns true when the user is NOT logged in, after opening the login screen,
+        // checkLogin() returns true when the user is NOT logged in, after opening the login screen,
         // so this aborts the report.
-        if(isLogin()){
+        if(checkLogin()){
             return;
         }
 
@@ -154,8 +153,8 @@ public class ShareModel implements IShareView{
                     // A REPORT click from a logged-out user opens login and stops here; logged-in
                     // users fall through, and since the tag is a ShareBean the report branch below
                     // does not run.
-                    if ("REPORT".equals(shareBean.getClickType())){
-                        if(isLogin()){
+                    if (ShareDialog.REPORT.equals(shareBean.getClickType())){
+                        if(checkLogin()){
                             return;
                         }
                     }
@@ -189,8 +188,8 @@ public class ShareModel implements IShareView{
                 Object tag = v.getTag();
                 if(tag instanceof ShareBean){
                     ShareBean shareBean = (ShareBean) tag;
-                    if ("REPORT".equals(shareBean.getClickType())){
-                        if(isLogin()){
+                    if (ShareDialog.REPORT.equals(shareBean.getClickType())){
+                        if(checkLogin()){
                             return;
                         }
                     }
@@ -205,10 +204,10 @@ public class ShareModel implements IShareView{
     }
 
     /**
-     * Inverted name: true means "not logged in"; as a side effect it opens the login activity so
-     * callers only need to return.
+     * True means "not logged in"; as a side effect it opens the login activity so callers only
+     * need to return.
      */
-    private boolean isLogin(){
+    private boolean checkLogin(){
         if (!CacheUtils.isLogin()) {
             ActivityUtils.startActivity(mActivity, RmShLoginActivity.class);
             return true;

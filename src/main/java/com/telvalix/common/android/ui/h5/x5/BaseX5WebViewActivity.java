@@ -1,5 +1,6 @@
 package com.telvalix.common.android.ui.h5.x5;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -50,8 +51,8 @@ import java.io.IOException;
 public abstract class BaseX5WebViewActivity extends BaseActivity {
 
     public static final int REQUEST_CODE = 0x1111;
-    public static final int RESULT_CODE_PICK_FROM_ALBUM_BELLOW_LOLLILOP = 102;
-    public static final int RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLILOP = 103;
+    public static final int RESULT_CODE_PICK_FROM_ALBUM_BELOW_LOLLIPOP = 102;
+    public static final int RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLIPOP = 103;
 
     protected BridgeWebView mBridgeWebView;
 
@@ -78,7 +79,7 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
     @BindView(R2.id.et_click_input_comment)
     protected EditText mEtClickInputComment;
     @BindView(R2.id.tv_click_submit)
-    protected TextView mTvClickSumit;
+    protected TextView mTvClickSubmit;
     @BindView(R2.id.tv_title)
     protected TextView mTvTitle;
     @BindView(R2.id.fl_add_web_view)
@@ -127,7 +128,7 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
         mBridgeWebView = x5WebBuilder.bridgeWebView;
         mX5WebView = x5WebBuilder
                 .setViewGroup(mFlAddWebView)
-                .setWebViewLayoutParams(new LinearLayout.LayoutParams(-1,-1))
+                .setWebViewLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .setWebChromeClient(mWebChromeClient)
                 .setWebViewClient(new MyBridgeWebViewClient(mBridgeWebView))
                 .setBaseIndicatorView(new CoolIndicatorLayout(this))
@@ -178,7 +179,7 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
 
     @OnClick(R2.id.tv_click_submit)
     void onClickSubmit() {
-        mTvClickSumit.setVisibility(View.GONE);
+        mTvClickSubmit.setVisibility(View.GONE);
         mFlRight.setVisibility(View.VISIBLE);
         String text = mEtClickInputComment.getText().toString().trim();
         onClickSubmitImpl(text);
@@ -225,9 +226,9 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageFinished(WebView view, String s) {
-            BaseX5WebViewActivity.this.onPageFinished(view,s);
-            super.onPageFinished(view, s);
+        public void onPageFinished(WebView view, String url) {
+            BaseX5WebViewActivity.this.onPageFinished(view,url);
+            super.onPageFinished(view, url);
         }
     }
 
@@ -237,7 +238,7 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
     }
 
     @OnClick(R2.id.ib_click_titel)
-    void onClickTitel() {
+    void onClickTitle() {
         mX5WebView.reload();
     }
 
@@ -285,7 +286,7 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
             @Override
             public void onDenied() {
                 //没有权限时按取消选择处理，回复网页
-                activityResult(resultCode, 0, null);
+                activityResult(resultCode, Activity.RESULT_CANCELED, null);
             }
         });
     }
@@ -301,7 +302,7 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             mUploadCallbackAboveL = filePathCallback;
-            selectImage(BaseX5WebViewActivity.RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLILOP);
+            selectImage(BaseX5WebViewActivity.RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLIPOP);
             return true;
         }
 
@@ -310,7 +311,7 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
                 return;
             }
             mUploadMessage = uploadMsg;
-            selectImage(BaseX5WebViewActivity.RESULT_CODE_PICK_FROM_ALBUM_BELLOW_LOLLILOP);
+            selectImage(BaseX5WebViewActivity.RESULT_CODE_PICK_FROM_ALBUM_BELOW_LOLLIPOP);
         }
 
         @Override
@@ -329,10 +330,10 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
     @Override
     public void activityResult(int requestCode, int resultCode, Intent data) {
         super.activityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE && resultCode == -1) {
+        if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             mX5WebView.reload();
-        } else if(requestCode == BaseX5WebViewActivity.RESULT_CODE_PICK_FROM_ALBUM_BELLOW_LOLLILOP){
-            if (resultCode == -1) {
+        } else if(requestCode == BaseX5WebViewActivity.RESULT_CODE_PICK_FROM_ALBUM_BELOW_LOLLIPOP){
+            if (resultCode == Activity.RESULT_OK) {
                 Uri uri = afterChosePic(data);
                 if (null != mUploadMessage) {
                     mUploadMessage.onReceiveValue(uri);
@@ -348,8 +349,8 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
                     mUploadCallbackAboveL = null;
                 }
             }
-        }else if(requestCode == BaseX5WebViewActivity.RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLILOP){
-            if (resultCode == -1) {
+        }else if(requestCode == BaseX5WebViewActivity.RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLIPOP){
+            if (resultCode == Activity.RESULT_OK) {
                 try {
                     Uri uri = afterChosePic(data);
                     if (null == uri) {
@@ -436,7 +437,7 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
             //显示键盘
             if(mFlRight.getVisibility() == View.VISIBLE) {
                 mFlRight.setVisibility(View.GONE);
-                mTvClickSumit.setVisibility(View.VISIBLE);
+                mTvClickSubmit.setVisibility(View.VISIBLE);
             }
         }
 
@@ -445,7 +446,7 @@ public abstract class BaseX5WebViewActivity extends BaseActivity {
             //隐藏键盘
             if(mFlRight.getVisibility() == View.GONE) {
                 mFlRight.setVisibility(View.VISIBLE);
-                mTvClickSumit.setVisibility(View.GONE);
+                mTvClickSubmit.setVisibility(View.GONE);
             }
         }
 
