@@ -32,7 +32,7 @@ public interface IRmShHomeView extends IBaseView {
 
     default void onLikeSuccess() {}
 
-    default void onModuleListArrived(List<ModuleBeanNew> deployButtonBeanList) {}
+    default void onChannelTabListArrived(List<ModuleBeanNew> channelList) {}
 
-    default void onChannelBeanListArrived(List<ChannelBeanNew> channelList){}
+    default void onModuleListArrived(List<ChannelBeanNew> moduleList){}
 }

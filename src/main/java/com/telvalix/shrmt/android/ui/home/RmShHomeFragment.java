@@ -97,10 +97,10 @@ public class RmShHomeFragment extends RmShBaseHomeFragment implements AppBarLayo
 
     //首页图标 模块快捷组件列表
     @Override
-    public void onChannelBeanListArrived(List<ChannelBeanNew> channelList) {
+    public void onModuleListArrived(List<ChannelBeanNew> moduleList) {
         // This receives the icon-button list from requestModuleList. It uses a 5-column grid, so
         // 10 items fill two rows.
-        rmShHomeButtonAdapter = new RmShHomeButtonAdapter(getActivity(), channelList);
+        rmShHomeButtonAdapter = new RmShHomeButtonAdapter(getActivity(), moduleList);
         rmShHomeButtonAdapter.setOnItemClickListener(this::onClickShortcut);
         mBtnList.setLayoutManager(new GridLayoutManager(getActivity(), 5));
         mBtnList.setAdapter(rmShHomeButtonAdapter);
@@ -119,7 +119,7 @@ public class RmShHomeFragment extends RmShBaseHomeFragment implements AppBarLayo
 
     //频道列表
     @Override
-    public void onModuleListArrived(List<ModuleBeanNew> channelList) {
+    public void onChannelTabListArrived(List<ModuleBeanNew> channelList) {
         // A reply that comes after the screen was left has no host to add its pages to.
         if (!isAdded()) return;
         // channelBeanList is indexed like the pager pages. setContentFragment uses it to look up

@@ -118,7 +118,7 @@ public class RmShHomePresenter extends BasePresenter<IRmShHomeView> {
      * 导航频道列表
      */
     public void requestChannelList() {
-        // This requests template "2". Its result reaches onModuleListArrived through
+        // This requests template "2". Its result reaches onChannelTabListArrived through
         // requestChannelListListener.
         FocusApi.requestMoudleByTemplateId("2", requestChannelListListener);
     }
@@ -254,8 +254,8 @@ public class RmShHomePresenter extends BasePresenter<IRmShHomeView> {
                     // Banners are requested only after a non-empty module list arrives. An empty
                     // or failed module list means no banner request.
                     requestBannerList("3");
-                    // The module-list result is delivered through onChannelBeanListArrived.
-                    getView().onChannelBeanListArrived(entityResponse.getData());
+                    // The module-list result is delivered through onModuleListArrived.
+                    getView().onModuleListArrived(entityResponse.getData());
                 }
             }
         }
@@ -266,9 +266,9 @@ public class RmShHomePresenter extends BasePresenter<IRmShHomeView> {
         public void onSuccess(Response response, EntityResponse<List<ModuleBeanNew>> entityResponse) {
             if (entityResponse != null && entityResponse.isSuccess()) {
                 if (CollectionUtils.isNotEmpty(entityResponse.getData())) {
-                    // Only non-empty lists are forwarded. onModuleListArrived depends on this for
+                    // Only non-empty lists are forwarded. onChannelTabListArrived depends on this for
                     // its get(0).
-                    getView().onModuleListArrived(entityResponse.getData());
+                    getView().onChannelTabListArrived(entityResponse.getData());
 
                 }
             }
