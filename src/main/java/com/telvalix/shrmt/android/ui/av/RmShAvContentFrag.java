@@ -133,13 +133,13 @@ public class RmShAvContentFrag extends BaseRefreshFragment implements IRmShAvVie
         // Channel names choose the layout: "短视频" uses a two-column grid with a divider.
         // Separately, "信宜直播" uses the live adapter. The adapter choice here goes by name, while
         // initPresenter goes by channel id, so both must point to the same channel.
-        if ("短视频".equals(mBundleData.bean.getChanneName())){
+        if ("短视频".equals(mBundleData.bean.getChannelName())){
             mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
             mRecyclerView.addItemDecoration(new RecycleGridDivider(2, getColors(R.color.white)));
         }else{
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         }
-        if("信宜直播".equals(mBundleData.bean.getChanneName())){
+        if("信宜直播".equals(mBundleData.bean.getChannelName())){
             mRecyclerView.setAdapter(mAdapter2);
         }else{
             mRecyclerView.setAdapter(mAdapter);

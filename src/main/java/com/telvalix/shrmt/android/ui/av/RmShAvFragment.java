@@ -105,7 +105,7 @@ public class RmShAvFragment extends BaseRefreshFragment implements IRmShAvView {
             if (tab != null) {
                 // Tab titles are read from moduleBeanList by index, so tab count must equal the
                 // list size.
-                tab.setCustomView(getTabView(i, moduleBeanList.get(i).getChanneName()));   //自定义tab布局
+                tab.setCustomView(getTabView(i, moduleBeanList.get(i).getChannelName()));   //自定义tab布局
             }
         }
         // The listener added after this does not fire for the initial selection, so the first tab

@@ -111,7 +111,7 @@ public class RmShHomeContentFragment extends RmShBaseHomeFragment {
         setOnRefreshListener(mSmartRefreshLayout);
         // Only the channel named exactly "首页" inflates the stub banner. For other channels
         // mRmShHomeBanner stays null, and banner results are dropped.
-        if(mBundleData.getChannel().getChanneName().equals("首页")){
+        if(mBundleData.getChannel().getChannelName().equals("首页")){
             mRmShHomeBanner = (RmShHomeBanner) mViewStub.inflate().findViewById(R.id.homeBanner);
         }
 

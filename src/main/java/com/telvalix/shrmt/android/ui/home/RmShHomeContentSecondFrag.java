@@ -103,7 +103,7 @@ public class RmShHomeContentSecondFrag extends RmShHomeBaseFragment {
         for (int i = 0; i < channelList.size(); i++) {
             ModuleBeanNew item = channelList.get(i);
             fragments.add(RmShHomeContentSecondInfoFrag.newInstance(item, getActivity(), i));
-            mTabEntities.add(item.getChanneName());
+            mTabEntities.add(item.getChannelName());
         }
 
         adapter = new TabFragmentPagerAdapter(getChildFragmentManager(), fragments, mTabEntities);

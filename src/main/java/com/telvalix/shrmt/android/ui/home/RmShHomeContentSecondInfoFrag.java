@@ -144,34 +144,34 @@ public class RmShHomeContentSecondInfoFrag extends RmShHomeBaseFragment {
             bannerBean.setTitle(content.getTitle());
             bannerBean.setUrl(content.getUrl());
             LiveEventBus.get().with("ACTIVITY_OPEN").postValue(bannerBean);
-            MaiDian.maiDianHomeSecond(mBundleData.getChannel().getChanneName(), content);
+            MaiDian.maiDianHomeSecond(mBundleData.getChannel().getChannelName(), content);
         } else if (StringUtils.equals((content.getLiveType()), "1")) {
             // Interaction is turned off only when the original title equals the "无互动" marker; any
             // other value, null included, turns it on.
             RmShLiveActivity.startRmShLiveActivity(ActivityUtils.findActivity(getContext()), content.getUrl(), StringUtils.equals("无互动", content.getOriginalTitle()) ? false : true, false);
-            MaiDian.maiDianHomeSecond(mBundleData.getChannel().getChanneName(), content);
+            MaiDian.maiDianHomeSecond(mBundleData.getChannel().getChannelName(), content);
         } else if (StringUtils.equals((content.getLiveType()), "2")) {
             RmShLiveActivity2.startRmShLiveActivity(ActivityUtils.findActivity(getContext()), content.getOriginalTitle());
-            MaiDian.maiDianHomeSecond(mBundleData.getChannel().getChanneName(), content);
+            MaiDian.maiDianHomeSecond(mBundleData.getChannel().getChannelName(), content);
         } else if (StringUtils.equals((content.getLiveType()), "2_list")) {
             RmShLiveListActivity.startRmShLiveListActivity(ActivityUtils.findActivity(getContext()));
-            MaiDian.maiDianHomeSecond(mBundleData.getChannel().getChanneName(), content);
+            MaiDian.maiDianHomeSecond(mBundleData.getChannel().getChannelName(), content);
         } else {
             if (content.getDisplayType() == 5) {
                 RmShHomeSpecialActivity.startRmShHomeSpecialActivity(mActivity, content.getId(), content.getContent(), content.getTitleImageUrl());
                 MyHistoryUtils.addHistory(content, "video");
-                MaiDian.maiDianHomeSecond(mBundleData.getChannel().getChanneName(), content);
+                MaiDian.maiDianHomeSecond(mBundleData.getChannel().getChannelName(), content);
             } else if (content.getDisplayType() == 6) {
                 RmShPictureDetailsActivity.startRmShPictureDetailsActivity(mActivity, content.getId());
-                MaiDian.maiDianHomeSecond(mBundleData.getChannel().getChanneName(), content);
+                MaiDian.maiDianHomeSecond(mBundleData.getChannel().getChannelName(), content);
                 MyHistoryUtils.addHistory(content, "images");
             } else if (content.getDisplayType() == 4 || content.getDisplayType() == 40) {
                 RmShAvVideoDetailsActivity.startRmShAvVideoDetailsActivity(getActivity(), content.getId());
                 MyHistoryUtils.addHistory(content, "video");
-                MaiDian.maiDianHomeSecond(mBundleData.getChannel().getChanneName(), content);
+                MaiDian.maiDianHomeSecond(mBundleData.getChannel().getChannelName(), content);
             } else if (StringUtils.isNotBlank(content.getUrl())) {
                 WebViewActivityUtils.startWebViewActivity(getActivity(), WebBundleData.create(content, "2"));
-                MaiDian.maiDianHomeSecond(mBundleData.getChannel().getChanneName(), content);
+                MaiDian.maiDianHomeSecond(mBundleData.getChannel().getChannelName(), content);
                 MyHistoryUtils.addHistory(content, "content");
             }
         }

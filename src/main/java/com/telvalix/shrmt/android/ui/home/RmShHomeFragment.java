@@ -139,7 +139,7 @@ public class RmShHomeFragment extends RmShBaseHomeFragment implements AppBarLayo
             } else {
                 fragments.add(RmShHomeContentFrag.newInstance(bean, getActivity(), i));
             }
-            mTabEntities.add(bean.getChanneName());
+            mTabEntities.add(bean.getChannelName());
         }
 
         adapter = new TabFragmentPagerAdapter(getChildFragmentManager(), fragments, mTabEntities);

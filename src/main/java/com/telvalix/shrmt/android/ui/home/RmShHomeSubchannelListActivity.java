@@ -50,7 +50,7 @@ public class RmShHomeSubchannelListActivity extends
 
   @Override
   public void initView(Bundle savedInstanceState) {
-    mTvTitle.setText(mBundleData.getChannel().getChanneName());
+    mTvTitle.setText(mBundleData.getChannel().getChannelName());
   }
 
   @Override

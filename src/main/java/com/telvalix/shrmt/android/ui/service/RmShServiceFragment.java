@@ -105,7 +105,7 @@ public class RmShServiceFragment extends BaseFragment implements IRmShServiceVie
             // "61" is passed through as the type string and sent back to the presenter with each
             // channel request.
             fragments.add(RmShServicePageFrag.newInstance(moduleBean,"61"));
-            mTabEntities.add(new TabEntity(moduleBean.getChanneName(), 0, 0));
+            mTabEntities.add(new TabEntity(moduleBean.getChannelName(), 0, 0));
         }
         mTabLayout.setTabData(mTabEntities);
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
@@ -154,10 +154,10 @@ public class RmShServiceFragment extends BaseFragment implements IRmShServiceVie
             ModuleBeanNew moduleBean = moduleBeanList.get(i);
             // "62" marks these pages as corporate when the presenter requests their data.
             fragments.add(RmShServicePageFrag.newInstance(moduleBean,"62"));
-            mTabEntities.add(new TabEntity(moduleBean.getChanneName(), 0, 0));
+            mTabEntities.add(new TabEntity(moduleBean.getChannelName(), 0, 0));
             // mTabEntities1 is a field and is never cleared, so a second arrival appends duplicate
             // titles and pager pages.
-            mTabEntities1.add(moduleBean.getChanneName());
+            mTabEntities1.add(moduleBean.getChannelName());
         }
         for (String title : mTabEntities1)
         {

@@ -251,7 +251,7 @@ public class RmShServicePageFrag extends BaseFragment implements IRmShServiceVie
         ChannelBeanNew bean = (ChannelBeanNew) o;
         // The event path always says personal service, even for corporate pages, followed by the
         // channel name.
-        TrafficUtils.event("服务/个人服务/"+mBundleData.getModuleBean().getChanneName(), bean.getTitle());
+        TrafficUtils.event("服务/个人服务/"+mBundleData.getModuleBean().getChannelName(), bean.getTitle());
         WebViewActivityUtils.startWebViewActivity(getActivity(), bean.getOriginUrl(), bean.getTitle(),false);
     }
 

@@ -26,6 +26,6 @@ public class RmShHomeSubchannelAdapter extends BaseRecyclerAdapter<ModuleBeanNew
         ModuleBeanNew channel = mListData.get(position);
         TextView tvChannel = (TextView) holder.getView(R.id.tv_channel);
         // The name passes through getValue before it is shown.
-        tvChannel.setText(getValue(channel.getChanneName()));
+        tvChannel.setText(getValue(channel.getChannelName()));
     }
 }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * Channel entry used to build home tabs; RmShHomeChannelTabLayout1 reads the name through
- * getChanneName.
+ * getChannelName.
  */
 public class ModuleBeanNew implements Serializable {
     private String siteId;
@@ -34,16 +34,12 @@ public class ModuleBeanNew implements Serializable {
         this.channelId = channelId;
     }
 
-    /**
-     * Accessor name lacks an "l" while the field is channelName; renaming it breaks callers such
-     * as the tab layout.
-     */
-    public String getChanneName() {
+    public String getChannelName() {
         return channelName;
     }
 
-    public void setChanneName(String channeName) {
-        this.channelName = channeName;
+    public void setChannelName(String channelName) {
+        this.channelName = channelName;
     }
 
     public String getAttrs() {

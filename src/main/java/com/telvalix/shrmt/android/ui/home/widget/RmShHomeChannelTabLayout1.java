@@ -54,11 +54,11 @@ public class RmShHomeChannelTabLayout1 extends QMUITabSegment {
         ArrayList<String> titleList = new ArrayList<>();
 
         for (ModuleBeanNew channel : channelBeans) {
-            QMUITabSegment.Tab tab = new QMUITabSegment.Tab(channel.getChanneName());
+            QMUITabSegment.Tab tab = new QMUITabSegment.Tab(channel.getChannelName());
             addTab(tab);
             // Each fragment gets its zero-based index; with three channels they get 0, 1 and 2.
             fragmentArrayList.add(RmShHomeContentFragment.newInstance(channel,currentPage));
-            titleList.add(channel.getChanneName());
+            titleList.add(channel.getChannelName());
             currentPage++;
         }
         FragmentManager fm = parentFragment.getChildFragmentManager();

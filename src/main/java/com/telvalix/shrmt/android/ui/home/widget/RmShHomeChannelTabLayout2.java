@@ -42,10 +42,10 @@ public class RmShHomeChannelTabLayout2 extends QMUITabSegment {
             // Only channels whose flag equals "1" get a tab and a page. Any other value is
             // skipped.
             if (beanNew.getHasSubChannel().equals("1")) {
-                QMUITabSegment.Tab tab = new QMUITabSegment.Tab(beanNew.getChanneName());
+                QMUITabSegment.Tab tab = new QMUITabSegment.Tab(beanNew.getChannelName());
                 addTab(tab);
                 listFragment.add(RmShHomeSubchannelFragment.newInstance(beanNew, index));
-                listTitle.add(beanNew.getChanneName());
+                listTitle.add(beanNew.getChannelName());
                 // index counts only added channels, so each fragment's index matches its tab
                 // position.
                 index++;

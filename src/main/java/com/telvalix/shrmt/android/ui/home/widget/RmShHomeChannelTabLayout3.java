@@ -49,10 +49,10 @@ public class RmShHomeChannelTabLayout3 extends QMUITabSegment {
         ArrayList<String> listTitle = new ArrayList<>();
         int index = 0;
         for (ModuleBeanNew beanNew : channelList) {
-            QMUITabSegment.Tab tab = new QMUITabSegment.Tab(beanNew.getChanneName());
+            QMUITabSegment.Tab tab = new QMUITabSegment.Tab(beanNew.getChannelName());
             addTab(tab);
             listFragment.add(RmShHomeSubchannelContentFragment.newInstance(beanNew, index));
-            listTitle.add(beanNew.getChanneName());
+            listTitle.add(beanNew.getChannelName());
             index++;
         }
         // Old content fragments are removed from the same manager the new adapter uses, so stale
