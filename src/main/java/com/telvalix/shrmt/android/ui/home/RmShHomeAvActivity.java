@@ -86,7 +86,7 @@ public class RmShHomeAvActivity extends RmShBaseHomeActivity {
         public void onClickStartIcon(String url, Object... objects) {
             // Records which item's video started, by the playing video's position, so the later
             // callbacks use the same content.
-            lastOpenedContent = (Content) mRmShHomeAvAdapter.getListData().get(mRmShHomeAvAdapter.getRmShHomeAvVideo().getVideo().getPosition());
+            lastOpenedContent = mRmShHomeAvAdapter.getListData().get(mRmShHomeAvAdapter.getRmShHomeAvVideo().getVideo().getPosition());
             mPresenter.requestAddReadCount(lastOpenedContent.getId());
         }
     };

@@ -215,7 +215,7 @@ public class RmShHomeContentFrag extends RmShHomeBaseFragment {
         public void onClickStartIcon(String url, Object... objects) {
             isVideo = true;
             // 获取被点击的视频实体
-            lastOpenedContent = (Content) mAdapter.getListData().get(mAdapter.getAvListVideo().getVideo().getPosition());
+            lastOpenedContent = mAdapter.getListData().get(mAdapter.getAvListVideo().getVideo().getPosition());
             // 调用接口更新视频的阅读量
             mPresenter.requestAddReadCount(lastOpenedContent.getId());
         }
@@ -274,7 +274,7 @@ public class RmShHomeContentFrag extends RmShHomeBaseFragment {
         } else {
             // 遍历更新列表数据
             for (int i = 0; i < mAdapter.getItemCount(); i++) {
-                Content item = (Content) mAdapter.getListData().get(i);
+                Content item = mAdapter.getListData().get(i);
                 if (StringUtils.equals(item.getId(), content.getId())) {
                     item.setCommentCount(content.getCommentCount());
                     item.setReadCount(content.getReadCount());

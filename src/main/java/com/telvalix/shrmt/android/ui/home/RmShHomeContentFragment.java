@@ -112,7 +112,7 @@ public class RmShHomeContentFragment extends RmShBaseHomeFragment {
         // Only the channel named exactly "首页" inflates the stub banner. For other channels
         // mRmShHomeBanner stays null, and banner results are dropped.
         if(mBundleData.getChannel().getChannelName().equals("首页")){
-            mRmShHomeBanner = (RmShHomeBanner) mViewStub.inflate().findViewById(R.id.homeBanner);
+            mRmShHomeBanner = mViewStub.inflate().findViewById(R.id.homeBanner);
         }
 
     }
@@ -205,7 +205,7 @@ public class RmShHomeContentFragment extends RmShBaseHomeFragment {
         public void onClickStartIcon(String url, Object... objects) {
             isVideo = true;
             // 获取被点击的视频实体
-            lastOpenedContent = (Content) mAdapter.getListData().get(mAdapter.getAvListVideo().getVideo().getPosition());
+            lastOpenedContent = mAdapter.getListData().get(mAdapter.getAvListVideo().getVideo().getPosition());
             // 调用接口更新视频的阅读量
             mPresenter.requestAddReadCount(lastOpenedContent.getId());
         }
@@ -262,7 +262,7 @@ public class RmShHomeContentFragment extends RmShBaseHomeFragment {
         } else {
             // 遍历更新列表数据
             for (int i = 0; i < mAdapter.getItemCount(); i++) {
-                Content item = (Content) mAdapter.getListData().get(i);
+                Content item = mAdapter.getListData().get(i);
                 if (StringUtils.equals(item.getId(), content.getId())) {
                     item.setCommentCount(content.getCommentCount());
                     item.setReadCount(content.getReadCount());

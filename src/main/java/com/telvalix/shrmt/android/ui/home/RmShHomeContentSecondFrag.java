@@ -122,7 +122,7 @@ public class RmShHomeContentSecondFrag extends RmShHomeBaseFragment {
                 mCurrentFragmentIndex = i;
                 // channelList is the list passed to this call, not channelBeanList, so later
                 // changes to channelBeanList are not seen here.
-                mModuleBeanNew = (ModuleBeanNew) channelList.get(i);
+                mModuleBeanNew = channelList.get(i);
             }
 
             @Override
@@ -151,7 +151,7 @@ public class RmShHomeContentSecondFrag extends RmShHomeBaseFragment {
         mCurrentFragmentIndex = 0;
         // Assumes at least one sub-channel; an empty list makes get(0) throw
         // IndexOutOfBoundsException.
-        mModuleBeanNew = (ModuleBeanNew) channelList.get(0);
+        mModuleBeanNew = channelList.get(0);
         // Binding the tab strip after the adapter is set lets it read the titles from the pager;
         // binding before would show no tabs.
         mTabLayout.setViewPager(mViewPager);

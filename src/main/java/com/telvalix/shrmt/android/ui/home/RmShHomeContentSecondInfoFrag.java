@@ -290,8 +290,8 @@ public class RmShHomeContentSecondInfoFrag extends RmShHomeBaseFragment {
         // Flips the stored type so the next tap does the opposite action.
         type = "1".equals(type) ? "2" : "1";
 
-        ImageButton likeBtn = (ImageButton) mItemView.findViewById(R.id.btn_click_like);
-        TextView tv_like_count = (TextView) mItemView.findViewById(R.id.tv_like_count);
+        ImageButton likeBtn = mItemView.findViewById(R.id.btn_click_like);
+        TextView tv_like_count = mItemView.findViewById(R.id.tv_like_count);
         tv_like_count.setVisibility(count > 0 ? View.VISIBLE : View.INVISIBLE);
         tv_like_count.setText(String.valueOf(count));
 

@@ -85,7 +85,7 @@ public class RmShHomeFragment extends RmShBaseHomeFragment implements AppBarLayo
         // The stub is inflated exactly once here, and the banner must be looked up in the inflated
         // view. ViewStub.inflate throws if called a second time.
         View view = mViewStub.inflate();
-        mRmShHomeBanner = (RmShHomeBanner) view.findViewById(R.id.homeBanner);
+        mRmShHomeBanner = view.findViewById(R.id.homeBanner);
     }
 
     @Override

@@ -141,7 +141,7 @@ public class RmShHomeSpecialActivity extends RmShBaseHomeActivity {
     TrafficUtils.screen("首页/专题/"+content.getTitle(), content.getUrl());
     WebViewActivityUtils.startWebViewActivity(this, WebBundleData.create(
         content, "2"));
-    MyHistoryUtils.addHistory((Content) data,"content");
+    MyHistoryUtils.addHistory(content,"content");
     lastOpenedContent = content;
   }
 

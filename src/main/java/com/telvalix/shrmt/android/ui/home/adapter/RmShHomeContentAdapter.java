@@ -205,7 +205,7 @@ public class RmShHomeContentAdapter extends BaseRecyclerAdapter<Content> {
      */
     private void bindVideoXiaoTu(BaseRecyclerHolder holder, int position) {
         Content content = mListData.get(position);
-        ImageView imageView = (ImageView) holder.getView(R.id.iv_xiaotu);
+        ImageView imageView = holder.getView(R.id.iv_xiaotu);
         List<ContentResource> videoList = content.getVideoList();
         String titleImageUrl = content.getTitleImageUrl();
         if (TextUtils.isEmpty(titleImageUrl) && !CollectionUtils.isEmpty(videoList)) {
@@ -213,9 +213,9 @@ public class RmShHomeContentAdapter extends BaseRecyclerAdapter<Content> {
             titleImageUrl = String.format("%s?vframe/png/offset/1", url);
         }
         setImageInRoundCircle(imageView,titleImageUrl, R.mipmap.rmsh_icon_placeholder_small);
-        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+        TextView tvTitle = holder.getView(R.id.tv_title);
         tvTitle.setText(content.getTitle());
-        TextView tvTime = (TextView) holder.getView(R.id.tv_time);
+        TextView tvTime = holder.getView(R.id.tv_time);
         // Made visible on every bind, so a recycled holder never keeps the time hidden.
         tvTime.setVisibility(View.VISIBLE);
         tvTime.setText(content.getDisplayDate());
@@ -227,9 +227,9 @@ public class RmShHomeContentAdapter extends BaseRecyclerAdapter<Content> {
     private void bindReadingNewspaper(BaseRecyclerHolder holder, int position) {
         Content content = mListData.get(position);
 
-        ImageView ivImage = (ImageView) holder.getView(R.id.iv_da_tu);
+        ImageView ivImage = holder.getView(R.id.iv_da_tu);
 
-        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+        TextView tvTitle = holder.getView(R.id.tv_title);
         tvTitle.setText(content.getTitle());
 
         if (StringUtils.isNotBlank(content.getTitleImageUrl())) {
@@ -244,7 +244,7 @@ public class RmShHomeContentAdapter extends BaseRecyclerAdapter<Content> {
      */
     private void bindChildCotentHead(BaseRecyclerHolder holder, int position) {
         Content content = mListData.get(position);
-        ImageView pic = (ImageView) holder.getView(R.id.iv_pic);
+        ImageView pic = holder.getView(R.id.iv_pic);
         GlideUtils.loadImageWithPlaceholder(context, content.getTitleImageUrl(), R.mipmap.rmsh_icon_placeholder_big, pic);
     }
 
@@ -255,10 +255,10 @@ public class RmShHomeContentAdapter extends BaseRecyclerAdapter<Content> {
     private void bindFiveImageContent(BaseRecyclerHolder holder, int position) {
         Content content = mListData.get(position);
 
-        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+        TextView tvTitle = holder.getView(R.id.tv_title);
         tvTitle.setText(content.getTitle());
 
-        ImageView ivImage = (ImageView) holder.getView(R.id.iv_da_tu);
+        ImageView ivImage = holder.getView(R.id.iv_da_tu);
         ivImage.setVisibility(View.GONE);
         if (StringUtils.isNotBlank(content.getTitleImageUrl())) {
             setImageInRound(ivImage, content.getTitleImageUrl(), Config.getDefaultLargeLogoId());
@@ -274,7 +274,7 @@ public class RmShHomeContentAdapter extends BaseRecyclerAdapter<Content> {
     private void bindSixImageContent(BaseRecyclerHolder holder, int position) {
         Content content = mListData.get(position);
 
-        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+        TextView tvTitle = holder.getView(R.id.tv_title);
         tvTitle.setText(content.getTitle());
 
         // Only the row at position 0 gets 10dp margins on all sides. Recycled holders at other
@@ -289,7 +289,7 @@ public class RmShHomeContentAdapter extends BaseRecyclerAdapter<Content> {
             view.setLayoutParams(layoutParams);
         }
 
-        ImageView ivImage = (ImageView) holder.getView(R.id.iv_da_tu);
+        ImageView ivImage = holder.getView(R.id.iv_da_tu);
         ivImage.setVisibility(View.GONE);
         if (StringUtils.isNotBlank(content.getTitleImageUrl())) {
             setImageInRound(ivImage, content.getTitleImageUrl(), Config.getDefaultLargeLogoId());
@@ -302,10 +302,10 @@ public class RmShHomeContentAdapter extends BaseRecyclerAdapter<Content> {
     private void bindWeLive(BaseRecyclerHolder holder, int position) {
         Content content = mListData.get(position);
 
-        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+        TextView tvTitle = holder.getView(R.id.tv_title);
         tvTitle.setText(content.getTitle());
 
-        ImageView pic = (ImageView) holder.getView(R.id.iv_pic);
+        ImageView pic = holder.getView(R.id.iv_pic);
         GlideUtils.loadImageWithPlaceholder(context, content.getTitleImageUrl(), R.mipmap.rmsh_icon_placeholder_big, pic);
     }
 
@@ -315,18 +315,18 @@ public class RmShHomeContentAdapter extends BaseRecyclerAdapter<Content> {
     private void bindTitleContent(BaseRecyclerHolder holder, int position) {
         Content content = mListData.get(position);
 
-        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+        TextView tvTitle = holder.getView(R.id.tv_title);
         tvTitle.setText(content.getTitle());
 
 
 
-        TextView tvTime = (TextView) holder.getView(R.id.tv_time);
+        TextView tvTime = holder.getView(R.id.tv_time);
         tvTime.setText(content.getDisplayDate());
 
-        TextView tv_read_num = (TextView) holder.getView(R.id.tv_read_num);
+        TextView tv_read_num = holder.getView(R.id.tv_read_num);
         tv_read_num.setText(String.valueOf(content.getReadCount()));
 
-        TextView tvComment = (TextView) holder.getView(R.id.tv_comment);
+        TextView tvComment = holder.getView(R.id.tv_comment);
         tvComment.setText(String.valueOf(content.getCommentCount()));
     }
 
@@ -336,22 +336,22 @@ public class RmShHomeContentAdapter extends BaseRecyclerAdapter<Content> {
     private void bindSmallImageContent(BaseRecyclerHolder holder, int position) {
         Content content = mListData.get(position);
 
-        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+        TextView tvTitle = holder.getView(R.id.tv_title);
         tvTitle.setText(content.getTitle());
 
-        ImageView ivImage = (ImageView) holder.getView(R.id.iv_xiaotu);
+        ImageView ivImage = holder.getView(R.id.iv_xiaotu);
         ivImage.setVisibility(View.VISIBLE);
         if (StringUtils.isNotBlank(content.getTitleImageUrl())) {
             setImageInRound(ivImage, content.getTitleImageUrl(), Config.getDefaultSmallLogoId());
         }
 
-        TextView tvTime = (TextView) holder.getView(R.id.tv_time);
+        TextView tvTime = holder.getView(R.id.tv_time);
         tvTime.setText(content.getDisplayDate());
 
-        TextView tv_read_num = (TextView) holder.getView(R.id.tv_read_num);
+        TextView tv_read_num = holder.getView(R.id.tv_read_num);
         tv_read_num.setText(String.valueOf(content.getReadCount()));
 
-        TextView tvComment = (TextView) holder.getView(R.id.tv_comment);
+        TextView tvComment = holder.getView(R.id.tv_comment);
         tvComment.setText(String.valueOf(content.getCommentCount()));
     }
 
@@ -361,19 +361,19 @@ public class RmShHomeContentAdapter extends BaseRecyclerAdapter<Content> {
     private void bindLargeImageContent(BaseRecyclerHolder holder, int position) {
         Content content = mListData.get(position);
 
-        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+        TextView tvTitle = holder.getView(R.id.tv_title);
         tvTitle.setText(content.getTitle());
 
-        TextView tvTime = (TextView) holder.getView(R.id.tv_time);
+        TextView tvTime = holder.getView(R.id.tv_time);
         tvTime.setText(content.getDisplayDate());
 
-        TextView tv_read_num = (TextView) holder.getView(R.id.tv_read_num);
+        TextView tv_read_num = holder.getView(R.id.tv_read_num);
         tv_read_num.setText(String.valueOf(content.getReadCount()));
 
-        TextView tvComment = (TextView) holder.getView(R.id.tv_comment);
+        TextView tvComment = holder.getView(R.id.tv_comment);
         tvComment.setText(String.valueOf(content.getCommentCount()));
 
-        ImageView ivImage = (ImageView) holder.getView(R.id.iv_da_tu);
+        ImageView ivImage = holder.getView(R.id.iv_da_tu);
         ivImage.setVisibility(View.GONE);
         if (StringUtils.isNotBlank(content.getTitleImageUrl())) {
             setImageInRound(ivImage, content.getTitleImageUrl(), Config.getDefaultLargeLogoId());
@@ -386,16 +386,16 @@ public class RmShHomeContentAdapter extends BaseRecyclerAdapter<Content> {
     private void bindThreeImageContent(BaseRecyclerHolder holder, int position) {
         Content content = mListData.get(position);
 
-        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+        TextView tvTitle = holder.getView(R.id.tv_title);
         tvTitle.setText(content.getTitle());
 
-        TextView tvTime = (TextView) holder.getView(R.id.tv_time);
+        TextView tvTime = holder.getView(R.id.tv_time);
         tvTime.setText(content.getDisplayDate());
 
-        TextView tv_read_num = (TextView) holder.getView(R.id.tv_read_num);
+        TextView tv_read_num = holder.getView(R.id.tv_read_num);
         tv_read_num.setText(String.valueOf(content.getReadCount()));
 
-        TextView tvComment = (TextView) holder.getView(R.id.tv_comment);
+        TextView tvComment = holder.getView(R.id.tv_comment);
         tvComment.setText(String.valueOf(content.getCommentCount()));
 
         List<ContentResource> imageList = content.getImageList();
@@ -404,19 +404,19 @@ public class RmShHomeContentAdapter extends BaseRecyclerAdapter<Content> {
         // remaining slots keep what a recycled holder showed before.
         if (CollectionUtils.isNotEmpty(imageList)) {
             if (imageList.size() > 0) {
-                ImageView ivImage = (ImageView) holder.getView(R.id.iv_duotu_1);
+                ImageView ivImage = holder.getView(R.id.iv_duotu_1);
                 ivImage.setVisibility(View.GONE);
                 setImageInRound(ivImage, imageList.get(0).getUrl(), Config.getDefaultSmallLogoId());
             }
 
             if (imageList.size() > 1) {
-                ImageView ivImage = (ImageView) holder.getView(R.id.iv_duotu_2);
+                ImageView ivImage = holder.getView(R.id.iv_duotu_2);
                 ivImage.setVisibility(View.GONE);
                 setImageInRound(ivImage, imageList.get(1).getUrl(), Config.getDefaultSmallLogoId());
             }
 
             if (imageList.size() > 2) {
-                ImageView ivImage = (ImageView) holder.getView(R.id.iv_duotu_3);
+                ImageView ivImage = holder.getView(R.id.iv_duotu_3);
                 ivImage.setVisibility(View.GONE);
                 setImageInRound(ivImage, imageList.get(2).getUrl(), Config.getDefaultSmallLogoId());
             }
@@ -429,21 +429,21 @@ public class RmShHomeContentAdapter extends BaseRecyclerAdapter<Content> {
     private void bindVideoContent(BaseRecyclerHolder holder, int position) {
         Content content = mListData.get(position);
 
-        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+        TextView tvTitle = holder.getView(R.id.tv_title);
         tvTitle.setText(content.getTitle());
 
-        TextView tvTime = (TextView) holder.getView(R.id.tv_time);
+        TextView tvTime = holder.getView(R.id.tv_time);
         tvTime.setText(content.getDisplayDate());
 
-        TextView tv_read_num = (TextView) holder.getView(R.id.tv_read_num);
+        TextView tv_read_num = holder.getView(R.id.tv_read_num);
         tv_read_num.setText(String.valueOf(content.getReadCount()));
 
-        TextView tv_comment = (TextView) holder.getView(R.id.tv_comment);
+        TextView tv_comment = holder.getView(R.id.tv_comment);
         tv_comment.setText(String.valueOf(content.getCommentCount()));
 
         // The read and comment views are stored as tags on the player, so code that has the player
         // can update the counters.
-        AvListVideo avListVideo = (AvListVideo) holder.getView(R.id.simpleCoverVideo);
+        AvListVideo avListVideo = holder.getView(R.id.simpleCoverVideo);
 
         avListVideo.setTag(R.id.tag_key_1, tv_read_num);
         avListVideo.setTag(R.id.tag_key_2, tv_comment);
@@ -484,10 +484,10 @@ public class RmShHomeContentAdapter extends BaseRecyclerAdapter<Content> {
     private void bindZhuantiContent(BaseRecyclerHolder holder, int position) {
         Content content = mListData.get(position);
 
-        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+        TextView tvTitle = holder.getView(R.id.tv_title);
         tvTitle.setText(content.getTitle());
 
-        ImageView ivImage = (ImageView) holder.getView(R.id.iv_da_tu);
+        ImageView ivImage = holder.getView(R.id.iv_da_tu);
         if (StringUtils.isNotBlank(content.getTitleImageUrl())) {
             setImageResource(ivImage, content.getTitleImageUrl(), Config.getDefaultLargeLogoId());
         }

@@ -49,13 +49,13 @@ public class RmShHomeHotAdapter extends BaseRecyclerAdapter<WebShortcut> {
     @Override
     public void bindViewHolder(BaseRecyclerHolder holder, int position) {
         WebShortcut shortcut = mListData.get(position);
-        TextView tv_title = (TextView) holder.getView(R.id.tv_title);
+        TextView tv_title = holder.getView(R.id.tv_title);
         tv_title.setText(shortcut.getTitle());
 
-        TextView tv_content = (TextView) holder.getView(R.id.tv_content);
+        TextView tv_content = holder.getView(R.id.tv_content);
         tv_content.setText(shortcut.getSubtitle());
 
-        ImageView iv_icon = (ImageView) holder.getView(R.id.iv_icon);
+        ImageView iv_icon = holder.getView(R.id.iv_icon);
         // The icon is looked up by resource name, so each name in the JSON must match a drawable
         // in the app.
         iv_icon.setImageResource(UIHelper.getDrawableId(context, shortcut.getResourceImageId()));

@@ -34,10 +34,10 @@ public class RmShHomeRadioAdapter extends BaseRecyclerAdapter<Content> {
     public void bindViewHolder(BaseRecyclerHolder holder, int position) {
         Content content = mListData.get(position);
 
-        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+        TextView tvTitle = holder.getView(R.id.tv_title);
         tvTitle.setText(getValue(content.getTitle()));
 
-        ImageView btnPlay = (ImageView) holder.getView(R.id.btn_click_play_state);
+        ImageView btnPlay = holder.getView(R.id.btn_click_play_state);
         // A row is highlighted only while playing is on and its position matches; when stopped,
         // every row shows the start icon.
         if (isPlaying && position == playingPosition) {

@@ -24,7 +24,7 @@ public class RmShHomeSubchannelAdapter extends BaseRecyclerAdapter<ModuleBeanNew
     @Override
     public void bindViewHolder(BaseRecyclerHolder holder, int position) {
         ModuleBeanNew channel = mListData.get(position);
-        TextView tvChannel = (TextView) holder.getView(R.id.tv_channel);
+        TextView tvChannel = holder.getView(R.id.tv_channel);
         // The name passes through getValue before it is shown.
         tvChannel.setText(getValue(channel.getChannelName()));
     }

@@ -38,7 +38,7 @@ public class RmShHomeTvRecyclerView extends RecyclerView {
 
             @Override
             public void onChildViewDetachedFromWindow(View view) {
-                RmShHomeAvVideo mRmShHomeAvVideo = ((RmShHomeAvVideo) view.findViewById(R.id.homeTvVideo));
+                RmShHomeAvVideo mRmShHomeAvVideo = view.findViewById(R.id.homeTvVideo);
                 if (mRmShHomeAvVideo != null) {
                     mRmShHomeAvVideo.stopPlaying();
                 }

@@ -59,7 +59,7 @@ public class BottomTab extends LinearLayout implements View.OnClickListener {
         icon = view.findViewById(R.id.tab_icon);
         // The icon shown while checked uses the selected image.
         icon.setImageDrawable(UIHelper.getMipMapDrawable(context, selectedImage));
-        title = (TextView) view.findViewById(R.id.tab_title);
+        title = view.findViewById(R.id.tab_title);
         title.setText(content);
         Drawable drawable = UIHelper.getMipMapDrawable(context, uncheckedImage);
         // setCompoundDrawables draws nothing without bounds, so they are set to the drawable's own
