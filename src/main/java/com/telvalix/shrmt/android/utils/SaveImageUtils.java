@@ -48,7 +48,7 @@ public class SaveImageUtils {
     /**
      * 新的图片缓存文件(每次一个新文件名), 位于缓存的images目录
      */
-    public static File getSvaeCacheFile() {
+    public static File getSaveCacheFile() {
         return new File(FileUtils.getDir("images"), "IMG_" + System.currentTimeMillis() + ".jpg");
     }
 

@@ -152,7 +152,7 @@ public class WebX5ViewActivity extends BaseX5WebViewActivity2 implements IWebVie
                     @Override
                     public void loadComplete(Bitmap bitmap) {
                         if (bitmap != null) {
-                            final File cacheFile = SaveImageUtils.getSvaeCacheFile();
+                            final File cacheFile = SaveImageUtils.getSaveCacheFile();
                             boolean hasSave = ImageUtils.save(bitmap, cacheFile, Bitmap.CompressFormat.JPEG, false);
                             if (hasSave) {
                                 SaveImageUtils.updateToAlbum(thisActivity, cacheFile.getAbsolutePath());

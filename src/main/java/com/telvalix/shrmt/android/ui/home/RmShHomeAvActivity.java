@@ -61,7 +61,7 @@ public class RmShHomeAvActivity extends RmShBaseHomeActivity {
     }
 
     @Override
-    protected void onRefreshLoadMore(RefreshLayout refreshLayoutm, boolean isRefresh) {
+    protected void onRefreshLoadMore(RefreshLayout refreshLayout, boolean isRefresh) {
         mPresenter.requestMediaContentList(false, startPage);
     }
 

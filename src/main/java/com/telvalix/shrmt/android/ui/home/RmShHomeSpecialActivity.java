@@ -131,7 +131,7 @@ public class RmShHomeSpecialActivity extends RmShBaseHomeActivity {
   }
 
   @Override
-  protected void onRefreshLoadMore(RefreshLayout refreshLayoutm, boolean isRefresh) {
+  protected void onRefreshLoadMore(RefreshLayout refreshLayout, boolean isRefresh) {
     requestContentList();
   }
 

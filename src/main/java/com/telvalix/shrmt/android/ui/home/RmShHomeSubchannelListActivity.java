@@ -59,7 +59,7 @@ public class RmShHomeSubchannelListActivity extends
   }
 
   @Override
-  protected void onRefreshLoadMore(RefreshLayout refreshLayoutm, boolean isRefresh) {
+  protected void onRefreshLoadMore(RefreshLayout refreshLayout, boolean isRefresh) {
 
   }
 

@@ -257,7 +257,7 @@ public class RmShImageDetailsActivity extends BaseActivity {
                     @Override
                     public void loadComplete(Bitmap bitmap) {
                         if (bitmap != null) {
-                            File cacheFile = SaveImageUtils.getSvaeCacheFile();
+                            File cacheFile = SaveImageUtils.getSaveCacheFile();
                             boolean hasSave = ImageUtils.save(bitmap,
                                     cacheFile,
                                     Bitmap.CompressFormat.JPEG,

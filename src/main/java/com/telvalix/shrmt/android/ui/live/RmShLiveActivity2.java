@@ -300,7 +300,7 @@ public class RmShLiveActivity2 extends BaseActivity implements ILive {
                     public void loadComplete(Bitmap bitmap) {
                         if (bitmap != null) {
 
-                            File cacheFile = SaveImageUtils.getSvaeCacheFile();
+                            File cacheFile = SaveImageUtils.getSaveCacheFile();
                             boolean isSaveSuccess = false;
                             isSaveSuccess = ImageUtils.save(bitmap, cacheFile, Bitmap.CompressFormat.JPEG, false);
                             if (isSaveSuccess) {

@@ -5,7 +5,7 @@ import com.telvalix.shrmt.android.ui.main.widget.SecretBean;
 
 public interface IMainView extends IBaseView {
 
-    default void onRequestSesretSuccess(SecretBean bean){
+    default void onRequestSecretSuccess(SecretBean bean){
 
     }
 

@@ -347,7 +347,7 @@ public class MainActivity extends BaseActivity implements IMainView {
     }
 
     @Override
-    public void onRequestSesretSuccess(SecretBean bean) {
+    public void onRequestSecretSuccess(SecretBean bean) {
         if (bean!=null&&bean.getThirdPartySecret()!=null&&!bean.getThirdPartySecret().isEmpty()){
 
             if (activityBean!=null){

@@ -112,7 +112,7 @@ class MainPresenter extends BasePresenter<IMainView> {
                     return;
                 }
 
-                getView().onRequestSesretSuccess(EntityResponse.getData());
+                getView().onRequestSecretSuccess(EntityResponse.getData());
             }
         });
     }

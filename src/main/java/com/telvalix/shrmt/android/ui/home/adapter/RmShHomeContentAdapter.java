@@ -180,7 +180,7 @@ public class RmShHomeContentAdapter extends BaseRecyclerAdapter<Content> {
                 break;
 
             case 20:
-                bindChildCotentHead(holder, position);
+                bindChildContentHead(holder, position);
                 break;
 
             case 40:
@@ -242,7 +242,7 @@ public class RmShHomeContentAdapter extends BaseRecyclerAdapter<Content> {
     /**
      * 子频道头部
      */
-    private void bindChildCotentHead(BaseRecyclerHolder holder, int position) {
+    private void bindChildContentHead(BaseRecyclerHolder holder, int position) {
         Content content = mListData.get(position);
         ImageView pic = holder.getView(R.id.iv_pic);
         GlideUtils.loadImageWithPlaceholder(context, content.getTitleImageUrl(), R.mipmap.rmsh_icon_placeholder_big, pic);
