@@ -28,7 +28,7 @@ public class MyHistoryUtils {
 
 
     // 添加详情历史
-    public static void addHistory(Content content, String str) {
+    public static void addHistory(Content content, String type) {
         List<History> historyList = getHistoryList();
         boolean isAdd = true;
         // On a match the loop keeps going; index i refers to the newest-first order that
@@ -46,7 +46,7 @@ public class MyHistoryUtils {
             History history = new History();
             history.setTitle(content.getTitle());
             history.setReleaseDate(new Date());
-            history.setType(str);
+            history.setType(type);
             history.setUrl(content.getUrl());
             history.setContent(content);
             history.setId(content.getId());

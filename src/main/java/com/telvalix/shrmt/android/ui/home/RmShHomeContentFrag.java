@@ -231,10 +231,10 @@ public class RmShHomeContentFrag extends RmShHomeBaseFragment {
     /**
      * Clears the list and asks for page 1 of the given id, rather than this channel's id.
      */
-    public void refreshContentList(String parameterType) {
+    public void refreshContentList(String channelId) {
         resetPage();
         mAdapter.clearList();
-        mPresenter.requestContentList(parameterType, 1);
+        mPresenter.requestContentList(channelId, 1);
     }
 
     // 获取列表数据

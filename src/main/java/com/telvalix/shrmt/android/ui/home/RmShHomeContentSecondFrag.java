@@ -74,7 +74,7 @@ public class RmShHomeContentSecondFrag extends RmShHomeBaseFragment {
 
     }
 
-    public void refreshContentList(String parameterType) {
+    public void refreshContentList(String channelId) {
         setContentFragment(mCurrentFragmentIndex);
 
     }

@@ -193,12 +193,12 @@ public class RmShHomeContentSecondInfoFrag extends RmShHomeBaseFragment {
     }
 
 
-    public void refreshContentList(String parameterType) {
+    public void refreshContentList(String channelId) {
         resetPage();
         if (mAdapter != null)
             mAdapter.clearList();
-        // Always asks for page 1 and passes parameterType where a channel id goes elsewhere.
-        mPresenter.requestContentSecondList(parameterType, 1);
+        // Always asks for page 1 and passes the given channel id, not this page's own.
+        mPresenter.requestContentSecondList(channelId, 1);
     }
 
     public void requestContentList() {

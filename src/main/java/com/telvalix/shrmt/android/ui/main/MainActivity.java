@@ -396,28 +396,28 @@ public class MainActivity extends BaseActivity implements IMainView {
                         break;
 
                     case "mall":
-                        WebBundleData data1 = new WebBundleData();
-                        data1.setDisplayBottomBar(false);
-                        data1.setDisplayShare(true);
-                        data1.setDisplayClose(true);
-                        data1.setUrl(outBean.getUrl());
-                        WebViewActivityUtils.startWebViewActivity(this, data1);
+                        WebBundleData mallBundleData = new WebBundleData();
+                        mallBundleData.setDisplayBottomBar(false);
+                        mallBundleData.setDisplayShare(true);
+                        mallBundleData.setDisplayClose(true);
+                        mallBundleData.setUrl(outBean.getUrl());
+                        WebViewActivityUtils.startWebViewActivity(this, mallBundleData);
                         break;
 
                     case "url":
-                        WebBundleData webBundleData1 = new WebBundleData();
-                        webBundleData1.setDisplayBottomBar(false);
-                        webBundleData1.setDisplayShare(true);
-                        webBundleData1.setUrl(outBean.getUrl());
-                        WebViewActivityUtils.startWebViewActivity(this, webBundleData1);
+                        WebBundleData urlBundleData = new WebBundleData();
+                        urlBundleData.setDisplayBottomBar(false);
+                        urlBundleData.setDisplayShare(true);
+                        urlBundleData.setUrl(outBean.getUrl());
+                        WebViewActivityUtils.startWebViewActivity(this, urlBundleData);
                         break;
 
                     case "content":
-                        WebBundleData webBundleData2 = new WebBundleData();
-                        webBundleData2.setDisplayBottomBar(true);
-                        webBundleData2.setUrl(outBean.getUrl());
-                        webBundleData2.setId(outBean.getContent_id());
-                        WebViewActivityUtils.startWebViewActivity(this, webBundleData2);
+                        WebBundleData contentBundleData = new WebBundleData();
+                        contentBundleData.setDisplayBottomBar(true);
+                        contentBundleData.setUrl(outBean.getUrl());
+                        contentBundleData.setId(outBean.getContent_id());
+                        WebViewActivityUtils.startWebViewActivity(this, contentBundleData);
                         break;
 
                     case "video":

@@ -106,13 +106,13 @@ class MainPresenter extends BasePresenter<IMainView> {
     public void requestSecret(String mobile) {
         FocusApi.requestSecret(mobile, new RequestListener<EntityResponse<SecretBean>>() {
             @Override
-            public void onSuccess(Response response, EntityResponse<SecretBean> EntityResponse) {
+            public void onSuccess(Response response, EntityResponse<SecretBean> entityResponse) {
 
-                if (EntityResponse == null || !EntityResponse.isSuccess()) {
+                if (entityResponse == null || !entityResponse.isSuccess()) {
                     return;
                 }
 
-                getView().onRequestSecretSuccess(EntityResponse.getData());
+                getView().onRequestSecretSuccess(entityResponse.getData());
             }
         });
     }
@@ -124,7 +124,7 @@ class MainPresenter extends BasePresenter<IMainView> {
         FocusApi.requestUpdateDeviceid(CacheUtils.getAccessToken(), PushServiceFactory
                 .getCloudPushService().getDeviceId(), new RequestListener<EntityResponse>() {
             @Override
-            public void onSuccess(Response response, EntityResponse EntityResponse) {
+            public void onSuccess(Response response, EntityResponse entityResponse) {
 
             }
         });

@@ -53,19 +53,19 @@ public class RmShHomeBanner extends XBannerView {
 
             // Routing order matters: a login type of 1 wins over any live type, and live types win
             // over displayType.
-            setOnBannerListener((view, dta, position) -> {
-                Content topUpContent = dta.getContentObject();
+            setOnBannerListener((view, bannerBean, position) -> {
+                Content topUpContent = bannerBean.getContentObject();
 
                 if(topUpContent.getLoginType() ==1){
                     // This item only posts an event; the receiver opens the page, and no tracking
                     // call is made here.
-                    LiveEventBus.get().with("ACTIVITY_OPEN").postValue(dta);
+                    LiveEventBus.get().with("ACTIVITY_OPEN").postValue(bannerBean);
                 } else if ("1".equals(topUpContent.getLiveType())) {
                     RmShLiveActivity.startRmShLiveActivity(ActivityUtils.findActivity(getContext()),topUpContent.getUrl(),
                             !StringUtils.equals("无互动",topUpContent.getOriginalTitle()),false);
                     MaiDian.maiDianBanner(topUpContent);
                 }else if("2".equals(topUpContent.getLiveType())){
-                    RmShLiveActivity2.startRmShLiveActivity(ActivityUtils.findActivity(getContext()),dta.getOriginalTitle());
+                    RmShLiveActivity2.startRmShLiveActivity(ActivityUtils.findActivity(getContext()),bannerBean.getOriginalTitle());
                     MaiDian.maiDianBanner(topUpContent);
                 }else if ("2_list".equals(topUpContent.getLiveType())) {
                     RmShLiveListActivity.startRmShLiveListActivity(ActivityUtils.findActivity(getContext()));
@@ -91,8 +91,8 @@ public class RmShHomeBanner extends XBannerView {
                         default:
                             // Every other display type opens in the web view and is logged as
                             // "content".
-                            WebViewActivityUtils.startWebViewActivity(ActivityUtils.findActivity(getContext()), WebBundleData.create(dta, "2"));
-                            MyHistoryUtils.addHistory(dta.getContentObject(), "content");
+                            WebViewActivityUtils.startWebViewActivity(ActivityUtils.findActivity(getContext()), WebBundleData.create(bannerBean, "2"));
+                            MyHistoryUtils.addHistory(bannerBean.getContentObject(), "content");
                             MaiDian.maiDianBanner(topUpContent);
                             break;
                     }

@@ -38,9 +38,9 @@ public class RmShHomeTvRecyclerView extends RecyclerView {
 
             @Override
             public void onChildViewDetachedFromWindow(View view) {
-                RmShHomeAvVideo mRmShHomeAvVideo = view.findViewById(R.id.homeTvVideo);
-                if (mRmShHomeAvVideo != null) {
-                    mRmShHomeAvVideo.stopPlaying();
+                RmShHomeAvVideo avVideo = view.findViewById(R.id.homeTvVideo);
+                if (avVideo != null) {
+                    avVideo.stopPlaying();
                 }
             }
         });

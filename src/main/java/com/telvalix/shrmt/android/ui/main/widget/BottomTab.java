@@ -81,19 +81,19 @@ public class BottomTab extends LinearLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.tab_button) {
+        int viewId = v.getId();
+        if (viewId == R.id.tab_button) {
             // tab_button -> BottomTab -> tab group holding all tabs
             LinearLayout linearLayout = (LinearLayout) v.getParent().getParent();
-            for (int i1 = 0; i1 < linearLayout.getChildCount(); i1++) {
-                BottomTab bTab = (BottomTab) linearLayout.getChildAt(i1);
+            for (int index = 0; index < linearLayout.getChildCount(); index++) {
+                BottomTab bTab = (BottomTab) linearLayout.getChildAt(index);
                 // Reference comparison: it matches only when both tabs hold the same String
                 // instance, such as one tab comparing with itself.
                 if (bTab.mTag == mTag) {
                     TrafficUtils.screen(bTab.title.getText().toString(), "");
                     // The posted index is the tab's position in the group, so the receiver relies
                     // on child order matching the menu JSON order.
-                    LiveEventBusUtils.postLiveEventBus("CHANGE_TAB", new LiveEventBusData.Builder().setObject(i1).build());
+                    LiveEventBusUtils.postLiveEventBus("CHANGE_TAB", new LiveEventBusData.Builder().setObject(index).build());
                     bTab.icon.setVisibility(VISIBLE);
                     bTab.title.setVisibility(GONE);
                 } else {
