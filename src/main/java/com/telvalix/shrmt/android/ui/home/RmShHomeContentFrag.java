@@ -155,10 +155,9 @@ public class RmShHomeContentFrag extends RmShHomeBaseFragment {
             bean.setUrl(content.getUrl());
             LiveEventBus.get().with("ACTIVITY_OPEN").postValue(bean);
         } else if ("1".equals(content.getLiveType())) { //直播间标识跳转直播间
-            String mState = "无互动";
             // Only the exact original title "无互动" starts the live room with the first boolean
             // false. Any other title, including null, passes true.
-            if (StringUtils.equals(mState, content.getOriginalTitle())) {
+            if (StringUtils.equals("无互动", content.getOriginalTitle())) {
                 RmShLiveActivity.startRmShLiveActivity(ActivityUtils.findActivity(getContext()), content.getUrl(), false, false);
             } else {
                 RmShLiveActivity.startRmShLiveActivity(ActivityUtils.findActivity(getContext()), content.getUrl(), true, false);

@@ -55,8 +55,7 @@ public class RmShPictureDetailsDialog extends Dialog {
     }
 
     public static RmShPictureDetailsDialog newInstance(Context context) {
-        RmShPictureDetailsDialog dialog = new RmShPictureDetailsDialog(context);
-        return dialog;
+        return new RmShPictureDetailsDialog(context);
     }
 
     private void init(Context context) {

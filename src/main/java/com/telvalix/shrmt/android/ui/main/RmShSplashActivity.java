@@ -156,8 +156,7 @@ public class RmShSplashActivity extends BaseActivity implements IRmShSplashView 
 
     @Override
     protected void initPresenter() {
-        final String key = AppConstants.PRIVACY;
-        boolean flag = SPUtils.getInstance().getBoolean(key, false);
+        boolean flag = SPUtils.getInstance().getBoolean(AppConstants.PRIVACY, false);
         // The presenter, and with it the image request, exists only after consent.
         if (flag) new RmShSplashPresenter(this, this.getLifecycle());
     }
