@@ -30,6 +30,8 @@ import com.telvalix.common.utils.permit.AndPermissionAction;
 import com.telvalix.common.utils.permit.AndPermissionUtils;
 import com.telvalix.common.widget.banner.BannerBean;
 import com.telvalix.shrmt.R;
+import com.telvalix.shrmt.android.constant.IntKey;
+import com.telvalix.shrmt.android.constant.StrKey;
 import com.telvalix.shrmt.android.ui.adapter.TabFragmentPagerAdapter;
 import com.telvalix.shrmt.android.ui.av.RmShAvVideoDetailsActivity;
 import com.telvalix.shrmt.android.ui.h5.WebViewActivityUtils;
@@ -216,9 +218,9 @@ public class MainActivity extends BaseActivity implements IMainView {
             Object data = intent.getSerializableExtra(BaseBundleData.BASE_BUNDLE_DATA);
             if (data instanceof MainBundleData && MAIN_CHANGE_UI.equals(((MainBundleData) data).getType())) {
                 this.setCurrentItem(((MainBundleData) data).getCurrentItem());
-            } else if (4 == intent.getIntExtra("STR_KEY_CHANGE_MAIN", 0)) {
+            } else if (IntKey.CURRENT_ITEM_KEY_4 == intent.getIntExtra(StrKey.STR_KEY_CHANGE_MAIN, 0)) {
                 TrafficUtils.screen("我的", "");
-                this.setCurrentItem(4);
+                this.setCurrentItem(IntKey.CURRENT_ITEM_KEY_4);
             }else {
                 changeItem();
             }
