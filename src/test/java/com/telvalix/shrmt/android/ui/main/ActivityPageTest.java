@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Activity pages (J21): an item of the home list marked as an activity is handed to the main
+ * Activity pages: an item of the home list marked as an activity is handed to the main
  * screen, which gets the user's secret for partner pages and opens the page with it; a logged-out
  * user is asked to log in instead.
  */

@@ -42,8 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Links that open the app (J20): the splash hands the link's OutBean to the main screen, which
- * opens the screen its module names; the app's start reaches the analytics host (J25). The rules:
+ * Links that open the app: the splash hands the link's OutBean to the main screen, which
+ * opens the screen its module names; the app's start reaches the analytics host. The rules:
  * each module's screen, and how a link's query parameters are read.
  */
 @RunWith(RobolectricTestRunner.class)
