@@ -164,23 +164,23 @@ public class RmShHomeContentFragment extends RmShBaseHomeFragment {
         } else if (content.getDisplayType() == 5) {
             RmShHomeSpecialActivity.startRmShHomeSpecialActivity(mActivity, content.getId(), content.getContent(),content.getTitleImageUrl());
             MyHistoryUtils.addHistory(content,"video");
-            TrafficUtils.screen(String.valueOf("首页" + "/" + content.getChannelName() + "/" + content.getTitle()),"");
+            TrafficUtils.screen("首页" + "/" + content.getChannelName() + "/" + content.getTitle(),"");
         } else if (content.getDisplayType() == 6) {
             RmShPictureDetailsActivity.startRmShPictureDetailsActivity(mActivity, content.getId());
             MyHistoryUtils.addHistory(content,"images");
-            TrafficUtils.screen(String.valueOf("首页" + "/" + content.getChannelName() + "/" + content.getTitle()),"");
+            TrafficUtils.screen("首页" + "/" + content.getChannelName() + "/" + content.getTitle(),"");
         } else if (content.getDisplayType() == 9) {
             // Display type 9 opens the web page with the extra false flag. It is not gated on a
             // blank URL.
             WebViewActivityUtils.startWebViewActivity(getActivity(), WebBundleData.create(content,"2"),false);
             MyHistoryUtils.addHistory(content,"content");
-            TrafficUtils.screen(String.valueOf("首页" + "/" + content.getChannelName() + "/" + content.getTitle()),content.getUrl());
+            TrafficUtils.screen("首页" + "/" + content.getChannelName() + "/" + content.getTitle(),content.getUrl());
         } else {
             // A blank URL opens nothing, but the item is still recorded below.
             if (StringUtils.isNotBlank(content.getUrl())) {
                 WebViewActivityUtils.startWebViewActivity(getActivity(), WebBundleData.create(content,"2"));
                 MyHistoryUtils.addHistory(content,"content");
-                TrafficUtils.screen(String.valueOf("首页" + "/" + content.getChannelName() + "/" + content.getTitle()),content.getUrl());
+                TrafficUtils.screen("首页" + "/" + content.getChannelName() + "/" + content.getTitle(),content.getUrl());
             }
         }
 
