@@ -123,15 +123,15 @@ public class RmShHomePresenter extends BasePresenter<IRmShHomeView> {
         FocusApi.requestMoudleByTemplateId("2", requestChannelListListener);
     }
 
-    public void requestContentList(String lumberChannelID, int startPage) {
-        FocusApi.requestContentList(lumberChannelID, "2", "", startPage, -1, requestContentListListener);
+    public void requestContentList(String channelId, int startPage) {
+        FocusApi.requestContentList(channelId, "2", "", startPage, -1, requestContentListListener);
     }
 
     /**
      * 获取资讯情况
      */
-    public void requestContentSecondList(String lumberChannelID, int startPage) {
-        FocusApi.requestSubContentList(lumberChannelID, "2", "", startPage, -1, requestContentSecondListListener);
+    public void requestContentSecondList(String channelId, int startPage) {
+        FocusApi.requestSubContentList(channelId, "2", "", startPage, -1, requestContentSecondListListener);
     }
 
     //轮播图

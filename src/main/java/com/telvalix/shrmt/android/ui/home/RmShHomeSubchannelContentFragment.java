@@ -190,12 +190,12 @@ public class RmShHomeSubchannelContentFragment extends RmShBaseHomeFragment {
       // Updates every item with a matching id, not just the first one, and refreshes each matched
       // row.
       for (int i = 0; i < mAdapter.getItemCount(); i++) {
-        Content temp = mAdapter.getListData().get(i);
-        if (StringUtils.equals(temp.getId(), content.getId())) {
-          temp.setCommentCount(content.getCommentCount());
-          temp.setReadCount(content.getReadCount());
-          temp.setShareCount(content.getShareCount());
-          temp.setGoodCount(content.getGoodCount());
+        Content item = mAdapter.getListData().get(i);
+        if (StringUtils.equals(item.getId(), content.getId())) {
+          item.setCommentCount(content.getCommentCount());
+          item.setReadCount(content.getReadCount());
+          item.setShareCount(content.getShareCount());
+          item.setGoodCount(content.getGoodCount());
           mAdapter.notifyItemChanged(i);
         }
       }
