@@ -155,10 +155,9 @@ public class RmShHomeContentFrag extends RmShHomeBaseFragment {
             bean.setUrl(content.getUrl());
             LiveEventBus.get().with("ACTIVITY_OPEN").postValue(bean);
         } else if ("1".equals(content.getLiveType())) { //直播间标识跳转直播间
-            String mState = "无互动";
             // Only the exact original title "无互动" starts the live room with the first boolean
             // false. Any other title, including null, passes true.
-            if (StringUtils.equals(mState, content.getOriginalTitle())) {
+            if (StringUtils.equals("无互动", content.getOriginalTitle())) {
                 RmShLiveActivity.startRmShLiveActivity(ActivityUtils.findActivity(getContext()), content.getUrl(), false, false);
             } else {
                 RmShLiveActivity.startRmShLiveActivity(ActivityUtils.findActivity(getContext()), content.getUrl(), true, false);
@@ -215,7 +214,7 @@ public class RmShHomeContentFrag extends RmShHomeBaseFragment {
         public void onClickStartIcon(String url, Object... objects) {
             isVideo = true;
             // 获取被点击的视频实体
-            lastOpenedContent = (Content) mAdapter.getListData().get(mAdapter.getAvListVideo().getVideo().getPosition());
+            lastOpenedContent = mAdapter.getListData().get(mAdapter.getAvListVideo().getVideo().getPosition());
             // 调用接口更新视频的阅读量
             mPresenter.requestAddReadCount(lastOpenedContent.getId());
         }
@@ -231,10 +230,10 @@ public class RmShHomeContentFrag extends RmShHomeBaseFragment {
     /**
      * Clears the list and asks for page 1 of the given id, rather than this channel's id.
      */
-    public void refreshContentList(String parameterType) {
+    public void refreshContentList(String channelId) {
         resetPage();
         mAdapter.clearList();
-        mPresenter.requestContentList(parameterType, 1);
+        mPresenter.requestContentList(channelId, 1);
     }
 
     // 获取列表数据
@@ -274,7 +273,7 @@ public class RmShHomeContentFrag extends RmShHomeBaseFragment {
         } else {
             // 遍历更新列表数据
             for (int i = 0; i < mAdapter.getItemCount(); i++) {
-                Content item = (Content) mAdapter.getListData().get(i);
+                Content item = mAdapter.getListData().get(i);
                 if (StringUtils.equals(item.getId(), content.getId())) {
                     item.setCommentCount(content.getCommentCount());
                     item.setReadCount(content.getReadCount());

@@ -111,8 +111,8 @@ public class RmShHomeContentFragment extends RmShBaseHomeFragment {
         setOnRefreshListener(mSmartRefreshLayout);
         // Only the channel named exactly "首页" inflates the stub banner. For other channels
         // mRmShHomeBanner stays null, and banner results are dropped.
-        if(mBundleData.getChannel().getChanneName().equals("首页")){
-            mRmShHomeBanner = (RmShHomeBanner) mViewStub.inflate().findViewById(R.id.homeBanner);
+        if(mBundleData.getChannel().getChannelName().equals("首页")){
+            mRmShHomeBanner = mViewStub.inflate().findViewById(R.id.homeBanner);
         }
 
     }
@@ -164,23 +164,23 @@ public class RmShHomeContentFragment extends RmShBaseHomeFragment {
         } else if (content.getDisplayType() == 5) {
             RmShHomeSpecialActivity.startRmShHomeSpecialActivity(mActivity, content.getId(), content.getContent(),content.getTitleImageUrl());
             MyHistoryUtils.addHistory(content,"video");
-            TrafficUtils.screen(String.valueOf("首页" + "/" + content.getChannelName() + "/" + content.getTitle()),"");
+            TrafficUtils.screen("首页" + "/" + content.getChannelName() + "/" + content.getTitle(),"");
         } else if (content.getDisplayType() == 6) {
             RmShPictureDetailsActivity.startRmShPictureDetailsActivity(mActivity, content.getId());
             MyHistoryUtils.addHistory(content,"images");
-            TrafficUtils.screen(String.valueOf("首页" + "/" + content.getChannelName() + "/" + content.getTitle()),"");
+            TrafficUtils.screen("首页" + "/" + content.getChannelName() + "/" + content.getTitle(),"");
         } else if (content.getDisplayType() == 9) {
             // Display type 9 opens the web page with the extra false flag. It is not gated on a
             // blank URL.
             WebViewActivityUtils.startWebViewActivity(getActivity(), WebBundleData.create(content,"2"),false);
             MyHistoryUtils.addHistory(content,"content");
-            TrafficUtils.screen(String.valueOf("首页" + "/" + content.getChannelName() + "/" + content.getTitle()),content.getUrl());
+            TrafficUtils.screen("首页" + "/" + content.getChannelName() + "/" + content.getTitle(),content.getUrl());
         } else {
             // A blank URL opens nothing, but the item is still recorded below.
             if (StringUtils.isNotBlank(content.getUrl())) {
                 WebViewActivityUtils.startWebViewActivity(getActivity(), WebBundleData.create(content,"2"));
                 MyHistoryUtils.addHistory(content,"content");
-                TrafficUtils.screen(String.valueOf("首页" + "/" + content.getChannelName() + "/" + content.getTitle()),content.getUrl());
+                TrafficUtils.screen("首页" + "/" + content.getChannelName() + "/" + content.getTitle(),content.getUrl());
             }
         }
 
@@ -205,7 +205,7 @@ public class RmShHomeContentFragment extends RmShBaseHomeFragment {
         public void onClickStartIcon(String url, Object... objects) {
             isVideo = true;
             // 获取被点击的视频实体
-            lastOpenedContent = (Content) mAdapter.getListData().get(mAdapter.getAvListVideo().getVideo().getPosition());
+            lastOpenedContent = mAdapter.getListData().get(mAdapter.getAvListVideo().getVideo().getPosition());
             // 调用接口更新视频的阅读量
             mPresenter.requestAddReadCount(lastOpenedContent.getId());
         }
@@ -262,7 +262,7 @@ public class RmShHomeContentFragment extends RmShBaseHomeFragment {
         } else {
             // 遍历更新列表数据
             for (int i = 0; i < mAdapter.getItemCount(); i++) {
-                Content item = (Content) mAdapter.getListData().get(i);
+                Content item = mAdapter.getListData().get(i);
                 if (StringUtils.equals(item.getId(), content.getId())) {
                     item.setCommentCount(content.getCommentCount());
                     item.setReadCount(content.getReadCount());

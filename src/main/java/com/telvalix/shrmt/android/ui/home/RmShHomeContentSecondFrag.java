@@ -74,7 +74,7 @@ public class RmShHomeContentSecondFrag extends RmShHomeBaseFragment {
 
     }
 
-    public void refreshContentList(String parameterType) {
+    public void refreshContentList(String channelId) {
         setContentFragment(mCurrentFragmentIndex);
 
     }
@@ -103,7 +103,7 @@ public class RmShHomeContentSecondFrag extends RmShHomeBaseFragment {
         for (int i = 0; i < channelList.size(); i++) {
             ModuleBeanNew item = channelList.get(i);
             fragments.add(RmShHomeContentSecondInfoFrag.newInstance(item, getActivity(), i));
-            mTabEntities.add(item.getChanneName());
+            mTabEntities.add(item.getChannelName());
         }
 
         adapter = new TabFragmentPagerAdapter(getChildFragmentManager(), fragments, mTabEntities);
@@ -122,7 +122,7 @@ public class RmShHomeContentSecondFrag extends RmShHomeBaseFragment {
                 mCurrentFragmentIndex = i;
                 // channelList is the list passed to this call, not channelBeanList, so later
                 // changes to channelBeanList are not seen here.
-                mModuleBeanNew = (ModuleBeanNew) channelList.get(i);
+                mModuleBeanNew = channelList.get(i);
             }
 
             @Override
@@ -151,7 +151,7 @@ public class RmShHomeContentSecondFrag extends RmShHomeBaseFragment {
         mCurrentFragmentIndex = 0;
         // Assumes at least one sub-channel; an empty list makes get(0) throw
         // IndexOutOfBoundsException.
-        mModuleBeanNew = (ModuleBeanNew) channelList.get(0);
+        mModuleBeanNew = channelList.get(0);
         // Binding the tab strip after the adapter is set lets it read the titles from the pager;
         // binding before would show no tabs.
         mTabLayout.setViewPager(mViewPager);

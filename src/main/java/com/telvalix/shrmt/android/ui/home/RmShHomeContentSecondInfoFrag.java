@@ -144,34 +144,34 @@ public class RmShHomeContentSecondInfoFrag extends RmShHomeBaseFragment {
             bannerBean.setTitle(content.getTitle());
             bannerBean.setUrl(content.getUrl());
             LiveEventBus.get().with("ACTIVITY_OPEN").postValue(bannerBean);
-            MaiDian.maiDianHomeSecond(mBundleData.getChannel().getChanneName(), content);
+            MaiDian.maiDianHomeSecond(mBundleData.getChannel().getChannelName(), content);
         } else if (StringUtils.equals((content.getLiveType()), "1")) {
             // Interaction is turned off only when the original title equals the "无互动" marker; any
             // other value, null included, turns it on.
             RmShLiveActivity.startRmShLiveActivity(ActivityUtils.findActivity(getContext()), content.getUrl(), StringUtils.equals("无互动", content.getOriginalTitle()) ? false : true, false);
-            MaiDian.maiDianHomeSecond(mBundleData.getChannel().getChanneName(), content);
+            MaiDian.maiDianHomeSecond(mBundleData.getChannel().getChannelName(), content);
         } else if (StringUtils.equals((content.getLiveType()), "2")) {
             RmShLiveActivity2.startRmShLiveActivity(ActivityUtils.findActivity(getContext()), content.getOriginalTitle());
-            MaiDian.maiDianHomeSecond(mBundleData.getChannel().getChanneName(), content);
+            MaiDian.maiDianHomeSecond(mBundleData.getChannel().getChannelName(), content);
         } else if (StringUtils.equals((content.getLiveType()), "2_list")) {
             RmShLiveListActivity.startRmShLiveListActivity(ActivityUtils.findActivity(getContext()));
-            MaiDian.maiDianHomeSecond(mBundleData.getChannel().getChanneName(), content);
+            MaiDian.maiDianHomeSecond(mBundleData.getChannel().getChannelName(), content);
         } else {
             if (content.getDisplayType() == 5) {
                 RmShHomeSpecialActivity.startRmShHomeSpecialActivity(mActivity, content.getId(), content.getContent(), content.getTitleImageUrl());
                 MyHistoryUtils.addHistory(content, "video");
-                MaiDian.maiDianHomeSecond(mBundleData.getChannel().getChanneName(), content);
+                MaiDian.maiDianHomeSecond(mBundleData.getChannel().getChannelName(), content);
             } else if (content.getDisplayType() == 6) {
                 RmShPictureDetailsActivity.startRmShPictureDetailsActivity(mActivity, content.getId());
-                MaiDian.maiDianHomeSecond(mBundleData.getChannel().getChanneName(), content);
+                MaiDian.maiDianHomeSecond(mBundleData.getChannel().getChannelName(), content);
                 MyHistoryUtils.addHistory(content, "images");
             } else if (content.getDisplayType() == 4 || content.getDisplayType() == 40) {
                 RmShAvVideoDetailsActivity.startRmShAvVideoDetailsActivity(getActivity(), content.getId());
                 MyHistoryUtils.addHistory(content, "video");
-                MaiDian.maiDianHomeSecond(mBundleData.getChannel().getChanneName(), content);
+                MaiDian.maiDianHomeSecond(mBundleData.getChannel().getChannelName(), content);
             } else if (StringUtils.isNotBlank(content.getUrl())) {
                 WebViewActivityUtils.startWebViewActivity(getActivity(), WebBundleData.create(content, "2"));
-                MaiDian.maiDianHomeSecond(mBundleData.getChannel().getChanneName(), content);
+                MaiDian.maiDianHomeSecond(mBundleData.getChannel().getChannelName(), content);
                 MyHistoryUtils.addHistory(content, "content");
             }
         }
@@ -193,12 +193,12 @@ public class RmShHomeContentSecondInfoFrag extends RmShHomeBaseFragment {
     }
 
 
-    public void refreshContentList(String parameterType) {
+    public void refreshContentList(String channelId) {
         resetPage();
         if (mAdapter != null)
             mAdapter.clearList();
-        // Always asks for page 1 and passes parameterType where a channel id goes elsewhere.
-        mPresenter.requestContentSecondList(parameterType, 1);
+        // Always asks for page 1 and passes the given channel id, not this page's own.
+        mPresenter.requestContentSecondList(channelId, 1);
     }
 
     public void requestContentList() {
@@ -290,8 +290,8 @@ public class RmShHomeContentSecondInfoFrag extends RmShHomeBaseFragment {
         // Flips the stored type so the next tap does the opposite action.
         type = "1".equals(type) ? "2" : "1";
 
-        ImageButton likeBtn = (ImageButton) mItemView.findViewById(R.id.btn_click_like);
-        TextView tv_like_count = (TextView) mItemView.findViewById(R.id.tv_like_count);
+        ImageButton likeBtn = mItemView.findViewById(R.id.btn_click_like);
+        TextView tv_like_count = mItemView.findViewById(R.id.tv_like_count);
         tv_like_count.setVisibility(count > 0 ? View.VISIBLE : View.INVISIBLE);
         tv_like_count.setText(String.valueOf(count));
 

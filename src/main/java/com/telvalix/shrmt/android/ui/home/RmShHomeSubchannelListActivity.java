@@ -50,7 +50,7 @@ public class RmShHomeSubchannelListActivity extends
 
   @Override
   public void initView(Bundle savedInstanceState) {
-    mTvTitle.setText(mBundleData.getChannel().getChanneName());
+    mTvTitle.setText(mBundleData.getChannel().getChannelName());
   }
 
   @Override
@@ -59,7 +59,7 @@ public class RmShHomeSubchannelListActivity extends
   }
 
   @Override
-  protected void onRefreshLoadMore(RefreshLayout refreshLayoutm, boolean isRefresh) {
+  protected void onRefreshLoadMore(RefreshLayout refreshLayout, boolean isRefresh) {
 
   }
 

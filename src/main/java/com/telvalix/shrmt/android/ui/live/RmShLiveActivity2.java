@@ -301,7 +301,7 @@ public class RmShLiveActivity2 extends BaseActivity implements ILive {
                     public void loadComplete(Bitmap bitmap) {
                         if (bitmap != null) {
 
-                            File cacheFile = SaveImageUtils.getSvaeCacheFile();
+                            File cacheFile = SaveImageUtils.getSaveCacheFile();
                             boolean isSaveSuccess = ImageUtils.save(bitmap, cacheFile, Bitmap.CompressFormat.JPEG, false);
                             if (isSaveSuccess) {
                                 SaveImageUtils.updateToAlbum(RmShLiveActivity2.this.thisActivity, cacheFile.getAbsolutePath());//更新相册

@@ -30,6 +30,8 @@ import com.telvalix.common.utils.permit.AndPermissionAction;
 import com.telvalix.common.utils.permit.AndPermissionUtils;
 import com.telvalix.common.widget.banner.BannerBean;
 import com.telvalix.shrmt.R;
+import com.telvalix.shrmt.android.constant.IntKey;
+import com.telvalix.shrmt.android.constant.StrKey;
 import com.telvalix.shrmt.android.ui.adapter.TabFragmentPagerAdapter;
 import com.telvalix.shrmt.android.ui.av.RmShAvVideoDetailsActivity;
 import com.telvalix.shrmt.android.ui.h5.WebViewActivityUtils;
@@ -216,9 +218,9 @@ public class MainActivity extends BaseActivity implements IMainView {
             Object data = intent.getSerializableExtra(BaseBundleData.BASE_BUNDLE_DATA);
             if (data instanceof MainBundleData && MAIN_CHANGE_UI.equals(((MainBundleData) data).getType())) {
                 this.setCurrentItem(((MainBundleData) data).getCurrentItem());
-            } else if (4 == intent.getIntExtra("STR_KEY_CHANGE_MAIN", 0)) {
+            } else if (IntKey.CURRENT_ITEM_KEY_4 == intent.getIntExtra(StrKey.STR_KEY_CHANGE_MAIN, 0)) {
                 TrafficUtils.screen("我的", "");
-                this.setCurrentItem(4);
+                this.setCurrentItem(IntKey.CURRENT_ITEM_KEY_4);
             }else {
                 changeItem();
             }
@@ -347,7 +349,7 @@ public class MainActivity extends BaseActivity implements IMainView {
     }
 
     @Override
-    public void onRequestSesretSuccess(SecretBean bean) {
+    public void onRequestSecretSuccess(SecretBean bean) {
         if (bean!=null&&bean.getThirdPartySecret()!=null&&!bean.getThirdPartySecret().isEmpty()){
 
             if (activityBean!=null){
@@ -396,28 +398,28 @@ public class MainActivity extends BaseActivity implements IMainView {
                         break;
 
                     case "mall":
-                        WebBundleData data1 = new WebBundleData();
-                        data1.setDisplayBottomBar(false);
-                        data1.setDisplayShare(true);
-                        data1.setDisplayClose(true);
-                        data1.setUrl(outBean.getUrl());
-                        WebViewActivityUtils.startWebViewActivity(this, data1);
+                        WebBundleData mallBundleData = new WebBundleData();
+                        mallBundleData.setDisplayBottomBar(false);
+                        mallBundleData.setDisplayShare(true);
+                        mallBundleData.setDisplayClose(true);
+                        mallBundleData.setUrl(outBean.getUrl());
+                        WebViewActivityUtils.startWebViewActivity(this, mallBundleData);
                         break;
 
                     case "url":
-                        WebBundleData webBundleData1 = new WebBundleData();
-                        webBundleData1.setDisplayBottomBar(false);
-                        webBundleData1.setDisplayShare(true);
-                        webBundleData1.setUrl(outBean.getUrl());
-                        WebViewActivityUtils.startWebViewActivity(this, webBundleData1);
+                        WebBundleData urlBundleData = new WebBundleData();
+                        urlBundleData.setDisplayBottomBar(false);
+                        urlBundleData.setDisplayShare(true);
+                        urlBundleData.setUrl(outBean.getUrl());
+                        WebViewActivityUtils.startWebViewActivity(this, urlBundleData);
                         break;
 
                     case "content":
-                        WebBundleData webBundleData2 = new WebBundleData();
-                        webBundleData2.setDisplayBottomBar(true);
-                        webBundleData2.setUrl(outBean.getUrl());
-                        webBundleData2.setId(outBean.getContent_id());
-                        WebViewActivityUtils.startWebViewActivity(this, webBundleData2);
+                        WebBundleData contentBundleData = new WebBundleData();
+                        contentBundleData.setDisplayBottomBar(true);
+                        contentBundleData.setUrl(outBean.getUrl());
+                        contentBundleData.setId(outBean.getContent_id());
+                        WebViewActivityUtils.startWebViewActivity(this, contentBundleData);
                         break;
 
                     case "video":
