@@ -12,11 +12,11 @@ import java.util.List;
 
 public class RmShHomeButtonAdapter extends BaseRecyclerAdapter<ChannelBeanNew> {
 
-    public RmShHomeButtonAdapter(Context context, List<ChannelBeanNew> deployButtonBeanList) {
+    public RmShHomeButtonAdapter(Context context, List<ChannelBeanNew> channelBeanList) {
         super(context);
         // Shares the caller's list rather than copying it; changes to it show up after a data
         // refresh.
-        mListData = deployButtonBeanList;
+        mListData = channelBeanList;
     }
 
     @Override
@@ -26,12 +26,12 @@ public class RmShHomeButtonAdapter extends BaseRecyclerAdapter<ChannelBeanNew> {
 
     @Override
     public void bindViewHolder(BaseRecyclerHolder holder, int position) {
-        ChannelBeanNew deployButtonBean = mListData.get(position);
+        ChannelBeanNew channelBean = mListData.get(position);
         TextView tv_title = holder.getView(R.id.tv_title);
-        tv_title.setText(deployButtonBean.getTitle());
+        tv_title.setText(channelBean.getTitle());
         ImageView iv_icon=holder.getView(R.id.iv_icon);
         // The small placeholder shows while the icon loads or when the URL gives no image.
-        setImageResource(iv_icon,deployButtonBean.getTitleImageUrl(),R.mipmap.rmsh_icon_placeholder_small);
+        setImageResource(iv_icon,channelBean.getTitleImageUrl(),R.mipmap.rmsh_icon_placeholder_small);
 
     }
 }
