@@ -138,20 +138,20 @@ public class RmShMineUserInfoActivity extends RmShBaseMineActivity {
 
     @OnClick(R.id.llyt_click_user_picture)
     void onClickUploadUserPicture(){
-        String[] arrayItems = new String[]{"拍照","相册"};
+        String[] items = new String[]{"拍照","相册"};
         FlycoDialogUtils.Builder builder = new FlycoDialogUtils.Builder();
         builder
                 .setContext(this)
-                .setItems(arrayItems)
+                .setItems(items)
                 .setCancelText("取消")
                 .setContentTextColor(UIHelper.getColor(R.color.color_text_333333))
                 .setTitleShow(false)
                 .setOnOperItemClickL((parent, view, position, id) -> {
                     // Matching is done on the item text, so the labels here must equal the ones in
                     // the array.
-                    if (arrayItems[position].equals("拍照")){
+                    if (items[position].equals("拍照")){
                         uploadPhotograph();
-                    }else if (arrayItems[position].equals("相册")){
+                    }else if (items[position].equals("相册")){
                         uploadAlbum();
                     }
                 })
